@@ -1,0 +1,8 @@
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+final class
+EmpAdminClosure extends WindowAdapter
+{
+    public void windowClosing(WindowEvent e) { System.exit(0); }
+}

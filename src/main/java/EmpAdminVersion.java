@@ -1,0 +1,5 @@
+public class
+EmpAdminVersion
+{
+    public final static String version = "8.62";
+}

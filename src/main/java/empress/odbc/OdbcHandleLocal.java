@@ -1,0 +1,7 @@
+package empress.odbc;
+
+public class OdbcHandleLocal {
+	static {
+		System.loadLibrary("thin_jni_t");
+	}
+}

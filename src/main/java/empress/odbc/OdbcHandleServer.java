@@ -1,0 +1,7 @@
+package empress.odbc;
+
+public class OdbcHandleServer {
+	static {
+		System.loadLibrary("odbcjni_t");
+	}
+}
