@@ -69,4 +69,12 @@ public class EmpBlob implements Blob {
     public void truncate(long len) throws SQLException {
         throw EmpErrorMsg.NotSupport();
     }
+
+	public void free() throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public InputStream getBinaryStream(long pos, long length) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
 }

@@ -79,4 +79,12 @@ public class EmpClob implements Clob {
     public void truncate(long len) throws SQLException {
         throw EmpErrorMsg.NotSupport();
     }
+
+	public void free() throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public Reader getCharacterStream(long pos, long length) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
 }

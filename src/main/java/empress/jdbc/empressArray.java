@@ -56,4 +56,7 @@ public class empressArray implements Array {
 		throw EmpErrorMsg.NotSupport();
 	}
 
+	public void free() throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
 }

@@ -12,9 +12,12 @@ import java.sql.Blob;
 import java.sql.CallableStatement;
 import java.sql.Clob;
 import java.sql.Date;
+import java.sql.NClob;
 import java.sql.Ref;
 import java.sql.ResultSet;
+import java.sql.RowId;
 import java.sql.SQLException;
+import java.sql.SQLXML;
 import java.sql.Time;
 import java.sql.Timestamp;
 import java.util.Calendar;
@@ -1224,4 +1227,140 @@ public class empressCallableStatement extends empressPreparedStatement implement
         result.setNanos(nanos);
         return result;
     }
+
+	public RowId getRowId(int parameterIndex) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public RowId getRowId(String parameterName) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void setRowId(String parameterName, RowId x) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void setNString(String parameterName, String value) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void setNCharacterStream(String parameterName, Reader value, long length) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void setNClob(String parameterName, NClob value) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void setClob(String parameterName, Reader reader, long length) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void setBlob(String parameterName, InputStream inputStream, long length) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void setNClob(String parameterName, Reader reader, long length) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public NClob getNClob(int parameterIndex) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public NClob getNClob(String parameterName) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void setSQLXML(String parameterName, SQLXML xmlObject) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public SQLXML getSQLXML(int parameterIndex) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public SQLXML getSQLXML(String parameterName) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public String getNString(int parameterIndex) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public String getNString(String parameterName) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public java.io.Reader getNCharacterStream(int parameterIndex) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public java.io.Reader getNCharacterStream(String parameterName) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public java.io.Reader getCharacterStream(int parameterIndex) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public java.io.Reader getCharacterStream(String parameterName) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void setBlob(String parameterName, Blob x) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void setClob(String parameterName, Clob x) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void setAsciiStream(String parameterName, java.io.InputStream x, long length) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void setBinaryStream(String parameterName, java.io.InputStream x, long length) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void setCharacterStream(String parameterName, java.io.Reader reader, long length) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void setAsciiStream(String parameterName, java.io.InputStream x) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void setBinaryStream(String parameterName, java.io.InputStream x) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void setCharacterStream(String parameterName, java.io.Reader reader) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void setNCharacterStream(String parameterName, Reader value) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void setClob(String parameterName, Reader reader) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void setBlob(String parameterName, InputStream inputStream) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void setNClob(String parameterName, Reader reader) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public <T> T getObject(int parameterIndex, Class<T> type) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public <T> T getObject(String parameterName, Class<T> type) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
 }

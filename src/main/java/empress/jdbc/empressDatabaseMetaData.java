@@ -7,6 +7,7 @@ import empress.odbc.odbc;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.ResultSet;
+import java.sql.RowIdLifetime;
 import java.sql.SQLException;
 
 public class empressDatabaseMetaData implements DatabaseMetaData, MacroDef {
@@ -1116,8 +1117,8 @@ public class empressDatabaseMetaData implements DatabaseMetaData, MacroDef {
   public boolean supportsConvert(int fromType,int toType)
     throws java.sql.SQLException {
     try {
-      int fromTypeInternal = EmpTypeMaps.JavaToOdbcFrom(fromType);
-      int toTypeInternal = EmpTypeMaps.JavaToOdbcTo(toType);
+      int fromTypeInternal = (int) EmpTypeMaps.JavaToOdbcFrom(fromType);
+      int toTypeInternal = (int) EmpTypeMaps.JavaToOdbcTo(toType);
       return BitInfoToBool(fromTypeInternal,toTypeInternal);
     }
     catch(SQLException e) {
@@ -1971,4 +1972,47 @@ public ResultSet getUDTs(String catalog, String schemaPattern, String typeNamePa
 	throw EmpErrorMsg.NotSupport();
 }
 
+	public <T> T unwrap(Class<T> iface) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public boolean isWrapperFor(Class<?> iface) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public RowIdLifetime getRowIdLifetime() throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public ResultSet getSchemas(String catalog, String schemaPattern) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public boolean supportsStoredFunctionsUsingCallSyntax() throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public boolean autoCommitFailureClosesAllResultSets() throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public ResultSet getClientInfoProperties() throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public ResultSet getFunctions(String catalog, String schemaPattern, String functionNamePattern) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public ResultSet getFunctionColumns(String catalog, String schemaPattern, String functionNamePattern, String columnNamePattern) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public ResultSet getPseudoColumns(String catalog, String schemaPattern, String tableNamePattern, String columnNamePattern) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public boolean generatedKeyAlwaysReturned() throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
 }

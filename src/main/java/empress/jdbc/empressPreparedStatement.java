@@ -11,12 +11,15 @@ import java.sql.Array;
 import java.sql.Blob;
 import java.sql.Clob;
 import java.sql.Date;
+import java.sql.NClob;
 import java.sql.ParameterMetaData;
 import java.sql.PreparedStatement;
 import java.sql.Ref;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
+import java.sql.RowId;
 import java.sql.SQLException;
+import java.sql.SQLXML;
 import java.sql.Time;
 import java.sql.Timestamp;
 import java.sql.Types;
@@ -817,4 +820,76 @@ public class empressPreparedStatement extends empressStatement implements
     public void setURL(int parameterIndex, java.net.URL x) throws SQLException {
         throw EmpErrorMsg.NotSupport();
     }
+
+	public void setRowId(int parameterIndex, RowId x) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void setNString(int parameterIndex, String value) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void setNCharacterStream(int parameterIndex, Reader value, long length) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void setNClob(int parameterIndex, NClob value) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void setClob(int parameterIndex, Reader reader, long length) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void setBlob(int parameterIndex, InputStream inputStream, long length) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void setNClob(int parameterIndex, Reader reader, long length) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void setSQLXML(int parameterIndex, SQLXML xmlObject) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void setAsciiStream(int parameterIndex, java.io.InputStream x, long length) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void setBinaryStream(int parameterIndex, java.io.InputStream x, long length) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void setCharacterStream(int parameterIndex, java.io.Reader reader, long length) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void setAsciiStream(int parameterIndex, java.io.InputStream x) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void setBinaryStream(int parameterIndex, java.io.InputStream x) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void setCharacterStream(int parameterIndex, java.io.Reader reader) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void setNCharacterStream(int parameterIndex, Reader value) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void setClob(int parameterIndex, Reader reader) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void setBlob(int parameterIndex, InputStream inputStream) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void setNClob(int parameterIndex, Reader reader) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
 }

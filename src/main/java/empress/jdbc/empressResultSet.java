@@ -6,14 +6,18 @@ import empress.odbc.odbc;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.io.Reader;
 import java.sql.Array;
 import java.sql.Blob;
 import java.sql.Clob;
 import java.sql.DataTruncation;
+import java.sql.NClob;
 import java.sql.Ref;
 import java.sql.ResultSet;
+import java.sql.RowId;
 import java.sql.SQLException;
 import java.sql.SQLWarning;
+import java.sql.SQLXML;
 import java.util.Calendar;
 
 public
@@ -3479,4 +3483,212 @@ class empressResultSet implements ResultSet,MacroDef
          throw new SQLException(odbc.SQLGetErrorMsg(
                   511,"invalid handle"));
    }
+
+	public <T> T unwrap(Class<T> iface) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public boolean isWrapperFor(Class<?> iface) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public RowId getRowId(int columnIndex) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public RowId getRowId(String columnLabel) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void updateRowId(int columnIndex, RowId x) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void updateRowId(String columnLabel, RowId x) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public int getHoldability() throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public boolean isClosed() throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void updateNString(int columnIndex, String nString) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void updateNString(String columnLabel, String nString) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void updateNClob(int columnIndex, NClob nClob) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void updateNClob(String columnLabel, NClob nClob) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public NClob getNClob(int columnIndex) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public NClob getNClob(String columnLabel) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public SQLXML getSQLXML(int columnIndex) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public SQLXML getSQLXML(String columnLabel) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void updateSQLXML(int columnIndex, SQLXML xmlObject) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void updateSQLXML(String columnLabel, SQLXML xmlObject) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public String getNString(int columnIndex) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public String getNString(String columnLabel) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public java.io.Reader getNCharacterStream(int columnIndex) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public java.io.Reader getNCharacterStream(String columnLabel) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void updateNCharacterStream(int columnIndex, java.io.Reader x, long length) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void updateNCharacterStream(String columnLabel, java.io.Reader reader, long length) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void updateAsciiStream(int columnIndex, java.io.InputStream x, long length) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void updateBinaryStream(int columnIndex, java.io.InputStream x, long length) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void updateCharacterStream(int columnIndex, java.io.Reader x, long length) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void updateAsciiStream(String columnLabel, java.io.InputStream x, long length) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void updateBinaryStream(String columnLabel, java.io.InputStream x, long length) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void updateCharacterStream(String columnLabel, java.io.Reader reader, long length) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void updateBlob(int columnIndex, InputStream inputStream, long length) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void updateBlob(String columnLabel, InputStream inputStream, long length) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void updateClob(int columnIndex, Reader reader, long length) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void updateClob(String columnLabel, Reader reader, long length) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void updateNClob(int columnIndex, Reader reader, long length) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void updateNClob(String columnLabel, Reader reader, long length) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void updateNCharacterStream(int columnIndex, java.io.Reader x) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void updateNCharacterStream(String columnLabel, java.io.Reader reader) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void updateAsciiStream(int columnIndex, java.io.InputStream x) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void updateBinaryStream(int columnIndex, java.io.InputStream x) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void updateCharacterStream(int columnIndex, java.io.Reader x) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void updateAsciiStream(String columnLabel, java.io.InputStream x) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void updateBinaryStream(String columnLabel, java.io.InputStream x) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void updateCharacterStream(String columnLabel, java.io.Reader reader) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void updateBlob(int columnIndex, InputStream inputStream) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void updateBlob(String columnLabel, InputStream inputStream) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void updateClob(int columnIndex, Reader reader) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void updateClob(String columnLabel, Reader reader) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void updateNClob(int columnIndex, Reader reader) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void updateNClob(String columnLabel, Reader reader) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public <T> T getObject(int columnIndex, Class<T> type) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public <T> T getObject(String columnLabel, Class<T> type) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
 } /* End of class */

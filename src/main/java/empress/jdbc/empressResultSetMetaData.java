@@ -284,4 +284,12 @@ public class empressResultSetMetaData implements ResultSetMetaData {
     public String getColumnClassName(int column) throws SQLException {
         return EmpTypeMaps.DataTypeToObjType(getColumnType(column));
     }
+
+	public <T> T unwrap(Class<T> iface) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public boolean isWrapperFor(Class<?> iface) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
 }

@@ -695,4 +695,31 @@ public class empressStatement implements Statement, MacroDef {
         throw (EmpErrorMsg.NotSupport());
     }
 
+	public <T> T unwrap(Class<T> iface) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public boolean isWrapperFor(Class<?> iface) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public boolean isClosed() throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void setPoolable(boolean poolable) throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public boolean isPoolable() throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public void closeOnCompletion() throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
+
+	public boolean isCloseOnCompletion() throws SQLException {
+		throw EmpErrorMsg.NotSupport();
+	}
 }

@@ -1,0 +1,4 @@
+package empress.odbc;
+
+class odbc_include {
+}
