@@ -110,7 +110,7 @@ class Gui {
             if (path == null) throw new AssertionError("no tree node " + String.join(" > ", nodes));
             Rectangle r = tree.getPathBounds(path);
             MouseEvent e = new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
-                    InputEvent.META_DOWN_MASK, r.x + 2, r.y + 2, 1, true, MouseEvent.BUTTON3);
+                    InputEvent.BUTTON3_DOWN_MASK, r.x + 2, r.y + 2, 1, true, MouseEvent.BUTTON3);
             tree.dispatchEvent(e);
             return null;
         });
