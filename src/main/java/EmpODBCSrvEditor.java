@@ -23,6 +23,7 @@ import javax.swing.WindowConstants;
 import javax.swing.border.Border;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
+import javax.swing.text.PlainDocument;
 
 // EMPADMIN EDITOR FOR EMPODBC LOGICAL DATABASE  CONFIGURATION
 
@@ -110,6 +111,7 @@ public class EmpODBCSrvEditor implements ActionListener, FocusListener
 		if (dbname != null)
 		{
 			gName.setEnabled(false);
+			gName.setDocument(new PlainDocument());
 			gName.setText(dbname);
 		}
 		gName.addFocusListener(this);

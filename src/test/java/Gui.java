@@ -176,4 +176,9 @@ class Gui {
         if (c instanceof Container) for (Component x : ((Container) c).getComponents()) l.addAll(all(x, type));
         return l;
     }
+
+    /** Sets the text of the i-th text field (in the order added) of a dialog, on the event thread. */
+    static void type(Container c, int i, String text) throws Exception {
+        on(() -> { all(c, JTextComponent.class).get(i).setText(text); return null; });
+    }
 }
