@@ -2252,8 +2252,8 @@ public class EmpAdmin extends JFrame implements ActionListener {
 				return;
 			}
 	
-            EmpNetSrvEditor esrveditor = new EmpNetSrvEditor(gSuperFrame, true, true, eauth);
         }
+        EmpNetSrvEditor esrveditor = new EmpNetSrvEditor(gSuperFrame, true, true, eauth);
         return;
     }
 
