@@ -176,4 +176,26 @@ class Gui {
         if (c instanceof Container) for (Component x : ((Container) c).getComponents()) l.addAll(all(x, type));
         return l;
     }
+
+    /** Sets a dialog's text fields in order (null leaves one as it is); returns their texts before. */
+    static java.util.List<String> fill(Container c, String... texts) throws Exception {
+        return on(() -> {
+            java.util.List<String> was = new java.util.ArrayList<>();
+            java.util.List<JTextComponent> f = all(c, JTextComponent.class);
+            for (int i = 0; i < f.size(); i++) {
+                was.add(f.get(i).getText());
+                if (i < texts.length && texts[i] != null) f.get(i).setText(texts[i]);
+            }
+            return was;
+        });
+    }
+
+    /** The names under a tree node, in order. */
+    static String children(javax.swing.tree.TreeNode n) throws Exception {
+        return on(() -> {
+            StringBuilder b = new StringBuilder();
+            for (int i = 0; i < n.getChildCount(); i++) b.append(n.getChildAt(i)).append(',');
+            return b.toString();
+        });
+    }
 }
