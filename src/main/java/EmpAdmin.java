@@ -202,7 +202,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
             return;
         }
 
-	if ( !e.isMetaDown() ) {// right button
+	if ( e.getButton() != MouseEvent.BUTTON3 ) {// right button
             return;
         }
 
