@@ -176,4 +176,12 @@ class Gui {
         if (c instanceof Container) for (Component x : ((Container) c).getComponents()) l.addAll(all(x, type));
         return l;
     }
+
+    /** Types the text into the shown input dialog holding the words given and presses OK. */
+    static void answer(String words, String text) throws Exception {
+        JDialog d = dialog(words);
+        on(() -> { all(d, JTextComponent.class).get(0).setText(text); return null; });
+        press(d, "OK");
+        idle();
+    }
 }
