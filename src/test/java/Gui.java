@@ -198,4 +198,12 @@ class Gui {
             return b.toString();
         });
     }
+
+    /** Types the text into the shown input dialog holding the words given and presses OK. */
+    static void answer(String words, String text) throws Exception {
+        JDialog d = dialog(words);
+        fill(d, text);
+        press(d, "OK");
+        idle();
+    }
 }
