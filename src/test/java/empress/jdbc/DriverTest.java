@@ -1,0 +1,201 @@
+package empress.jdbc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.File;
+import java.sql.Connection;
+import java.sql.DatabaseMetaData;
+import java.sql.Driver;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.sql.Types;
+import java.util.Collections;
+import java.util.Properties;
+import java.util.Set;
+import java.util.TreeSet;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** Issue 7: the Empress JDBC driver through its native bridge onto a SQLite file. */
+public class DriverTest {
+    static final File DB = new File("target/driver-test.db").getAbsoluteFile();
+    static final String URL = "jdbc:empress://SERVER=localhost;DATABASE=" + DB + ";PORT=6323";
+
+    @Before
+    public void freshDatabase() throws Exception {
+        DB.delete();
+        Class.forName("empress.jdbc.empressDriver");
+    }
+
+    static Connection connect() throws SQLException {
+        return DriverManager.getConnection(URL);
+    }
+
+    @Test
+    public void connectsAndClosesThroughEachDriverClass() throws Exception {
+        Class.forName("empress.jdbc.empressLocalDriver");
+        Class.forName("empress.jdbc.empressServerDriver");
+        Set<String> used = new TreeSet<>();
+        for (Driver d : Collections.list(DriverManager.getDrivers()))
+            for (String url : new String[] {URL, "jdbc:empress://SERVER=LOCAL;DATABASE=" + DB}) {
+                Connection c = d.connect(url, new Properties());
+                assertFalse(c.isClosed());
+                c.close();
+                assertTrue(c.isClosed());
+                used.add(d.getClass().getSimpleName());
+            }
+        assertEquals("[empressDriver, empressLocalDriver, empressServerDriver]", used.toString());
+    }
+
+    @Test
+    public void databaseThatCannotBeOpenedThrows() {
+        try {
+            DriverManager.getConnection("jdbc:empress://SERVER=localhost;DATABASE=" + DB + "/no/such.db;PORT=6323");
+            fail();
+        } catch (SQLException e) {
+            assertEquals("[SQLite]connect failed", e.getMessage());
+        }
+    }
+
+    @Test
+    public void statementUpdatesAndQueries() throws Exception {
+        try (Connection c = connect(); Statement s = c.createStatement()) {
+            assertEquals(0, s.executeUpdate("CREATE TABLE t (id INTEGER, name VARCHAR(20), note VARCHAR(20), price DOUBLE)"));
+            assertEquals(1, s.executeUpdate("INSERT INTO t VALUES (1, 'pen', '', 1.5)"));
+            assertEquals(2, s.executeUpdate("INSERT INTO t VALUES (2, NULL, 'blue', NULL), (3, 'ink', 'x', 3)"));
+            assertEquals(2, s.executeUpdate("UPDATE t SET price = price * 2 WHERE id > 1"));
+            assertEquals(1, s.executeUpdate("DELETE FROM t WHERE id = 3"));
+            ResultSet r = s.executeQuery("SELECT id, name, note, price FROM t ORDER BY id");
+            assertTrue(r.next());
+            assertEquals(1, r.getInt(1));
+            assertEquals("pen", r.getString("name"));
+            assertEquals("", r.getString(3));
+            assertEquals(1.5, r.getDouble("price"), 0);
+            assertTrue(r.next());
+            assertEquals(2, r.getInt("id"));
+            assertEquals(null, r.getString(2));
+            assertTrue(r.wasNull());
+            assertEquals("blue", r.getString("note"));
+            assertFalse(r.wasNull());
+            r.getDouble(4);
+            assertTrue(r.wasNull());
+            assertFalse(r.next());
+            assertTrue(s.execute("SELECT name FROM t"));
+            assertFalse(s.execute("DELETE FROM t"));
+            assertEquals(2, s.getUpdateCount());
+        }
+    }
+
+    @Test
+    public void badSqlThrowsTheDriversMessage() throws Exception {
+        try (Connection c = connect(); Statement s = c.createStatement()) {
+            s.executeUpdate("CREATE TABL t (a INTEGER)");
+            fail();
+        } catch (SQLException e) {
+            assertEquals("[SQLite]near \"TABL\": syntax error (1)", e.getMessage());
+        }
+    }
+
+    @Test
+    public void preparedStatementParameters() throws Exception {
+        try (Connection c = connect()) {
+            c.createStatement().executeUpdate("CREATE TABLE t (i INTEGER, l BIGINT, d DOUBLE, s VARCHAR(20))");
+            PreparedStatement p = c.prepareStatement("INSERT INTO t VALUES (?, ?, ?, ?)");
+            p.setInt(1, 7);
+            p.setLong(2, 1L << 40);
+            p.setDouble(3, 2.25);
+            p.setString(4, "café");
+            assertEquals(1, p.executeUpdate());
+            p.setInt(1, 8);
+            p.setLong(2, 5);
+            p.setNull(3, Types.DOUBLE);
+            p.setNull(4, Types.VARCHAR);
+            assertEquals(1, p.executeUpdate());
+            PreparedStatement q = c.prepareStatement("SELECT l, d, s FROM t WHERE i = ?");
+            q.setInt(1, 7);
+            ResultSet r = q.executeQuery();
+            assertTrue(r.next());
+            assertEquals(1L << 40, r.getLong(1));
+            assertEquals(2.25, r.getDouble(2), 0);
+            assertEquals("café", r.getString(3));
+            q.setInt(1, 8);
+            r = q.executeQuery();
+            assertTrue(r.next());
+            assertEquals(5, r.getLong(1));
+            assertEquals(null, r.getString(3));
+            assertFalse(r.next());
+        }
+    }
+
+    @Test
+    public void commitKeepsAndRollbackDrops() throws Exception {
+        try (Connection c = connect(); Statement s = c.createStatement()) {
+            s.executeUpdate("CREATE TABLE t (id INTEGER)");
+            assertTrue(c.getAutoCommit());
+            c.setAutoCommit(false);
+            assertFalse(c.getAutoCommit());
+            s.executeUpdate("INSERT INTO t VALUES (1)");
+            c.commit();
+            s.executeUpdate("INSERT INTO t VALUES (2)");
+            c.rollback();
+            c.setAutoCommit(true);
+            ResultSet r = s.executeQuery("SELECT id FROM t");
+            assertTrue(r.next());
+            assertEquals(1, r.getInt(1));
+            assertFalse(r.next());
+        }
+    }
+
+    @Test
+    public void databaseMetaData() throws Exception {
+        try (Connection c = connect()) {
+            c.createStatement().executeUpdate("CREATE TABLE items (id INTEGER PRIMARY KEY, name VARCHAR(20))");
+            c.createStatement().executeUpdate("CREATE VIEW names AS SELECT name FROM items");
+            DatabaseMetaData m = c.getMetaData();
+            ResultSet r = m.getTables(null, null, "%", new String[] {"TABLE"});
+            assertTrue(r.next());
+            assertEquals("items", r.getString("TABLE_NAME"));
+            assertFalse(r.next());
+            r = m.getColumns(null, null, "items", "%");
+            assertTrue(r.next());
+            assertEquals("id", r.getString("COLUMN_NAME"));
+            assertTrue(r.next());
+            assertEquals("name", r.getString("COLUMN_NAME"));
+            assertEquals(Types.VARCHAR, r.getInt("DATA_TYPE"));
+            r = m.getPrimaryKeys(null, null, "items");
+            assertTrue(r.next());
+            assertEquals("id", r.getString("COLUMN_NAME"));
+            Set<String> types = new TreeSet<>();
+            for (r = m.getTypeInfo(); r.next();)
+                types.add(r.getString("TYPE_NAME"));
+            assertTrue(types.toString(), types.containsAll(Set.of("integer", "varchar", "double", "date")));
+            assertEquals("SQLite", m.getDatabaseProductName());
+            assertTrue(m.supportsTransactions());
+            assertTrue(m.supportsGroupBy());
+            assertTrue(m.supportsUnion());
+            assertFalse(m.supportsFullOuterJoins());
+        }
+    }
+
+    @Test
+    public void resultSetMetaData() throws Exception {
+        try (Connection c = connect(); Statement s = c.createStatement()) {
+            s.executeUpdate("CREATE TABLE t (id INTEGER, name VARCHAR(20), price DOUBLE, day DATE)");
+            ResultSetMetaData m = s.executeQuery("SELECT id, name, price, day FROM t").getMetaData();
+            assertEquals(4, m.getColumnCount());
+            assertEquals("name", m.getColumnName(2));
+            assertEquals(Types.INTEGER, m.getColumnType(1));
+            assertEquals(Types.VARCHAR, m.getColumnType(2));
+            assertEquals(Types.DOUBLE, m.getColumnType(3));
+            assertEquals(Types.DATE, m.getColumnType(4));
+        }
+    }
+}

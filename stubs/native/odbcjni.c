@@ -1,0 +1,757 @@
+/*
+ * Stand-in for Empress's client library thin_jni / odbcjni: the natives of empress.odbc.odbc that the
+ * Empress JDBC driver calls. Empress is not here: the natives are mapped onto the ODBC 3 API of unixODBC,
+ * with Debian's SQLite ODBC driver (SQLite3) standing in for the Empress database. A connection string that
+ * names no DSN or DRIVER gets DRIVER=SQLite3, and its DATABASE is the SQLite file.
+ * Built as libthin_jni.so, libthin_jni_nf.so, libodbcjni.so and libodbcjni_nf.so (the names the drivers load).
+ *
+ * Errors are thrown as java.sql.SQLException(message, SQLState, native error) from SQLGetDiagRec.
+ * Environment and connection handles are the ODBC handles; a statement handle is a Stmt, which keeps what the
+ * Java side relies on and ODBC does not give twice: the SQL, the bound parameters and the current row.
+ * SQLDisconnect frees the connection's statements first, as ODBC says a driver does (SQLite's does not).
+ * Strings cross as UTF-8.
+ */
+#include <jni.h>
+#include <pthread.h>
+#include <stdint.h>
+#include <stdlib.h>
+#include <string.h>
+#include <strings.h>
+#include <sql.h>
+#include <sqlext.h>
+
+typedef struct {
+    SQLSMALLINT io, ctype, sqltype;
+    SQLLEN ind;                 /* length of buf, or SQL_NULL_DATA */
+    union { SQLBIGINT l; double d; float f; } v;
+    char *buf;                  /* text or bytes of the value, else NULL */
+} Param;
+
+typedef struct Stmt {
+    struct Stmt *next;          /* the list of all statements */
+    SQLHSTMT h;                 /* the ODBC statement, SQL_NULL_HSTMT once its connection is closed */
+    SQLHDBC dbc;                /* its connection, to allocate the statement again */
+    char *sql;                  /* the SQL last prepared, to prepare it again */
+    Param *par;                 /* the parameters last bound */
+    int npar;
+    int ncol;                   /* the columns described by SQLColDataType */
+    SQLSMALLINT *ctype;         /* the C type each column is read as */
+    char *row;                  /* the current row: its values one after another */
+    size_t rowlen, rowcap;
+    SQLLEN *start, *len;        /* each value's offset in row and its length, -1 for NULL */
+    int kept;                   /* 1 when row holds a fetched row */
+    jlong rownum;               /* number of the current row, 0 before the first */
+    jlong rowset;               /* rows per fetch the Java side asked for; ODBC fetches one */
+} Stmt;
+
+static Stmt *stmts;
+static pthread_mutex_t stmts_lock = PTHREAD_MUTEX_INITIALIZER;
+
+#define STMT(j) ((Stmt *) (intptr_t) (j))
+#define HND(j) ((SQLHANDLE) (intptr_t) (j))
+#define NTS(p) ((p) ? SQL_NTS : 0)
+
+/* A Java String from n bytes of UTF-8 (n < 0: up to the NUL); NULL for NULL. */
+static jstring jstr(JNIEnv *env, const char *s, jsize n)
+{
+    jclass c = (*env)->FindClass(env, "java/lang/String");
+    jmethodID m = (*env)->GetMethodID(env, c, "<init>", "([BLjava/lang/String;)V");
+    jbyteArray b;
+
+    if (s == NULL)
+        return NULL;
+    if (n < 0)
+        n = strlen(s);
+    b = (*env)->NewByteArray(env, n);
+    (*env)->SetByteArrayRegion(env, b, 0, n, (const jbyte *) s);
+    return (*env)->NewObject(env, c, m, b, (*env)->NewStringUTF(env, "UTF-8"));
+}
+
+/* The UTF-8 bytes of a Java String with a NUL after them, to free(); NULL for NULL. */
+static char *cstr(JNIEnv *env, jstring s)
+{
+    jclass c = (*env)->FindClass(env, "java/lang/String");
+    jmethodID m = (*env)->GetMethodID(env, c, "getBytes", "(Ljava/lang/String;)[B");
+    jbyteArray b;
+    jsize n;
+    char *p;
+
+    if (s == NULL)
+        return NULL;
+    b = (*env)->CallObjectMethod(env, s, m, (*env)->NewStringUTF(env, "UTF-8"));
+    n = (*env)->GetArrayLength(env, b);
+    p = malloc(n + 1);
+    (*env)->GetByteArrayRegion(env, b, 0, n, (jbyte *) p);
+    p[n] = '\0';
+    return p;
+}
+
+static void throw_sql(JNIEnv *env, const char *msg, const char *state, jint code)
+{
+    jclass c = (*env)->FindClass(env, "java/sql/SQLException");
+    jmethodID m = (*env)->GetMethodID(env, c, "<init>", "(Ljava/lang/String;Ljava/lang/String;I)V");
+
+    (*env)->Throw(env, (*env)->NewObject(env, c, m, jstr(env, msg, -1), jstr(env, state, -1), code));
+}
+
+/* Throws the handle's first diagnostic record when rc is an error; returns rc, SQL_ERROR for any error. */
+static SQLRETURN check(JNIEnv *env, SQLSMALLINT type, SQLHANDLE h, SQLRETURN rc)
+{
+    SQLCHAR state[6] = "HY000", msg[SQL_MAX_MESSAGE_LENGTH] = "ODBC call failed";
+    SQLINTEGER code = 0;
+    SQLSMALLINT n;
+
+    if (rc != SQL_ERROR && rc != SQL_INVALID_HANDLE)
+        return rc;
+    if (rc == SQL_INVALID_HANDLE)
+        strcpy((char *) msg, "invalid handle");
+    else
+        SQLGetDiagRec(type, h, 1, state, &code, msg, sizeof msg, &n);
+    throw_sql(env, (char *) msg, (char *) state, code);
+    return SQL_ERROR;
+}
+
+#define CHECK_STMT(s, rc) check(env, SQL_HANDLE_STMT, (s)->h, (rc))
+
+/* 1 when the handle's first diagnostic record has the state want */
+static int has_state(SQLSMALLINT type, SQLHANDLE h, const char *want)
+{
+    SQLCHAR state[6] = "", msg[8];
+    SQLINTEGER code;
+    SQLSMALLINT n;
+
+    SQLGetDiagRec(type, h, 1, state, &code, msg, sizeof msg, &n);
+    return strcmp((char *) state, want) == 0;
+}
+
+/* ---- environment and connection ---- */
+
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_JDBCInitFunctions(JNIEnv *env, jclass cls)
+{
+    return 0;
+}
+
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_JDBCInitialize(JNIEnv *env, jclass cls, jlong handle)
+{
+    return 0;
+}
+
+JNIEXPORT jlong JNICALL Java_empress_odbc_odbc_SQLAllocEnv(JNIEnv *env, jclass cls)
+{
+    SQLHENV h = SQL_NULL_HENV;
+
+    if (!SQL_SUCCEEDED(SQLAllocHandle(SQL_HANDLE_ENV, SQL_NULL_HANDLE, &h))) {
+        throw_sql(env, "cannot allocate an ODBC environment", "HY001", 0);
+        return 0;
+    }
+    SQLSetEnvAttr(h, SQL_ATTR_ODBC_VERSION, (SQLPOINTER) SQL_OV_ODBC3, 0);
+    return (jlong) (intptr_t) h;
+}
+
+JNIEXPORT jlong JNICALL Java_empress_odbc_odbc_SQLAllocConnect(JNIEnv *env, jclass cls, jlong henv)
+{
+    SQLHDBC h = SQL_NULL_HDBC;
+
+    check(env, SQL_HANDLE_ENV, HND(henv), SQLAllocHandle(SQL_HANDLE_DBC, HND(henv), &h));
+    return (jlong) (intptr_t) h;
+}
+
+/* 1 when the connection string has a key among DSN, FILEDSN and DRIVER */
+static int names_source(const char *s)
+{
+    while (*s) {
+        size_t k;
+
+        s += strspn(s, " \t;");
+        k = strcspn(s, "=; \t");
+        if ((k == 3 && !strncasecmp(s, "DSN", 3)) || (k == 7 && !strncasecmp(s, "FILEDSN", 7))
+            || (k == 6 && !strncasecmp(s, "DRIVER", 6)))
+            return 1;
+        s += strcspn(s, ";");
+    }
+    return 0;
+}
+
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLDriverConnect(JNIEnv *env, jclass cls, jlong hdbc, jlong win,
+        jstring in, jint inLen, jobjectArray out, jint outMax, jintArray outLen, jint completion)
+{
+    char *s = cstr(env, in), *conn;
+    SQLCHAR buf[4096] = "";
+    SQLSMALLINT n = 0;
+    SQLRETURN rc;
+    jint len;
+
+    if (s == NULL)
+        s = strdup("");
+    conn = malloc(strlen(s) + 16);
+    strcpy(conn, names_source(s) ? "" : "DRIVER=SQLite3;");
+    strcat(conn, s);
+    rc = SQLDriverConnect(HND(hdbc), NULL, (SQLCHAR *) conn, SQL_NTS, buf, sizeof buf, &n, SQL_DRIVER_NOPROMPT);
+    free(conn);
+    free(s);
+    if (check(env, SQL_HANDLE_DBC, HND(hdbc), rc) == SQL_ERROR)
+        return rc;
+    len = n;
+    if (out != NULL && (*env)->GetArrayLength(env, out) > 0)
+        (*env)->SetObjectArrayElement(env, out, 0, jstr(env, (char *) buf, -1));
+    if (outLen != NULL && (*env)->GetArrayLength(env, outLen) > 0)
+        (*env)->SetIntArrayRegion(env, outLen, 0, 1, &len);
+    return rc;
+}
+
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLFreeConnect(JNIEnv *env, jclass cls, jlong hdbc)
+{
+    return check(env, SQL_HANDLE_DBC, HND(hdbc), SQLFreeHandle(SQL_HANDLE_DBC, HND(hdbc)));
+}
+
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLFreeEnv(JNIEnv *env, jclass cls, jlong henv)
+{
+    return check(env, SQL_HANDLE_ENV, HND(henv), SQLFreeHandle(SQL_HANDLE_ENV, HND(henv)));
+}
+
+JNIEXPORT jlong JNICALL Java_empress_odbc_odbc_SQLGetConnectAttr(JNIEnv *env, jclass cls, jlong hdbc, jlong attr)
+{
+    SQLULEN v = 0;
+
+    check(env, SQL_HANDLE_DBC, HND(hdbc), SQLGetConnectAttr(HND(hdbc), attr, &v, 0, NULL));
+    return (jlong) v;
+}
+
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLSetConnectAttr__JJJJ(JNIEnv *env, jclass cls, jlong hdbc, jlong attr,
+        jlong value, jlong len)
+{
+    return check(env, SQL_HANDLE_DBC, HND(hdbc), SQLSetConnectAttr(HND(hdbc), attr, (SQLPOINTER) (intptr_t) value, 0));
+}
+
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLTransact(JNIEnv *env, jclass cls, jlong henv, jlong hdbc, jint op)
+{
+    return check(env, SQL_HANDLE_DBC, HND(hdbc), SQLEndTran(SQL_HANDLE_DBC, HND(hdbc), op));
+}
+
+JNIEXPORT jstring JNICALL Java_empress_odbc_odbc_SQLGetInfoString(JNIEnv *env, jclass cls, jlong hdbc, jint type,
+        jint bufLen)
+{
+    char *buf = calloc(1, bufLen + 1);
+    SQLSMALLINT n;
+    jstring r = NULL;
+
+    if (check(env, SQL_HANDLE_DBC, HND(hdbc), SQLGetInfo(HND(hdbc), type, buf, bufLen + 1, &n)) != SQL_ERROR)
+        r = jstr(env, buf, -1);
+    free(buf);
+    return r;
+}
+
+JNIEXPORT jlong JNICALL Java_empress_odbc_odbc_SQLGetInfoLong(JNIEnv *env, jclass cls, jlong hdbc, jint type)
+{
+    uint64_t v = 0;     /* SQLUSMALLINT and SQLUINTEGER answers fill its low bytes */
+
+    if (type == 10001)  /* Empress's scroll level */
+        return 0;
+    check(env, SQL_HANDLE_DBC, HND(hdbc), SQLGetInfo(HND(hdbc), type, &v, sizeof v, NULL));
+    return (jlong) v;
+}
+
+JNIEXPORT jstring JNICALL Java_empress_odbc_odbc_SQLGetErrorMsg(JNIEnv *env, jclass cls, jint id, jstring text)
+{
+    return text;        /* Empress's message catalogue is not here */
+}
+
+/* ---- statements ---- */
+
+static void drop_row(Stmt *s)
+{
+    s->kept = 0;
+    s->rownum = 0;
+}
+
+static void free_params(Stmt *s)
+{
+    int i;
+
+    for (i = 0; i < s->npar; i++)
+        free(s->par[i].buf);
+    free(s->par);
+    s->par = NULL;
+    s->npar = 0;
+}
+
+static SQLRETURN bind_params(JNIEnv *env, Stmt *s)
+{
+    SQLRETURN rc = SQL_SUCCESS;
+    int i;
+
+    for (i = 0; i < s->npar && rc != SQL_ERROR; i++) {
+        Param *p = &s->par[i];
+        SQLPOINTER v = p->buf ? (SQLPOINTER) p->buf : (SQLPOINTER) &p->v;
+
+        rc = CHECK_STMT(s, SQLBindParameter(s->h, i + 1, p->io, p->ctype, p->sqltype,
+                p->ind > 0 ? p->ind : 1, 0, v, p->ind > 0 ? p->ind : 0, &p->ind));
+    }
+    return rc;
+}
+
+JNIEXPORT jlong JNICALL Java_empress_odbc_odbc_SQLAllocStmt(JNIEnv *env, jclass cls, jlong hdbc)
+{
+    Stmt *s = calloc(1, sizeof *s);
+
+    s->dbc = HND(hdbc);
+    if (check(env, SQL_HANDLE_DBC, s->dbc, SQLAllocHandle(SQL_HANDLE_STMT, s->dbc, &s->h)) == SQL_ERROR) {
+        free(s);
+        return 0;
+    }
+    pthread_mutex_lock(&stmts_lock);
+    s->next = stmts;
+    stmts = s;
+    pthread_mutex_unlock(&stmts_lock);
+    return (jlong) (intptr_t) s;
+}
+
+/* Frees the ODBC statement and what the Stmt holds, and takes the Stmt off the list; the Stmt itself stays. */
+static SQLRETURN release(Stmt *s)
+{
+    SQLRETURN rc = s->h ? SQLFreeHandle(SQL_HANDLE_STMT, s->h) : SQL_SUCCESS;
+    Stmt **p;
+
+    for (p = &stmts; *p != NULL; p = &(*p)->next)
+        if (*p == s) {
+            *p = s->next;
+            break;
+        }
+    free_params(s);
+    free(s->sql);
+    free(s->ctype);
+    free(s->row);
+    free(s->start);
+    free(s->len);
+    memset(s, 0, sizeof *s);
+    return rc;
+}
+
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLFreeStmt(JNIEnv *env, jclass cls, jlong stmt, jint op)
+{
+    Stmt *s = STMT(stmt);
+    SQLRETURN rc;
+
+    drop_row(s);
+    if (op != SQL_DROP)
+        return CHECK_STMT(s, SQLFreeStmt(s->h, op));
+    pthread_mutex_lock(&stmts_lock);
+    rc = release(s);
+    pthread_mutex_unlock(&stmts_lock);
+    free(s);
+    return rc;
+}
+
+/* Frees the connection's statements (their Stmts are left for the Java side to drop), then disconnects. */
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLDisconnect(JNIEnv *env, jclass cls, jlong hdbc)
+{
+    Stmt *s, *next;
+
+    pthread_mutex_lock(&stmts_lock);
+    for (s = stmts; s != NULL; s = next) {
+        next = s->next;
+        if (s->dbc == HND(hdbc))
+            release(s);
+    }
+    pthread_mutex_unlock(&stmts_lock);
+    return check(env, SQL_HANDLE_DBC, HND(hdbc), SQLDisconnect(HND(hdbc)));
+}
+
+/*
+ * Cursor scrollability, type, sensitivity, concurrency, keyset size (-99: leave as is) and rows per fetch.
+ * ODBC refuses these on a prepared statement (HY011): the statement is then allocated again, and its SQL
+ * prepared and its parameters bound again.
+ */
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLSetStmtTypesAndConcurency(JNIEnv *env, jclass cls, jlong stmt,
+        jlong a, jlong b, jlong c, jlong d, jlong e, jint rows)
+{
+    static const SQLINTEGER attr[] = { SQL_ATTR_CURSOR_SCROLLABLE, SQL_ATTR_CURSOR_TYPE, SQL_ATTR_CURSOR_SENSITIVITY,
+                                       SQL_ATTR_CONCURRENCY, SQL_ATTR_KEYSET_SIZE };
+    jlong val[] = { a, b, c, d, e };
+    Stmt *s = STMT(stmt);
+    int i, again = 0;
+    SQLRETURN rc;
+
+    s->rowset = rows;
+    for (i = 0; i < 5; i++) {
+        SQLULEN cur = 0;
+
+        if (val[i] == -99)
+            continue;
+        if (SQL_SUCCEEDED(SQLGetStmtAttr(s->h, attr[i], &cur, 0, NULL)) && cur == (SQLULEN) val[i])
+            continue;
+        rc = SQLSetStmtAttr(s->h, attr[i], (SQLPOINTER) (intptr_t) val[i], 0);
+        if (rc == SQL_ERROR && !again && has_state(SQL_HANDLE_STMT, s->h, "HY011")) {
+            SQLFreeHandle(SQL_HANDLE_STMT, s->h);
+            if (check(env, SQL_HANDLE_DBC, s->dbc, SQLAllocHandle(SQL_HANDLE_STMT, s->dbc, &s->h)) == SQL_ERROR)
+                return SQL_ERROR;
+            again = 1;
+            i = -1;
+            continue;
+        }
+        if (CHECK_STMT(s, rc) == SQL_ERROR)
+            return SQL_ERROR;
+    }
+    if (again && s->sql != NULL && CHECK_STMT(s, SQLPrepare(s->h, (SQLCHAR *) s->sql, SQL_NTS)) == SQL_ERROR)
+        return SQL_ERROR;
+    return again ? bind_params(env, s) : SQL_SUCCESS;
+}
+
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLPrepare(JNIEnv *env, jclass cls, jlong stmt, jstring sql, jint len)
+{
+    Stmt *s = STMT(stmt);
+
+    drop_row(s);
+    free(s->sql);
+    s->sql = cstr(env, sql);
+    return CHECK_STMT(s, SQLPrepare(s->h, (SQLCHAR *) s->sql, NTS(s->sql)));
+}
+
+static SQLSMALLINT result_cols(Stmt *s)
+{
+    SQLSMALLINT n = 0;
+
+    SQLNumResultCols(s->h, &n);
+    return n;
+}
+
+/* 0 for a statement that yields rows, 1 for any other */
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLGetSQLAction(JNIEnv *env, jclass cls, jlong stmt)
+{
+    return result_cols(STMT(stmt)) > 0 ? 0 : 1;
+}
+
+JNIEXPORT jboolean JNICALL Java_empress_odbc_odbc_ResultsetReturned(JNIEnv *env, jclass cls, jlong stmt)
+{
+    return result_cols(STMT(stmt)) > 0;
+}
+
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLNumParams(JNIEnv *env, jclass cls, jlong stmt)
+{
+    SQLSMALLINT n = 0;
+
+    CHECK_STMT(STMT(stmt), SQLNumParams(STMT(stmt)->h, &n));
+    return n;
+}
+
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLNumResultCols(JNIEnv *env, jclass cls, jlong stmt)
+{
+    SQLSMALLINT n = 0;
+
+    CHECK_STMT(STMT(stmt), SQLNumResultCols(STMT(stmt)->h, &n));
+    return n;
+}
+
+/* 0 or 1 done, 99 a parameter needs data, 100 no rows matched */
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLExecute(JNIEnv *env, jclass cls, jlong stmt)
+{
+    Stmt *s = STMT(stmt);
+
+    drop_row(s);
+    return CHECK_STMT(s, SQLExecute(s->h));
+}
+
+JNIEXPORT jlong JNICALL Java_empress_odbc_odbc_SQLRowCount(JNIEnv *env, jclass cls, jlong stmt)
+{
+    SQLLEN n = 0;
+
+    CHECK_STMT(STMT(stmt), SQLRowCount(STMT(stmt)->h, &n));
+    return n;
+}
+
+JNIEXPORT jstring JNICALL Java_empress_odbc_odbc_SQLGetCursorName(JNIEnv *env, jclass cls, jlong stmt, jint bufLen)
+{
+    SQLCHAR buf[256] = "";
+    SQLSMALLINT n;
+
+    if (CHECK_STMT(STMT(stmt), SQLGetCursorName(STMT(stmt)->h, buf, sizeof buf, &n)) == SQL_ERROR)
+        return NULL;
+    return jstr(env, (char *) buf, -1);
+}
+
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLGetStmtAttr__JJ_3IJ_3J(JNIEnv *env, jclass cls, jlong stmt,
+        jlong attr, jintArray value, jlong bufLen, jlongArray len)
+{
+    SQLULEN v = 0;
+    jint i;
+    SQLRETURN rc = CHECK_STMT(STMT(stmt), SQLGetStmtAttr(STMT(stmt)->h, attr, &v, 0, NULL));
+
+    i = (jint) v;
+    if (rc != SQL_ERROR)
+        (*env)->SetIntArrayRegion(env, value, 0, 1, &i);
+    return rc;
+}
+
+/*
+ * The parameters, ParamValue objects (NULL when there are none); by paramtype: 1, 2 integers, 4 float,
+ * 5 double, 7 a byte (objType 2) or bytes, else text in byteParam (NULL for SQL NULL).
+ */
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLBindParameters(JNIEnv *env, jclass cls, jlong stmt, jint count,
+        jobjectArray params)
+{
+    Stmt *s = STMT(stmt);
+    int i;
+
+    free_params(s);
+    if (params == NULL || count <= 0)
+        return SQL_SUCCESS;
+    s->par = calloc(count, sizeof(Param));
+    s->npar = count;
+    for (i = 0; i < count; i++) {
+        jobject o = (*env)->GetObjectArrayElement(env, params, i);
+        jclass c = (*env)->GetObjectClass(env, o);
+        jint io = (*env)->GetIntField(env, o, (*env)->GetFieldID(env, c, "iotype", "I"));
+        jint type = (*env)->GetIntField(env, o, (*env)->GetFieldID(env, c, "paramtype", "I"));
+        jint obj = (*env)->GetIntField(env, o, (*env)->GetFieldID(env, c, "objType", "I"));
+        jbyteArray bytes = (*env)->GetObjectField(env, o, (*env)->GetFieldID(env, c, "byteParam", "[B"));
+        jobject num = NULL;
+        Param *p = &s->par[i];
+
+        p->io = io ? io : SQL_PARAM_INPUT;
+        if (type == 1 || type == 2 || (type == 7 && obj == 2)) {
+            p->ctype = SQL_C_SBIGINT;
+            p->sqltype = SQL_BIGINT;
+            num = (*env)->GetObjectField(env, o, (*env)->GetFieldID(env, c, "longParam", "[J"));
+            (*env)->GetLongArrayRegion(env, num, 0, 1, (jlong *) &p->v.l);
+        } else if (type == 4) {
+            p->ctype = SQL_C_FLOAT;
+            p->sqltype = SQL_REAL;
+            num = (*env)->GetObjectField(env, o, (*env)->GetFieldID(env, c, "floatParam", "[F"));
+            (*env)->GetFloatArrayRegion(env, num, 0, 1, &p->v.f);
+        } else if (type == 5) {
+            p->ctype = SQL_C_DOUBLE;
+            p->sqltype = SQL_DOUBLE;
+            num = (*env)->GetObjectField(env, o, (*env)->GetFieldID(env, c, "doubleParam", "[D"));
+            (*env)->GetDoubleArrayRegion(env, num, 0, 1, &p->v.d);
+        } else {
+            p->ctype = type == 7 ? SQL_C_BINARY : SQL_C_CHAR;
+            p->sqltype = type == 7 ? SQL_VARBINARY : SQL_VARCHAR;
+            p->ind = SQL_NULL_DATA;
+            if (bytes != NULL) {
+                p->ind = (*env)->GetArrayLength(env, bytes);
+                p->buf = malloc(p->ind + 1);
+                (*env)->GetByteArrayRegion(env, bytes, 0, p->ind, (jbyte *) p->buf);
+            }
+        }
+    }
+    return bind_params(env, s);
+}
+
+/* ---- rows ---- */
+
+/* Describes the n columns of the result: binary ones are kept as bytes, the others as UTF-8 text. */
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLColDataType(JNIEnv *env, jclass cls, jlong stmt, jint n)
+{
+    Stmt *s = STMT(stmt);
+    int i;
+
+    s->ncol = n > 0 ? n : 0;
+    s->ctype = realloc(s->ctype, (s->ncol + 1) * sizeof *s->ctype);
+    s->start = realloc(s->start, (s->ncol + 1) * sizeof *s->start);
+    s->len = realloc(s->len, (s->ncol + 1) * sizeof *s->len);
+    for (i = 0; i < s->ncol; i++) {
+        SQLLEN t = SQL_VARCHAR;
+
+        SQLColAttribute(s->h, i + 1, SQL_DESC_TYPE, NULL, 0, NULL, &t);
+        s->ctype[i] = (t == SQL_BINARY || t == SQL_VARBINARY || t == SQL_LONGVARBINARY) ? SQL_C_BINARY : SQL_C_CHAR;
+    }
+    drop_row(s);
+    return 0;
+}
+
+static void room(Stmt *s, size_t need)
+{
+    if (need <= s->rowcap)
+        return;
+    s->rowcap = need > 2 * s->rowcap ? need : 2 * s->rowcap;
+    s->row = realloc(s->row, s->rowcap);
+}
+
+/* Appends column col's whole value to the kept row. */
+static SQLRETURN keep_col(JNIEnv *env, Stmt *s, int col)
+{
+    int nul = s->ctype[col] == SQL_C_CHAR;
+    SQLRETURN rc;
+
+    s->start[col] = s->rowlen;
+    s->len[col] = 0;
+    for (;;) {
+        SQLLEN ind = 0, left, n;
+
+        room(s, s->rowlen + 1024);
+        left = s->rowcap - s->rowlen;
+        rc = SQLGetData(s->h, col + 1, s->ctype[col], s->row + s->rowlen, left, &ind);
+        if (rc == SQL_NO_DATA)
+            return SQL_SUCCESS;
+        if (CHECK_STMT(s, rc) == SQL_ERROR)
+            return rc;
+        if (ind == SQL_NULL_DATA) {
+            s->len[col] = -1;
+            return rc;
+        }
+        n = (ind == SQL_NO_TOTAL || ind > left - nul) ? left - nul : ind;
+        s->rowlen += n;
+        s->len[col] += n;
+        if (rc == SQL_SUCCESS)
+            return rc;
+        if (ind != SQL_NO_TOTAL)
+            room(s, s->rowlen + (ind - n) + 1);
+    }
+}
+
+/* 0 with the row kept, 100 at the end */
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLFetch(JNIEnv *env, jclass cls, jlong stmt)
+{
+    Stmt *s = STMT(stmt);
+    SQLRETURN rc = CHECK_STMT(s, SQLFetch(s->h));
+    int i;
+
+    s->kept = 0;
+    if (rc == SQL_ERROR || rc == SQL_NO_DATA)
+        return rc;
+    s->rowlen = 0;
+    for (i = 0; i < s->ncol; i++)
+        if (keep_col(env, s, i) == SQL_ERROR)
+            return SQL_ERROR;
+    s->kept = 1;
+    s->rownum++;
+    return SQL_SUCCESS;
+}
+
+/*
+ * The kept row's text values one after another; offs[i] = where column i+1 starts, -2 for NULL, -1 for a value
+ * not given here (empty ones, which the Java side could not tell from the next, and bytes).
+ */
+JNIEXPORT jbyteArray JNICALL Java_empress_odbc_odbc_SQLGetDataCache(JNIEnv *env, jclass cls, jlong stmt,
+        jlongArray offs)
+{
+    Stmt *s = STMT(stmt);
+    jsize n = (*env)->GetArrayLength(env, offs), i;
+    jlong *o = calloc(n + 1, sizeof *o), at = 0;
+    jbyteArray b;
+
+    for (i = 0; i < n; i++) {
+        o[i] = -1;
+        if (!s->kept || i >= s->ncol)
+            continue;
+        if (s->len[i] < 0)
+            o[i] = -2;
+        else if (s->len[i] > 0 && s->ctype[i] == SQL_C_CHAR) {
+            o[i] = at;
+            at += s->len[i];
+        }
+    }
+    b = (*env)->NewByteArray(env, at);
+    for (i = 0; i < n; i++)
+        if (o[i] >= 0)
+            (*env)->SetByteArrayRegion(env, b, o[i], s->len[i], (jbyte *) s->row + s->start[i]);
+    (*env)->SetLongArrayRegion(env, offs, 0, n, o);
+    free(o);
+    return b;
+}
+
+/* Column col of the kept row, whole (max is -1 from the callers so far); NULL for SQL NULL. */
+JNIEXPORT jstring JNICALL Java_empress_odbc_odbc_SQLGetDataStr(JNIEnv *env, jclass cls, jlong stmt, jint col, jint max)
+{
+    Stmt *s = STMT(stmt);
+
+    if (!s->kept) {
+        throw_sql(env, "no current row", "24000", 0);
+        return NULL;
+    }
+    if (col < 1 || col > s->ncol) {
+        throw_sql(env, "invalid column number", "07009", 0);
+        return NULL;
+    }
+    if (s->len[col - 1] < 0)
+        return NULL;
+    return jstr(env, s->row + s->start[col - 1], s->len[col - 1]);
+}
+
+/* ---- metadata ---- */
+
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLColAttributeInt(JNIEnv *env, jclass cls, jlong stmt, jint col,
+        jint field)
+{
+    Stmt *s = STMT(stmt);
+    SQLLEN v = 0;
+
+    if (CHECK_STMT(s, SQLColAttribute(s->h, col, field, NULL, 0, NULL, &v)) == SQL_ERROR)
+        return 0;
+    /* 1002, SQL_DESC_TYPE, as JDBC codes it: SQLite gives 91-93 for date and time; wide text as plain text */
+    if (field == 1002 && v == SQL_WCHAR)
+        v = SQL_CHAR;
+    else if (field == 1002 && v == SQL_WVARCHAR)
+        v = SQL_VARCHAR;
+    else if (field == 1002 && v == SQL_WLONGVARCHAR)
+        v = SQL_LONGVARCHAR;
+    return (jint) v;
+}
+
+JNIEXPORT jstring JNICALL Java_empress_odbc_odbc_SQLColAttributeStr(JNIEnv *env, jclass cls, jlong stmt, jint col,
+        jint field, jint bufLen)
+{
+    Stmt *s = STMT(stmt);
+    char buf[256] = "", *p = buf;
+    SQLSMALLINT n = 0;
+    jstring r;
+
+    if (CHECK_STMT(s, SQLColAttribute(s->h, col, field, buf, sizeof buf, &n, NULL)) == SQL_ERROR)
+        return NULL;
+    if (n >= (SQLSMALLINT) sizeof buf) {         /* never cut a name short */
+        p = calloc(1, n + 1);
+        SQLColAttribute(s->h, col, field, p, n + 1, &n, NULL);
+    }
+    r = jstr(env, p, -1);
+    if (p != buf)
+        free(p);
+    return r;
+}
+
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLTables(JNIEnv *env, jclass cls, jlong stmt, jstring cat, jint catLen,
+        jstring sch, jint schLen, jstring tbl, jint tblLen, jstring types, jint typesLen)
+{
+    Stmt *s = STMT(stmt);
+    char *a = cstr(env, cat), *b = cstr(env, sch), *c = cstr(env, tbl), *d = cstr(env, types);
+    SQLRETURN rc = SQLTables(s->h, (SQLCHAR *) a, NTS(a), (SQLCHAR *) b, NTS(b), (SQLCHAR *) c, NTS(c),
+                             (SQLCHAR *) d, NTS(d));
+
+    free(a);
+    free(b);
+    free(c);
+    free(d);
+    return CHECK_STMT(s, rc);
+}
+
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLColumns(JNIEnv *env, jclass cls, jlong stmt, jstring cat, jint catLen,
+        jstring sch, jint schLen, jstring tbl, jint tblLen, jstring col, jint colLen)
+{
+    Stmt *s = STMT(stmt);
+    char *a = cstr(env, cat), *b = cstr(env, sch), *c = cstr(env, tbl), *d = cstr(env, col);
+    SQLRETURN rc = SQLColumns(s->h, (SQLCHAR *) a, NTS(a), (SQLCHAR *) b, NTS(b), (SQLCHAR *) c, NTS(c),
+                              (SQLCHAR *) d, NTS(d));
+
+    free(a);
+    free(b);
+    free(c);
+    free(d);
+    return CHECK_STMT(s, rc);
+}
+
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLPrimaryKeys(JNIEnv *env, jclass cls, jlong stmt, jstring cat,
+        jint catLen, jstring sch, jint schLen, jstring tbl, jint tblLen)
+{
+    Stmt *s = STMT(stmt);
+    char *a = cstr(env, cat), *b = cstr(env, sch), *c = cstr(env, tbl);
+    SQLRETURN rc = SQLPrimaryKeys(s->h, (SQLCHAR *) a, NTS(a), (SQLCHAR *) b, NTS(b), (SQLCHAR *) c, NTS(c));
+
+    free(a);
+    free(b);
+    free(c);
+    return CHECK_STMT(s, rc);
+}
+
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLGetTypeInfo(JNIEnv *env, jclass cls, jlong stmt, jint type)
+{
+    return CHECK_STMT(STMT(stmt), SQLGetTypeInfo(STMT(stmt)->h, type));
+}
