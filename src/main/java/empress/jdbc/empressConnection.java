@@ -95,7 +95,7 @@ public class empressConnection implements Connection {
 		}
 		// close all the statments associated with this connection before
 		// closing this connection
-		for (int i = 0; i < stmtList.size(); ++i)
+		for (int i = stmtList.size() - 1; i >= 0; --i)
 			((empressStatement) stmtList.get(i)).close();
 		stmtList.removeAllElements();
 		stmtList = null;

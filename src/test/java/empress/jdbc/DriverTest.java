@@ -66,6 +66,19 @@ public class DriverTest {
     }
 
     @Test
+    public void closingAConnectionClosesAllItsStatements() throws Exception {
+        Connection c = connect();
+        empressStatement[] s = new empressStatement[4];
+        for (int i = 0; i < s.length; i++) {
+            s[i] = (empressStatement) c.createStatement();
+            s[i].executeQuery("SELECT " + i);
+        }
+        c.close();
+        for (empressStatement st : s)
+            assertEquals(1, st.get_StmtStatus());
+    }
+
+    @Test
     public void statementUpdatesAndQueries() throws Exception {
         try (Connection c = connect(); Statement s = c.createStatement()) {
             assertEquals(0, s.executeUpdate("CREATE TABLE t (id INTEGER, name VARCHAR(20), note VARCHAR(20), price DOUBLE)"));
