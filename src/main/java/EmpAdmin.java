@@ -1271,7 +1271,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
 			int index = 0;
 
 			if (str.lastIndexOf(EmpAdminMsg.getMessage(67,"(Pre-Open)")) != -1) {
-				str = str.substring(0, str.lastIndexOf(EmpAdminMsg.getMessage(67,"(Pre-Open)")));
+				str = str.substring(0, str.lastIndexOf(EmpAdminMsg.getMessage(67,"(Pre-Open)"))).trim();
 				TreeNode node = admin.gSelectNode.getParent();
 				node2 = node;
             

@@ -176,4 +176,17 @@ class Gui {
         if (c instanceof Container) for (Component x : ((Container) c).getComponents()) l.addAll(all(x, type));
         return l;
     }
+
+    /** Releases the mouse on the shown popup item named (Set/Unset Pre-open act on the release). */
+    static void release(String item) throws Exception {
+        JMenuItem found = on(() -> {
+            for (Window w : Window.getWindows())
+                for (JPopupMenu p : all(w, JPopupMenu.class))
+                    for (Component c : p.getComponents())
+                        if (p.isVisible() && c instanceof JMenuItem && item.equals(((JMenuItem) c).getText())) return (JMenuItem) c;
+            throw new AssertionError("no popup item " + item);
+        });
+        SwingUtilities.invokeLater(() -> found.dispatchEvent(new MouseEvent(found, MouseEvent.MOUSE_RELEASED,
+                System.currentTimeMillis(), 0, 1, 1, 1, false, MouseEvent.BUTTON1)));
+    }
 }
