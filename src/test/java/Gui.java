@@ -44,6 +44,9 @@ class Gui {
     /** Starts the program through EmpAdmin.main and returns its window. */
     static EmpAdmin start() throws Exception {
         new File(EMPRESSPATH).mkdirs();
+        // MouseEvent's static init takes the X toolkit lock: done on the event thread while the toolkit thread,
+        // holding that lock, makes the first MouseEvent of a real pointer crossing, the two wait on each other
+        Class.forName(MouseEvent.class.getName());
         SwingUtilities.invokeAndWait(() -> {
             for (Window w : Window.getWindows()) w.dispose();
         });
@@ -94,7 +97,7 @@ class Gui {
         SwingUtilities.invokeLater(b::doClick);
     }
 
-    /** Right-clicks the tree node at the path of node names, then presses the popup item named. */
+    /** Right-clicks the tree node at the path of node names, then clicks (press, release) the popup item named. */
     static void popup(EmpAdmin a, String item, String... nodes) throws Exception {
         on(() -> {
             JTree tree = a.gTree;
@@ -122,8 +125,9 @@ class Gui {
                             if (c instanceof JMenuItem && item.equals(((JMenuItem) c).getText())) return (JMenuItem) c;
             throw new AssertionError("no popup item " + item);
         });
-        SwingUtilities.invokeLater(() -> found.dispatchEvent(new MouseEvent(found, MouseEvent.MOUSE_PRESSED,
-                System.currentTimeMillis(), 0, 1, 1, 1, false, MouseEvent.BUTTON1)));
+        for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED})
+            SwingUtilities.invokeLater(() -> found.dispatchEvent(new MouseEvent(found, id,
+                    System.currentTimeMillis(), 0, 1, 1, 1, false, MouseEvent.BUTTON1)));
     }
 
     /** Waits for a shown dialog whose title or text holds the words given. */
