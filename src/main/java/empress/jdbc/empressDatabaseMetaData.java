@@ -1117,7 +1117,7 @@ public class empressDatabaseMetaData implements DatabaseMetaData, MacroDef {
   public boolean supportsConvert(int fromType,int toType)
     throws java.sql.SQLException {
     try {
-      int fromTypeInternal = (int) EmpTypeMaps.JavaToOdbcFrom(fromType);
+      int fromTypeInternal = EmpTypeMaps.JavaToOdbcFrom(fromType);
       int toTypeInternal = (int) EmpTypeMaps.JavaToOdbcTo(toType);
       return BitInfoToBool(fromTypeInternal,toTypeInternal);
     }
