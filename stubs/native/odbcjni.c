@@ -42,6 +42,7 @@ typedef struct Stmt {
     int kept;                   /* 1 when row holds a fetched row */
     jlong rownum;               /* number of the current row, 0 before the first */
     jlong rowset;               /* rows per fetch the Java side asked for; ODBC fetches one */
+    jobjectArray outs;          /* the ParamValue objects while OUT or IN/OUT parameters are bound (global ref) */
 } Stmt;
 
 static Stmt *stmts;
@@ -335,6 +336,8 @@ JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLFreeStmt(JNIEnv *env, jclass cl
     drop_row(s);
     if (op != SQL_DROP)
         return CHECK_STMT(s, SQLFreeStmt(s->h, op));
+    if (s->outs != NULL)
+        (*env)->DeleteGlobalRef(env, s->outs);
     pthread_mutex_lock(&stmts_lock);
     rc = release(s);
     pthread_mutex_unlock(&stmts_lock);
@@ -423,6 +426,8 @@ JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLGetSQLAction(JNIEnv *env, jclas
 
 JNIEXPORT jboolean JNICALL Java_empress_odbc_odbc_ResultsetReturned(JNIEnv *env, jclass cls, jlong stmt)
 {
+    if (STMT(stmt)->outs != NULL)       /* a call whose row goes into its OUT parameters returns none */
+        return JNI_FALSE;
     return result_cols(STMT(stmt)) > 0;
 }
 
@@ -442,13 +447,59 @@ JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLNumResultCols(JNIEnv *env, jcla
     return n;
 }
 
+/*
+ * After a call, the values of its OUT and IN/OUT parameters into their ParamValue objects, where the
+ * CallableStatement reads them: longParam[0], floatParam[0], doubleParam[0], or byteParam with outLen[0] its
+ * length; outLen[0] is -1 for NULL.
+ */
+static void put_outs(JNIEnv *env, Stmt *s)
+{
+    int i;
+
+    for (i = 0; s->outs != NULL && i < s->npar; i++) {
+        Param *p = &s->par[i];
+        jobject o, a;
+        jclass c;
+        jlong n = p->ind == SQL_NULL_DATA ? -1 : 0;
+
+        if (p->io == SQL_PARAM_INPUT)
+            continue;
+        o = (*env)->GetObjectArrayElement(env, s->outs, i);
+        c = (*env)->GetObjectClass(env, o);
+        if (p->buf != NULL && n == 0) {
+            a = (*env)->GetObjectField(env, o, (*env)->GetFieldID(env, c, "byteParam", "[B"));
+            n = (*env)->GetArrayLength(env, a);
+            if (p->ind >= 0 && p->ind < n)
+                n = p->ind;
+            (*env)->SetByteArrayRegion(env, a, 0, n, (jbyte *) p->buf);
+        } else if (p->ctype == SQL_C_SBIGINT) {
+            a = (*env)->GetObjectField(env, o, (*env)->GetFieldID(env, c, "longParam", "[J"));
+            (*env)->SetLongArrayRegion(env, a, 0, 1, (jlong *) &p->v.l);
+        } else if (p->ctype == SQL_C_FLOAT) {
+            a = (*env)->GetObjectField(env, o, (*env)->GetFieldID(env, c, "floatParam", "[F"));
+            (*env)->SetFloatArrayRegion(env, a, 0, 1, &p->v.f);
+        } else if (p->ctype == SQL_C_DOUBLE) {
+            a = (*env)->GetObjectField(env, o, (*env)->GetFieldID(env, c, "doubleParam", "[D"));
+            (*env)->SetDoubleArrayRegion(env, a, 0, 1, &p->v.d);
+        }
+        a = (*env)->GetObjectField(env, o, (*env)->GetFieldID(env, c, "outLen", "[J"));
+        (*env)->SetLongArrayRegion(env, a, 0, 1, &n);
+    }
+}
+
 /* 0 or 1 done, 99 a parameter needs data, 100 no rows matched */
 JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLExecute(JNIEnv *env, jclass cls, jlong stmt)
 {
     Stmt *s = STMT(stmt);
+    SQLRETURN rc;
 
     drop_row(s);
-    return CHECK_STMT(s, SQLExecute(s->h));
+    if (s->outs != NULL)        /* the row a call read its OUT parameters from stays open till it runs again */
+        SQLFreeStmt(s->h, SQL_CLOSE);
+    rc = CHECK_STMT(s, SQLExecute(s->h));
+    if (SQL_SUCCEEDED(rc))
+        put_outs(env, s);
+    return rc;
 }
 
 JNIEXPORT jlong JNICALL Java_empress_odbc_odbc_SQLRowCount(JNIEnv *env, jclass cls, jlong stmt)
@@ -485,14 +536,21 @@ JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLGetStmtAttr__JJ_3IJ_3J(JNIEnv *
 /*
  * The parameters, ParamValue objects (NULL when there are none); by paramtype: 1, 2 integers, 4 float,
  * 5 double, 7 a byte (objType 2) or bytes, else text in byteParam (NULL for SQL NULL).
+ * iotype 1 IN, 2 IN/OUT, 4 OUT, as ODBC numbers them. OUT and IN/OUT values go into the Param: text into a
+ * copy of byteParam, which the CallableStatement makes as long as the longest value it takes, and where an
+ * IN/OUT value ends at the first NUL. SQLExecute puts them back into the ParamValue objects (put_outs).
  */
 JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLBindParameters(JNIEnv *env, jclass cls, jlong stmt, jint count,
         jobjectArray params)
 {
     Stmt *s = STMT(stmt);
+    SQLRETURN rc;
     int i;
 
     free_params(s);
+    if (s->outs != NULL)
+        (*env)->DeleteGlobalRef(env, s->outs);
+    s->outs = NULL;
     if (params == NULL || count <= 0)
         return SQL_SUCCESS;
     s->par = calloc(count, sizeof(Param));
@@ -533,8 +591,22 @@ JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLBindParameters(JNIEnv *env, jcl
                 (*env)->GetByteArrayRegion(env, bytes, 0, p->ind, (jbyte *) p->buf);
             }
         }
+        if (p->io != SQL_PARAM_INPUT && s->outs == NULL)
+            s->outs = (*env)->NewGlobalRef(env, params);
     }
-    return bind_params(env, s);
+    rc = bind_params(env, s);
+    for (i = 0; i < count && rc != SQL_ERROR; i++) {
+        Param *p = &s->par[i];
+        SQLLEN size = p->ind;
+
+        if (p->io == SQL_PARAM_INPUT || p->buf == NULL)
+            continue;
+        p->buf[size] = '\0';
+        p->ind = p->io == SQL_PARAM_OUTPUT ? 0 : (SQLLEN) strlen(p->buf);
+        rc = CHECK_STMT(s, SQLBindParameter(s->h, i + 1, p->io, p->ctype, p->sqltype, size, 0, p->buf, size + 1,
+                &p->ind));
+    }
+    return rc;
 }
 
 /* ---- rows ---- */
