@@ -609,6 +609,23 @@ JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLBindParameters(JNIEnv *env, jcl
     return rc;
 }
 
+/* The SQL type of parameter n, as JDBC codes it (wide text as plain text). */
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLDescribeParamDatatype(JNIEnv *env, jclass cls, jlong stmt, jint n)
+{
+    SQLSMALLINT type = 0, digits, nullable;
+    SQLULEN size;
+
+    if (CHECK_STMT(STMT(stmt), SQLDescribeParam(STMT(stmt)->h, n, &type, &size, &digits, &nullable)) == SQL_ERROR)
+        return 0;
+    if (type == SQL_WCHAR)
+        type = SQL_CHAR;
+    else if (type == SQL_WVARCHAR)
+        type = SQL_VARCHAR;
+    else if (type == SQL_WLONGVARCHAR)
+        type = SQL_LONGVARCHAR;
+    return type;
+}
+
 /* ---- rows ---- */
 
 /* Describes the n columns of the result: binary ones are kept as bytes, the others as UTF-8 text. */

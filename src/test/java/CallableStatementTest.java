@@ -1,4 +1,6 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.sql.CallableStatement;
 import java.sql.Connection;
@@ -20,6 +22,9 @@ public class CallableStatementTest {
                 + "DATABASE=empress;UID=empress;PWD=empress");
         con.createStatement().executeUpdate("CREATE OR REPLACE FUNCTION emp_twice(a integer, OUT b integer)"
                 + " AS $$ SELECT a * 2 + 1 $$ LANGUAGE sql");
+        con.createStatement().executeUpdate("CREATE OR REPLACE FUNCTION emp_mix(a integer, OUT s varchar,"
+                + " OUT d double precision, OUT n integer) AS $$ SELECT 'v' || a, a / 4.0::float8, NULL::integer $$"
+                + " LANGUAGE sql");
     }
 
     @AfterClass
@@ -38,5 +43,23 @@ public class CallableStatementTest {
         cs.setInt(1, 5);
         cs.execute();
         assertEquals(11, cs.getInt(2));
+    }
+
+    @Test
+    public void outVarcharDoubleAndNull() throws Exception {
+        CallableStatement cs = con.prepareCall("{call emp_mix(?, ?, ?, ?)}");
+        cs.setInt(1, 6);
+        cs.registerOutParameter(2, Types.VARCHAR);
+        cs.registerOutParameter(3, Types.DOUBLE);
+        cs.registerOutParameter(4, Types.INTEGER);
+        cs.execute();
+        assertEquals("v6", cs.getString(2));
+        assertEquals("v6", cs.getObject(2));
+        assertEquals(1.5, cs.getDouble(3), 0);
+        assertEquals(1.5, cs.getObject(3));
+        assertEquals(0, cs.getInt(4));
+        assertTrue(cs.wasNull());
+        assertNull(cs.getObject(4));
+        assertTrue(cs.wasNull());
     }
 }
