@@ -1,10 +1,12 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.SQLException;
 import java.sql.Types;
 
 import org.junit.AfterClass;
@@ -61,5 +63,19 @@ public class CallableStatementTest {
         assertTrue(cs.wasNull());
         assertNull(cs.getObject(4));
         assertTrue(cs.wasNull());
+    }
+
+    @Test
+    public void unregisteredParameterCannotBeRead() throws Exception {
+        CallableStatement cs = con.prepareCall("{call emp_twice(?, ?)}");
+        cs.setInt(1, 1);
+        cs.registerOutParameter(2, Types.INTEGER);
+        cs.execute();
+        try {
+            cs.getInt(1);
+            fail();
+        } catch (SQLException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("registed as OUT parameter"));
+        }
     }
 }
