@@ -43,6 +43,9 @@ typedef struct Stmt {
     jlong rownum;               /* number of the current row, 0 before the first */
     jlong rowset;               /* rows per fetch the Java side asked for; ODBC fetches one */
     jobjectArray outs;          /* the ParamValue objects while OUT or IN/OUT parameters are bound (global ref) */
+    int put;                    /* the parameter (1-based) taking data at execution (SQLPutData), 0 none */
+    int rcol;                   /* the column whose value is read in pieces (SQLGetDataBytes), 0 none */
+    jlong rrow, rpos;           /* the row it was in, and the read position in the value */
 } Stmt;
 
 static Stmt *stmts;
@@ -263,6 +266,7 @@ static void drop_row(Stmt *s)
 {
     s->kept = 0;
     s->rownum = 0;
+    s->rcol = 0;
 }
 
 static void free_params(Stmt *s)
@@ -492,8 +496,12 @@ JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLExecute(JNIEnv *env, jclass cls
 {
     Stmt *s = STMT(stmt);
     SQLRETURN rc;
+    int i;
 
     drop_row(s);
+    for (i = 0; i < s->npar; i++)
+        if (s->par[i].ind == SQL_DATA_AT_EXEC)  /* SQLParamData runs it once the data is in */
+            return SQL_NEED_DATA;
     if (s->outs != NULL)        /* the row a call read its OUT parameters from stays open till it runs again */
         SQLFreeStmt(s->h, SQL_CLOSE);
     rc = CHECK_STMT(s, SQLExecute(s->h));
@@ -535,7 +543,8 @@ JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLGetStmtAttr__JJ_3IJ_3J(JNIEnv *
 
 /*
  * The parameters, ParamValue objects (NULL when there are none); by paramtype: 1, 2 integers, 4 float,
- * 5 double, 7 a byte (objType 2) or bytes, else text in byteParam (NULL for SQL NULL).
+ * 5 double, 7 a byte (objType 2) or bytes, 8 a stream whose data comes at execution (SQLParamData), else text
+ * in byteParam (NULL for SQL NULL).
  * iotype 1 IN, 2 IN/OUT, 4 OUT, as ODBC numbers them. OUT and IN/OUT values go into the Param: text into a
  * copy of byteParam, which the CallableStatement makes as long as the longest value it takes, and where an
  * IN/OUT value ends at the first NUL. SQLExecute puts them back into the ParamValue objects (put_outs).
@@ -590,6 +599,8 @@ JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLBindParameters(JNIEnv *env, jcl
                 p->buf = malloc(p->ind + 1);
                 (*env)->GetByteArrayRegion(env, bytes, 0, p->ind, (jbyte *) p->buf);
             }
+            if (type == 8)      /* a stream, Blob or Clob: its data comes at execution */
+                p->ind = SQL_DATA_AT_EXEC;
         }
         if (p->io != SQL_PARAM_INPUT && s->outs == NULL)
             s->outs = (*env)->NewGlobalRef(env, params);
@@ -624,6 +635,94 @@ JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLDescribeParamDatatype(JNIEnv *e
     else if (type == SQL_WLONGVARCHAR)
         type = SQL_LONGVARCHAR;
     return type;
+}
+
+/* ---- data at execution: streams, Blob and Clob parameters ---- */
+
+/* 1 when each of the n bytes is ASCII (below 0x80) */
+static int ascii(const char *p, jlong n)
+{
+    jlong i;
+
+    for (i = 0; i < n; i++)
+        if (p[i] & 0x80)
+            return 0;
+    return 1;
+}
+
+/*
+ * {99, the parameter (1-based) whose data SQLPutData sends next}, and once every parameter has its data, the
+ * statement run: {SQLExecute's answer, 0}. The bridge gathers the data itself: the C type is settled only when a
+ * value is whole, text when it is ASCII without NUL (an ASCII stream into a TEXT column stays readable as text),
+ * else bytes (SQLite's ODBC driver gives a BLOB as hex text to a text read, and ends text at a NUL).
+ */
+JNIEXPORT jintArray JNICALL Java_empress_odbc_odbc_SQLParamData(JNIEnv *env, jclass cls, jlong stmt)
+{
+    Stmt *s = STMT(stmt);
+    jint r[2] = { SQL_NEED_DATA, 0 };
+    jintArray a;
+    int i;
+
+    if (s->put > 0 && s->par[s->put - 1].ind > 0) {
+        Param *p = &s->par[s->put - 1];
+        int text = ascii(p->buf, p->ind) && memchr(p->buf, 0, p->ind) == NULL;
+
+        p->ctype = text ? SQL_C_CHAR : SQL_C_BINARY;
+        p->sqltype = text ? SQL_LONGVARCHAR : SQL_LONGVARBINARY;
+    }
+    for (i = s->put; i < s->npar && s->par[i].ind != SQL_DATA_AT_EXEC; i++)
+        ;
+    s->put = i < s->npar ? i + 1 : 0;
+    if (s->put > 0) {
+        s->par[i].ind = 0;
+        r[1] = s->put;
+    } else if (bind_params(env, s) == SQL_ERROR
+               || (r[0] = Java_empress_odbc_odbc_SQLExecute(env, cls, stmt)) == SQL_ERROR)
+        return NULL;
+    a = (*env)->NewIntArray(env, 2);
+    (*env)->SetIntArrayRegion(env, a, 0, 2, r);
+    return a;
+}
+
+/* Appends len bytes of data to the value of the parameter taking data (NULL data: the value is NULL). */
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLPutData__J_3BJ(JNIEnv *env, jclass cls, jlong stmt, jbyteArray data,
+        jlong len)
+{
+    Stmt *s = STMT(stmt);
+    Param *p;
+
+    if (s->put == 0) {
+        throw_sql(env, "function sequence error", "HY010", 0);
+        return SQL_ERROR;
+    }
+    p = &s->par[s->put - 1];
+    if (data == NULL) {
+        p->ind = SQL_NULL_DATA;
+        return SQL_SUCCESS;
+    }
+    if (p->ind < 0)
+        p->ind = 0;
+    p->buf = realloc(p->buf, p->ind + len + 1);
+    (*env)->GetByteArrayRegion(env, data, 0, len, (jbyte *) p->buf + p->ind);
+    p->ind += len;
+    return SQL_SUCCESS;
+}
+
+/* Only ever called with (NULL, 0): the value is NULL. */
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLPutData__JLjava_lang_String_2J(JNIEnv *env, jclass cls, jlong stmt,
+        jstring data, jlong len)
+{
+    return Java_empress_odbc_odbc_SQLPutData__J_3BJ(env, cls, stmt, NULL, 0);
+}
+
+/* true when the first n bytes are ASCII */
+JNIEXPORT jboolean JNICALL Java_empress_odbc_odbc_JUT_1checkAsciiStr(JNIEnv *env, jclass cls, jbyteArray bytes, jint n)
+{
+    jbyte *b = (*env)->GetByteArrayElements(env, bytes, NULL);
+    jboolean r = ascii((char *) b, n);
+
+    (*env)->ReleaseByteArrayElements(env, bytes, b, JNI_ABORT);
+    return r;
 }
 
 /* ---- rows ---- */
@@ -737,6 +836,86 @@ JNIEXPORT jbyteArray JNICALL Java_empress_odbc_odbc_SQLGetDataCache(JNIEnv *env,
     (*env)->SetLongArrayRegion(env, offs, 0, n, o);
     free(o);
     return b;
+}
+
+/* ---- long values in pieces: streams, Blob and Clob ---- */
+
+/*
+ * Column col's value in the kept row: whole for max < 0, else the next max bytes from the read position, which
+ * moves past them. The position starts at 0 on another column or row. *n = the bytes, -1 for NULL; NULL thrown.
+ */
+static const char *piece(JNIEnv *env, Stmt *s, int col, jlong max, jlong *n)
+{
+    const char *p;
+
+    if (!s->kept) {
+        throw_sql(env, "no current row", "24000", 0);
+        return NULL;
+    }
+    if (col < 1 || col > s->ncol) {
+        throw_sql(env, "invalid column number", "07009", 0);
+        return NULL;
+    }
+    if (s->rcol != col || s->rrow != s->rownum) {
+        s->rcol = col;
+        s->rrow = s->rownum;
+        s->rpos = 0;
+    }
+    *n = s->len[col - 1];
+    p = s->row + s->start[col - 1];
+    if (*n < 0 || max < 0)
+        return p;
+    p += s->rpos < *n ? s->rpos : *n;
+    *n = s->rpos < *n ? *n - s->rpos : 0;
+    if (*n > max)
+        *n = max;
+    s->rpos += *n;
+    return p;
+}
+
+/* The whole value (max -1) or its next max bytes; len[0] = their number, -1 for NULL. */
+JNIEXPORT jbyteArray JNICALL Java_empress_odbc_odbc_SQLGetDataBytes(JNIEnv *env, jclass cls, jlong stmt, jint col,
+        jint max, jlongArray len)
+{
+    jlong n;
+    const char *p = piece(env, STMT(stmt), col, max, &n);
+    jbyteArray b;
+
+    if (p == NULL)
+        return NULL;
+    b = (*env)->NewByteArray(env, n > 0 ? n : 0);
+    if (n > 0)
+        (*env)->SetByteArrayRegion(env, b, 0, n, (const jbyte *) p);
+    (*env)->SetLongArrayRegion(env, len, 0, 1, &n);
+    return b;
+}
+
+/* Sets the 0-based read position in column col's value of the kept row (the current row of the rowset). */
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLResetDataPos(JNIEnv *env, jclass cls, jlong stmt, jlong row, jint col,
+        jlong pos)
+{
+    Stmt *s = STMT(stmt);
+    jlong n;
+
+    if (piece(env, s, col, 0, &n) == NULL)
+        return SQL_ERROR;
+    if (pos < 0) {
+        throw_sql(env, "invalid position", "HY109", 0);
+        return SQL_ERROR;
+    }
+    s->rpos = pos;
+    return SQL_SUCCESS;
+}
+
+/* true when column col's value in the kept row is ASCII (row: the current row of the rowset) */
+JNIEXPORT jboolean JNICALL Java_empress_odbc_odbc_SQLDataIsAscii(JNIEnv *env, jclass cls, jlong stmt, jint row,
+        jint col)
+{
+    Stmt *s = STMT(stmt);
+
+    if (!s->kept || col < 1 || col > s->ncol)
+        return JNI_FALSE;
+    return s->len[col - 1] < 0 || ascii(s->row + s->start[col - 1], s->len[col - 1]);
 }
 
 /* Column col of the kept row, whole (max is -1 from the callers so far); NULL for SQL NULL. */

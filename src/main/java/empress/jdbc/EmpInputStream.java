@@ -106,7 +106,7 @@ public class EmpInputStream extends InputStream implements MacroDef {
                     throw new IOException(EmpErrorMsg.Ex(e));
                 }
 
-                if (ret2 >= 0) {
+                if (total + ret2 > 0) {
                     CURPOS += ret2;
                     return (total + ret2);
                 } else
