@@ -918,7 +918,7 @@ JNIEXPORT jboolean JNICALL Java_empress_odbc_odbc_SQLDataIsAscii(JNIEnv *env, jc
     return s->len[col - 1] < 0 || ascii(s->row + s->start[col - 1], s->len[col - 1]);
 }
 
-/* Column col of the kept row, whole (max is -1 from the callers so far); NULL for SQL NULL. */
+/* Column col of the kept row, whole for max -1, else its next max bytes (see piece); NULL for SQL NULL. */
 JNIEXPORT jstring JNICALL Java_empress_odbc_odbc_SQLGetDataStr(JNIEnv *env, jclass cls, jlong stmt, jint col, jint max)
 {
     Stmt *s = STMT(stmt);
@@ -933,6 +933,12 @@ JNIEXPORT jstring JNICALL Java_empress_odbc_odbc_SQLGetDataStr(JNIEnv *env, jcla
     }
     if (s->len[col - 1] < 0)
         return NULL;
+    if (max > 0) {              /* EmpClob.getSubString, from the read position */
+        jlong n;
+        const char *p = piece(env, s, col, max, &n);
+
+        return jstr(env, p, n);
+    }
     return jstr(env, s->row + s->start[col - 1], s->len[col - 1]);
 }
 
@@ -944,6 +950,8 @@ JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLColAttributeInt(JNIEnv *env, jc
     Stmt *s = STMT(stmt);
     SQLLEN v = 0;
 
+    if (field == 1100)          /* Empress's own: the length of the value in the current row (Blob, Clob) */
+        return s->kept && col >= 1 && col <= s->ncol && s->len[col - 1] > 0 ? (jint) s->len[col - 1] : 0;
     if (CHECK_STMT(s, SQLColAttribute(s->h, col, field, NULL, 0, NULL, &v)) == SQL_ERROR)
         return 0;
     /* 1002, SQL_DESC_TYPE, as JDBC codes it: SQLite gives 91-93 for date and time; wide text as plain text */

@@ -35,7 +35,7 @@ public class EmpBlob implements Blob {
         long[] len = new long[1];
         len[0] = length;
         try {
-            hstmt.SQLResetDataPos(RECNO, COLUMN, offset);
+            hstmt.SQLResetDataPos(RECNO, COLUMN, offset - 1);
             return hstmt.SQLGetBulkTextData(COLUMN, len);
         } catch (SQLException ex) {
             throw EmpErrorMsg.Except(ex);

@@ -40,7 +40,7 @@ public class EmpClob implements Clob {
 
     public String getSubString(long offset, int length) throws SQLException {
         try {
-            hstmt.SQLResetDataPos(RECNO, COLUMN, offset);
+            hstmt.SQLResetDataPos(RECNO, COLUMN, offset - 1);
             return hstmt.SQLGetDataString(COLUMN, length);
         } catch (Exception ex) {
             throw EmpErrorMsg.Except(ex);

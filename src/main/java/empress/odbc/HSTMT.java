@@ -217,7 +217,7 @@ public class HSTMT {
 	
 	  String ret_v = null;
 	
-	  if ((cached_Col_Offset == null) || (cached_Col == null)) {
+	  if ((cached_Col_Offset == null) || (cached_Col == null) || cbValueMax > 0) {
 	   return(odbc.SQLGetDataStr(hstmt_id, Column, cbValueMax));
 	  }
 	

@@ -2,6 +2,7 @@ package empress.jdbc;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -9,6 +10,8 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.sql.Blob;
+import java.sql.Clob;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -19,7 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Issue 8: streams through data at execution and the kept row. */
+/** Issue 8: streams, Blob and Clob through data at execution and the kept row. */
 public class StreamTest {
     static final File DB = new File("target/stream-test.db").getAbsoluteFile();
     static final byte[] BIN = new byte[40000], TEXT = new byte[20000];
@@ -72,6 +75,22 @@ public class StreamTest {
         assertArrayEquals(TEXT, readAll(r.getAsciiStream(2), 1000));
         assertTrue(r.next());
         assertArrayEquals(new byte[] {0, -1, 7}, r.getBytes("data"));
+    }
+
+    @Test
+    public void blobAndClobStartAtTheFirstByte() throws Exception {
+        ResultSet r = c.createStatement().executeQuery("SELECT data, body FROM doc ORDER BY id");
+        assertTrue(r.next());
+        Blob b = r.getBlob(1);
+        assertEquals(BIN.length, b.length());
+        assertArrayEquals(new byte[] {0, 1, 2}, b.getBytes(1, 3));
+        assertArrayEquals(new byte[] {4, 5}, b.getBytes(5, 2));
+        Clob t = r.getClob("body");
+        assertEquals(TEXT.length, t.length());
+        assertEquals("abcd", t.getSubString(1, 4));
+        assertEquals("cd", t.getSubString(3, 2));
+        assertTrue(r.next());
+        assertNull(r.getClob(2));
     }
 
     @Test
