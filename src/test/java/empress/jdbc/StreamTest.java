@@ -18,11 +18,13 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
+import javax.naming.Reference;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Issue 8: streams, Blob and Clob through data at execution and the kept row. */
+/** Issue 8: streams, Blob and Clob through data at execution and the kept row; the DataSource. */
 public class StreamTest {
     static final File DB = new File("target/stream-test.db").getAbsoluteFile();
     static final byte[] BIN = new byte[40000], TEXT = new byte[20000];
@@ -115,6 +117,32 @@ public class StreamTest {
             fail();
         } catch (SQLException e) {
             assertEquals("InputStream not ASCII stream", e.getMessage());
+        }
+    }
+
+    @Test
+    public void dataSourceConnectsAndComesBackFromItsReference() throws Exception {
+        empressDataSource ds = new empressDataSource();
+        ds.setServerName("localhost");
+        ds.setDatabaseName(DB.getPath());
+        ds.setUser("admin");
+        ds.setPassword("secret");
+        Reference ref = ds.getReference();
+        empressDataSource back = (empressDataSource) new empressDataSourceFactory().getObjectInstance(ref, null, null, null);
+        assertEquals(ds.toString(), back.toString());
+        assertEquals("admin secret 6322", back.getUser() + " " + back.getPassword() + " " + back.getPortNumber());
+        for (empressDataSource d : new empressDataSource[] {ds, back})
+            try (Connection dc = d.getConnection()) {
+                ResultSet r = dc.createStatement().executeQuery("SELECT count(*) FROM doc");
+                assertTrue(r.next());
+                assertEquals(2, r.getInt(1));
+            }
+        assertNull(new empressDataSourceFactory().getObjectInstance(new Reference("java.lang.String"), null, null, null));
+        try {
+            new empressDataSource().getConnection();
+            fail();
+        } catch (SQLException e) {
+            assertEquals("empressDataSource: Invalid user/password", e.getMessage());
         }
     }
 }
