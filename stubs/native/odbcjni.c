@@ -43,6 +43,10 @@ typedef struct Stmt {
     jlong rownum;               /* number of the current row, 0 before the first */
     jlong rowset;               /* rows per fetch the Java side asked for; ODBC fetches one */
     jobjectArray outs;          /* the ParamValue objects while OUT or IN/OUT parameters are bound (global ref) */
+    jlong first;                /* the emulated rowset (see SQLFetchScroll): number of its first row, 0 before the */
+    jlong fetched, pos;         /* first row, -1 after the last; its rows; the current row's place in it, from 1 */
+    jlong last;                 /* rows in the result, -1 till counted */
+    const char *state, *msg;    /* the bridge's own diagnostic for SQLError, or NULL */
 } Stmt;
 
 static Stmt *stmts;
@@ -263,6 +267,8 @@ static void drop_row(Stmt *s)
 {
     s->kept = 0;
     s->rownum = 0;
+    s->first = s->fetched = s->pos = 0;
+    s->last = -1;
 }
 
 static void free_params(Stmt *s)
@@ -843,4 +849,200 @@ JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLPrimaryKeys(JNIEnv *env, jclass
 JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLGetTypeInfo(JNIEnv *env, jclass cls, jlong stmt, jint type)
 {
     return CHECK_STMT(STMT(stmt), SQLGetTypeInfo(STMT(stmt)->h, type));
+}
+
+/* ---- statement settings, scrolling ---- */
+
+/* Statement attributes; rows per fetch (27, SQL_ATTR_ROW_ARRAY_SIZE) are kept here: see SQLFetchScroll. */
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLSetStmtAttr(JNIEnv *env, jclass cls, jlong stmt, jlong attr,
+        jlong value, jlong len)
+{
+    Stmt *s = STMT(stmt);
+
+    if (attr == SQL_ATTR_ROW_ARRAY_SIZE) {
+        s->rowset = value;
+        return SQL_SUCCESS;
+    }
+    return CHECK_STMT(s, SQLSetStmtAttr(s->h, attr, (SQLPOINTER) (intptr_t) value, 0));
+}
+
+/* Attributes 7 concurrency, -2 sensitivity, 6 cursor type, 14 row number (kept here). */
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLGetStmtAttr__JJ_3JJ_3J(JNIEnv *env, jclass cls, jlong stmt,
+        jlong attr, jlongArray value, jlong bufLen, jlongArray len)
+{
+    Stmt *s = STMT(stmt);
+    SQLULEN v = 0;
+    SQLRETURN rc = SQL_SUCCESS;
+    jlong j;
+
+    if (attr == SQL_ATTR_ROW_NUMBER)
+        v = s->rownum;
+    else
+        rc = CHECK_STMT(s, SQLGetStmtAttr(s->h, attr, &v, 0, NULL));
+    j = (jlong) v;
+    if (rc != SQL_ERROR)
+        (*env)->SetLongArrayRegion(env, value, 0, 1, &j);
+    return rc;
+}
+
+/* The first diagnostic record: the bridge's own, else the statement's, the connection's or the environment's. */
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLError(JNIEnv *env, jclass cls, jlong henv, jlong hdbc, jlong stmt,
+        jobjectArray state, jlongArray nativeError, jobjectArray msg, jint max, jintArray len)
+{
+    Stmt *s = STMT(stmt);
+    SQLCHAR st[6] = "00000", m[SQL_MAX_MESSAGE_LENGTH] = "";
+    SQLINTEGER code = 0;
+    SQLSMALLINT n = 0;
+    SQLRETURN rc = SQL_SUCCESS;
+    jlong c;
+    jint l;
+
+    if (s != NULL && s->state != NULL) {
+        strcpy((char *) st, s->state);
+        strcpy((char *) m, s->msg);
+    } else if (s != NULL)
+        rc = SQLGetDiagRec(SQL_HANDLE_STMT, s->h, 1, st, &code, m, sizeof m, &n);
+    else
+        rc = hdbc ? SQLGetDiagRec(SQL_HANDLE_DBC, HND(hdbc), 1, st, &code, m, sizeof m, &n)
+                  : SQLGetDiagRec(SQL_HANDLE_ENV, HND(henv), 1, st, &code, m, sizeof m, &n);
+    if (!SQL_SUCCEEDED(rc)) {
+        strcpy((char *) st, "00000");
+        m[0] = '\0';
+        code = 0;
+    }
+    c = code;
+    l = strlen((char *) m);
+    (*env)->SetObjectArrayElement(env, state, 0, jstr(env, (char *) st, -1));
+    (*env)->SetObjectArrayElement(env, msg, 0, jstr(env, (char *) m, -1));
+    (*env)->SetLongArrayRegion(env, nativeError, 0, 1, &c);
+    if (len != NULL)
+        (*env)->SetIntArrayRegion(env, len, 0, 1, &l);
+    return rc;
+}
+
+/*
+ * SQLite scrolls through static cursors, with one row in an ODBC rowset (it cannot SQLGetData from a
+ * bigger one). A rowset of more rows is emulated: first, fetched and pos say where it
+ * is in the result, and its current row is fetched by number and kept, as SQLFetch keeps its row.
+ */
+
+/* Fetches row k of the result and keeps it as the current row. */
+static SQLRETURN keep_row(JNIEnv *env, Stmt *s, jlong k)
+{
+    SQLRETURN rc = CHECK_STMT(s, SQLFetchScroll(s->h, SQL_FETCH_ABSOLUTE, k));
+    int i;
+
+    s->kept = 0;
+    s->rownum = 0;
+    if (!SQL_SUCCEEDED(rc))
+        return rc;
+    s->rowlen = 0;
+    for (i = 0; i < s->ncol; i++)
+        if (keep_col(env, s, i) == SQL_ERROR)
+            return SQL_ERROR;
+    s->kept = 1;
+    s->rownum = k;
+    return SQL_SUCCESS;
+}
+
+/* The number of rows in the result, found once by fetching rows by number; -1 after an error. */
+static jlong count_rows(JNIEnv *env, Stmt *s)
+{
+    jlong lo = 0, hi = 1, mid;      /* row lo is there (0: none needed), row hi is not once the first loop ends */
+    SQLRETURN rc;
+
+    if (s->last >= 0)
+        return s->last;
+    while (SQL_SUCCEEDED(rc = SQLFetchScroll(s->h, SQL_FETCH_ABSOLUTE, hi))) {
+        lo = hi;
+        hi *= 2;
+    }
+    while (rc == SQL_NO_DATA && hi - lo > 1) {
+        mid = lo + (hi - lo) / 2;
+        rc = SQLFetchScroll(s->h, SQL_FETCH_ABSOLUTE, mid);
+        if (SQL_SUCCEEDED(rc)) {
+            lo = mid;
+            rc = SQL_NO_DATA;
+        } else
+            hi = mid;
+    }
+    if (CHECK_STMT(s, rc) == SQL_ERROR)
+        return -1;
+    return s->last = lo;
+}
+
+/*
+ * Moves the rowset as ODBC says for a rowset of s->rowset rows; 0 with its first row current, 100 off the result.
+ * As JDBC's relative() and absolute() need, a relative move counts from the current row (not the rowset's first)
+ * and a move before the first row goes before it: ODBC's rule for a rowset of one row.
+ */
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLFetchScroll(JNIEnv *env, jclass cls, jlong stmt, jint orient,
+        jlong off)
+{
+    Stmt *s = STMT(stmt);
+    jlong n = s->rowset > 1 ? s->rowset : 1, cur = s->first, last, k;
+
+    s->state = NULL;
+    if ((last = count_rows(env, s)) < 0)
+        return SQL_ERROR;
+    if (orient == SQL_FETCH_RELATIVE && ((cur == 0 && off > 0) || (cur < 0 && off < 0)))
+        orient = SQL_FETCH_ABSOLUTE;
+    switch (orient) {
+    case SQL_FETCH_NEXT:
+        k = cur == 0 ? 1 : cur < 0 ? -1 : cur + n;
+        break;
+    case SQL_FETCH_FIRST:
+        k = 1;
+        break;
+    case SQL_FETCH_LAST:
+        k = last > n ? last - n + 1 : 1;
+        break;
+    case SQL_FETCH_PRIOR:
+        k = cur < 0 ? (last > n ? last - n + 1 : 1) : cur <= 1 ? 0 : cur > n ? cur - n : 1;
+        break;
+    case SQL_FETCH_ABSOLUTE:
+        k = off >= 0 ? off : -off <= last ? last + off + 1 : 0;
+        break;
+    case SQL_FETCH_RELATIVE:
+        k = cur <= 0 ? cur : cur + s->pos - 1 + off >= 1 ? cur + s->pos - 1 + off : 0;
+        break;
+    default:
+        throw_sql(env, "Fetch type out of range", "HY106", 0);
+        return SQL_ERROR;
+    }
+    if (k > last)
+        k = -1;
+    s->first = k;
+    s->fetched = k > 0 ? (last - k + 1 < n ? last - k + 1 : n) : 0;
+    s->pos = k > 0;
+    if (k > 0)
+        return keep_row(env, s, k);
+    s->kept = 0;
+    s->rownum = 0;
+    return SQL_NO_DATA;
+}
+
+JNIEXPORT jlong JNICALL Java_empress_odbc_odbc_SQLGetFetchedRecNumber(JNIEnv *env, jclass cls, jlong stmt)
+{
+    return STMT(stmt)->fetched;
+}
+
+/* Makes row `row` of the rowset current (op 0 position, 1 refresh: both read it again); HY107 when it has none. */
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLSetPos(JNIEnv *env, jclass cls, jlong stmt, jint row, jint op,
+        jint lock)
+{
+    Stmt *s = STMT(stmt);
+    SQLRETURN rc;
+
+    s->state = NULL;
+    if (row < 1 || row > s->fetched) {
+        s->state = "HY107";
+        s->msg = "Row value out of range";
+        throw_sql(env, s->msg, s->state, 0);
+        return SQL_ERROR;
+    }
+    rc = keep_row(env, s, s->first + row - 1);
+    if (rc == SQL_SUCCESS)
+        s->pos = row;
+    return rc;
 }

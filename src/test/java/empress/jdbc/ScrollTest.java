@@ -1,0 +1,118 @@
+package empress.jdbc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.File;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/** Issue 8: scrollable result sets and statement settings, through the bridge onto a SQLite file. */
+public class ScrollTest {
+    static final File DB = new File("target/scroll-test.db").getAbsoluteFile();
+    Connection c;
+
+    @Before
+    public void tableOfFiveRows() throws Exception {
+        DB.delete();
+        Class.forName("empress.jdbc.empressDriver");
+        c = DriverManager.getConnection("jdbc:empress://SERVER=localhost;DATABASE=" + DB + ";PORT=6323");
+        c.createStatement().executeUpdate("CREATE TABLE t (id INTEGER PRIMARY KEY, name VARCHAR(20), qty INTEGER)");
+        fill();
+    }
+
+    void fill() throws SQLException {
+        Statement s = c.createStatement();
+        s.executeUpdate("DELETE FROM t");
+        for (int i = 1; i <= 5; i++)
+            s.executeUpdate("INSERT INTO t VALUES (" + i + ", 'n" + i + "', " + 10 * i + ")");
+    }
+
+    @After
+    public void close() throws Exception {
+        c.close();
+    }
+
+    ResultSet query(int type, int concurrency) throws SQLException {
+        return c.createStatement(type, concurrency).executeQuery("SELECT id, name, qty FROM t ORDER BY id");
+    }
+
+    @Test
+    public void scrollInsensitiveMovesToEachRow() throws Exception {
+        ResultSet r = query(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
+        assertTrue(r.last());
+        assertEquals(5, r.getInt(1));
+        assertEquals(5, r.getRow());
+        assertTrue(r.isLast());
+        assertTrue(r.first());
+        assertEquals("n1", r.getString(2));
+        assertTrue(r.isFirst());
+        assertFalse(r.isLast());
+        assertTrue(r.absolute(3));
+        assertEquals("n3", r.getString("name"));
+        assertTrue(r.relative(1));
+        assertEquals(4, r.getRow());
+        assertTrue(r.relative(-2));
+        assertTrue(r.previous());
+        assertEquals("n1", r.getString(2));
+        assertFalse(r.previous());
+        assertTrue(r.isBeforeFirst());
+        assertTrue(r.absolute(-2));
+        assertEquals(4, r.getInt(1));
+        r.afterLast();
+        assertTrue(r.isAfterLast());
+        assertEquals(0, r.getRow());
+        assertTrue(r.previous());
+        assertEquals(5, r.getInt(1));
+        r.beforeFirst();
+        assertTrue(r.next());
+        assertEquals(1, r.getRow());
+        assertFalse(r.absolute(9));
+        assertTrue(r.isAfterLast());
+    }
+
+    @Test
+    public void maxRowsLimitsAndFetchSizeKeepsEveryRowInOrder() throws Exception {
+        Statement s = c.createStatement();
+        s.setMaxRows(2);
+        ResultSet r = s.executeQuery("SELECT id FROM t ORDER BY id");
+        assertTrue(r.next() && r.next());
+        assertFalse(r.next());
+        assertEquals(2, s.getMaxRows());
+        for (int type : new int[] {ResultSet.TYPE_FORWARD_ONLY, ResultSet.TYPE_SCROLL_INSENSITIVE}) {
+            s = c.createStatement(type, ResultSet.CONCUR_READ_ONLY);
+            s.setFetchSize(3);
+            StringBuilder b = new StringBuilder();
+            for (r = s.executeQuery("SELECT id FROM t ORDER BY id"); r.next();)
+                b.append(r.getInt(1)).append(r.getRow());
+            assertEquals("1122334455", b.toString());
+        }
+    }
+
+    @Test
+    public void forwardOnlyCannotMoveBack() throws Exception {
+        ResultSet r = query(ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_READ_ONLY);
+        assertTrue(r.next());
+        try {
+            r.previous();
+            fail();
+        } catch (SQLException e) {
+            assertEquals("Fetch type out of range", e.getMessage());
+        }
+        try {
+            r.absolute(1);
+            fail();
+        } catch (SQLException e) {
+            assertEquals("Fetch type out of range", e.getMessage());
+        }
+    }
+}
