@@ -46,7 +46,11 @@ typedef struct Stmt {
     jlong first;                /* the emulated rowset (see SQLFetchScroll): number of its first row, 0 before the */
     jlong fetched, pos;         /* first row, -1 after the last; its rows; the current row's place in it, from 1 */
     jlong last;                 /* rows in the result, -1 till counted */
+    int fwdonly;                /* forward-only asked for, a static cursor given to be updatable */
     const char *state, *msg;    /* the bridge's own diagnostic for SQLError, or NULL */
+    char **stage;               /* the values SQLPutDataRec staged for SQLUpdate or SQLAdd, one a column */
+    SQLLEN *stagelen;           /* their lengths, SQL_NULL_DATA for NULL, SQL_COLUMN_IGNORE when not staged */
+    int nstage;
 } Stmt;
 
 static Stmt *stmts;
@@ -313,6 +317,8 @@ JNIEXPORT jlong JNICALL Java_empress_odbc_odbc_SQLAllocStmt(JNIEnv *env, jclass 
     return (jlong) (intptr_t) s;
 }
 
+static void unstage(Stmt *s);
+
 /* Frees the ODBC statement and what the Stmt holds, and takes the Stmt off the list; the Stmt itself stays. */
 static SQLRETURN release(Stmt *s)
 {
@@ -330,6 +336,7 @@ static SQLRETURN release(Stmt *s)
     free(s->row);
     free(s->start);
     free(s->len);
+    unstage(s);
     memset(s, 0, sizeof *s);
     return rc;
 }
@@ -382,6 +389,9 @@ JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLSetStmtTypesAndConcurency(JNIEn
     SQLRETURN rc;
 
     s->rowset = rows;
+    s->fwdonly = b == SQL_CURSOR_FORWARD_ONLY && d == -99;     /* updatable: SQLite updates static cursors only */
+    if (s->fwdonly)
+        val[1] = SQL_CURSOR_STATIC;
     for (i = 0; i < 5; i++) {
         SQLULEN cur = 0;
 
@@ -851,7 +861,7 @@ JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLGetTypeInfo(JNIEnv *env, jclass
     return CHECK_STMT(STMT(stmt), SQLGetTypeInfo(STMT(stmt)->h, type));
 }
 
-/* ---- statement settings, scrolling ---- */
+/* ---- statement settings, scrolling, updating ---- */
 
 /* Statement attributes; rows per fetch (27, SQL_ATTR_ROW_ARRAY_SIZE) are kept here: see SQLFetchScroll. */
 JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLSetStmtAttr(JNIEnv *env, jclass cls, jlong stmt, jlong attr,
@@ -866,7 +876,7 @@ JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLSetStmtAttr(JNIEnv *env, jclass
     return CHECK_STMT(s, SQLSetStmtAttr(s->h, attr, (SQLPOINTER) (intptr_t) value, 0));
 }
 
-/* Attributes 7 concurrency, -2 sensitivity, 6 cursor type, 14 row number (kept here). */
+/* Attributes 7 concurrency, -2 sensitivity, 6 cursor type (as asked for), 14 row number (kept here). */
 JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLGetStmtAttr__JJ_3JJ_3J(JNIEnv *env, jclass cls, jlong stmt,
         jlong attr, jlongArray value, jlong bufLen, jlongArray len)
 {
@@ -877,7 +887,7 @@ JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLGetStmtAttr__JJ_3JJ_3J(JNIEnv *
 
     if (attr == SQL_ATTR_ROW_NUMBER)
         v = s->rownum;
-    else
+    else if (attr != SQL_ATTR_CURSOR_TYPE || !s->fwdonly)
         rc = CHECK_STMT(s, SQLGetStmtAttr(s->h, attr, &v, 0, NULL));
     j = (jlong) v;
     if (rc != SQL_ERROR)
@@ -921,8 +931,8 @@ JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLError(JNIEnv *env, jclass cls, 
 }
 
 /*
- * SQLite scrolls through static cursors, with one row in an ODBC rowset (it cannot SQLGetData from a
- * bigger one). A rowset of more rows is emulated: first, fetched and pos say where it
+ * SQLite scrolls, updates, deletes and adds through static cursors only, with one row in an ODBC rowset (it
+ * cannot SQLGetData from a bigger one). A rowset of more rows is emulated: first, fetched and pos say where it
  * is in the result, and its current row is fetched by number and kept, as SQLFetch keeps its row.
  */
 
@@ -1045,4 +1055,103 @@ JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLSetPos(JNIEnv *env, jclass cls,
     if (rc == SQL_SUCCESS)
         s->pos = row;
     return rc;
+}
+
+static void unstage(Stmt *s)
+{
+    int i;
+
+    for (i = 0; i < s->nstage; i++)
+        free(s->stage[i]);
+    free(s->stage);
+    free(s->stagelen);
+    s->stage = NULL;
+    s->stagelen = NULL;
+    s->nstage = 0;
+}
+
+/* Starts staging the values of a row to update or add (the row is the current one, or for SQLAdd a new one). */
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLEditRec(JNIEnv *env, jclass cls, jlong stmt, jlong row)
+{
+    Stmt *s = STMT(stmt);
+    int i;
+
+    unstage(s);
+    s->nstage = s->ncol;
+    s->stage = calloc(s->ncol + 1, sizeof *s->stage);
+    s->stagelen = malloc((s->ncol + 1) * sizeof *s->stagelen);
+    for (i = 0; i < s->ncol; i++)
+        s->stagelen[i] = SQL_COLUMN_IGNORE;
+    return SQL_SUCCESS;
+}
+
+/* Stages len bytes for column col (numbers and dates come as text); NULL data stages NULL; chunks append. */
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLPutDataRec__JI_3BJ(JNIEnv *env, jclass cls, jlong stmt, jint col,
+        jbyteArray data, jlong len)
+{
+    Stmt *s = STMT(stmt);
+    SQLLEN at;
+
+    if (col < 1 || col > s->nstage) {
+        throw_sql(env, "invalid column number", "07009", 0);
+        return SQL_ERROR;
+    }
+    if (data == NULL) {
+        s->stagelen[col - 1] = SQL_NULL_DATA;
+        return SQL_SUCCESS;
+    }
+    at = s->stagelen[col - 1] > 0 ? s->stagelen[col - 1] : 0;
+    s->stage[col - 1] = realloc(s->stage[col - 1], at + len + 1);
+    (*env)->GetByteArrayRegion(env, data, 0, len, (jbyte *) s->stage[col - 1] + at);
+    s->stagelen[col - 1] = at + len;
+    return SQL_SUCCESS;
+}
+
+/*
+ * Binds every column to its staged value, else (update) to the current row's, then updates the current row or
+ * adds one. SQLite reads all bound columns and sets an indicator to 0 when its column is bound: set them after.
+ */
+static SQLRETURN put_row(JNIEnv *env, Stmt *s, int add)
+{
+    static char none[1];
+    SQLLEN *ind = calloc(2 * s->nstage + 1, sizeof *ind), *want = ind + s->nstage;
+    SQLRETURN rc = SQL_SUCCESS;
+    int i;
+
+    for (i = 0; i < s->nstage && rc != SQL_ERROR; i++) {
+        char *p = s->stage[i] ? s->stage[i] : none;
+
+        want[i] = s->stagelen[i];
+        if (want[i] == SQL_COLUMN_IGNORE) {
+            want[i] = s->kept ? s->len[i] : SQL_NULL_DATA;      /* len -1 is NULL, as SQL_NULL_DATA */
+            p = s->kept ? s->row + s->start[i] : none;
+        }
+        rc = CHECK_STMT(s, SQLBindCol(s->h, i + 1, s->ctype[i], p, want[i] > 0 ? want[i] : 1, &ind[i]));
+    }
+    memcpy(ind, want, s->nstage * sizeof *ind);
+    if (rc != SQL_ERROR)
+        rc = CHECK_STMT(s, add ? SQLBulkOperations(s->h, SQL_ADD) : SQLSetPos(s->h, 1, SQL_UPDATE, SQL_LOCK_NO_CHANGE));
+    SQLFreeStmt(s->h, SQL_UNBIND);
+    free(ind);
+    unstage(s);
+    return rc;
+}
+
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLUpdate(JNIEnv *env, jclass cls, jlong stmt)
+{
+    return put_row(env, STMT(stmt), 0);
+}
+
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLAdd(JNIEnv *env, jclass cls, jlong stmt)
+{
+    return put_row(env, STMT(stmt), 1);
+}
+
+/* Deletes the current row (the one the ODBC rowset of one row holds). */
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLDeleteRec(JNIEnv *env, jclass cls, jlong stmt, jlong row)
+{
+    Stmt *s = STMT(stmt);
+
+    unstage(s);
+    return CHECK_STMT(s, SQLSetPos(s->h, 1, SQL_DELETE, SQL_LOCK_NO_CHANGE));
 }

@@ -16,7 +16,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Issue 8: scrollable result sets and statement settings, through the bridge onto a SQLite file. */
+/** Issue 8: scrollable and updatable result sets, statement settings, through the bridge onto a SQLite file. */
 public class ScrollTest {
     static final File DB = new File("target/scroll-test.db").getAbsoluteFile();
     Connection c;
@@ -44,6 +44,14 @@ public class ScrollTest {
 
     ResultSet query(int type, int concurrency) throws SQLException {
         return c.createStatement(type, concurrency).executeQuery("SELECT id, name, qty FROM t ORDER BY id");
+    }
+
+    /** Rows of the table as "id name qty" lines. */
+    String table() throws SQLException {
+        StringBuilder b = new StringBuilder();
+        for (ResultSet r = c.createStatement().executeQuery("SELECT * FROM t ORDER BY id"); r.next();)
+            b.append(r.getInt(1)).append(' ').append(r.getString(2)).append(' ').append(r.getString(3)).append('\n');
+        return b.toString();
     }
 
     @Test
@@ -81,6 +89,28 @@ public class ScrollTest {
     }
 
     @Test
+    public void updatableResultSetUpdatesDeletesAndInserts() throws Exception {
+        for (int type : new int[] {ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.TYPE_FORWARD_ONLY}) {
+            fill();
+            ResultSet r = query(type, ResultSet.CONCUR_UPDATABLE);
+            assertTrue(r.next());
+            r.updateString(2, "first");
+            r.updateInt("qty", 11);
+            r.updateRow();
+            assertTrue(r.next());
+            r.deleteRow();
+            r.moveToInsertRow();
+            r.updateInt(1, 9);
+            r.updateString("name", "new");
+            r.insertRow();
+            r.moveToCurrentRow();
+            assertTrue(r.next());
+            assertEquals(3, r.getInt(1));
+            assertEquals("1 first 11\n3 n3 30\n4 n4 40\n5 n5 50\n9 new null\n", table());
+        }
+    }
+
+    @Test
     public void maxRowsLimitsAndFetchSizeKeepsEveryRowInOrder() throws Exception {
         Statement s = c.createStatement();
         s.setMaxRows(2);
@@ -113,6 +143,41 @@ public class ScrollTest {
             fail();
         } catch (SQLException e) {
             assertEquals("Fetch type out of range", e.getMessage());
+        }
+    }
+
+    @Test
+    public void insertRowChecksWhereTheCursorIs() throws Exception {
+        ResultSet r = query(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_UPDATABLE);
+        try {
+            r.insertRow();
+            fail();
+        } catch (SQLException e) {
+            assertEquals("The cursor not on the insert row", e.getMessage());
+        }
+        r.moveToInsertRow();
+        try {
+            r.next();
+            fail();
+        } catch (SQLException e) {
+            assertEquals("The cursor on the insert row", e.getMessage());
+        }
+    }
+
+    @Test
+    public void updatingATableWithoutKeyThrowsSQLitesError() throws Exception {
+        c.createStatement().executeUpdate("CREATE TABLE k (name VARCHAR(20))");
+        c.createStatement().executeUpdate("INSERT INTO k VALUES ('a')");
+        ResultSet r = c.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_UPDATABLE)
+                .executeQuery("SELECT name FROM k");
+        assertTrue(r.next());
+        r.updateString(1, "b");
+        try {
+            r.updateRow();
+            fail();
+        } catch (SQLException e) {
+            assertEquals("[SQLite]incompatible rowset", e.getMessage());
+            assertEquals("HY000", e.getSQLState());
         }
     }
 }
