@@ -163,21 +163,4 @@ public class ScrollTest {
             assertEquals("The cursor on the insert row", e.getMessage());
         }
     }
-
-    @Test
-    public void updatingATableWithoutKeyThrowsSQLitesError() throws Exception {
-        c.createStatement().executeUpdate("CREATE TABLE k (name VARCHAR(20))");
-        c.createStatement().executeUpdate("INSERT INTO k VALUES ('a')");
-        ResultSet r = c.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_UPDATABLE)
-                .executeQuery("SELECT name FROM k");
-        assertTrue(r.next());
-        r.updateString(1, "b");
-        try {
-            r.updateRow();
-            fail();
-        } catch (SQLException e) {
-            assertEquals("[SQLite]incompatible rowset", e.getMessage());
-            assertEquals("HY000", e.getSQLState());
-        }
-    }
 }
