@@ -1549,21 +1549,21 @@ public class EmpNetSrvEditor implements ActionListener, FocusListener {
                 lic_num ||
                 Integer.valueOf(gNumServersMax.getText()).intValue() < 1) {
                 gIfByPass = true;
+                gNumServersMax.setText((new Integer(lic_num)).toString());
                 JOptionPane.showMessageDialog(null,
                         EmpAdminMsg.getMessage(22,
                         "The number you have set to NUM_SERVER_MAX is not correct\nEmpAdmin will set the maximum license number into it"),
                         "EmpAdmin Error", JOptionPane.ERROR_MESSAGE);
-                gNumServersMax.setText((new Integer(lic_num)).toString());
                 gIfByPass = false;
             }
         }
         catch (NumberFormatException ne) {
             gIfByPass = true;
+            gNumServersMax.setText((new Integer(lic_num)).toString());
             JOptionPane.showMessageDialog(null,
                     EmpAdminMsg.getMessage(22,
                     "The number you have set to NUM_SERVER_MAX is not correct\nEmpAdmin will set the maximum license number into it"),
                     "EmpAdmin Error", JOptionPane.ERROR_MESSAGE);
-            gNumServersMax.setText((new Integer(lic_num)).toString());
             gIfByPass = false;
         }
     }
@@ -1599,6 +1599,7 @@ public class EmpNetSrvEditor implements ActionListener, FocusListener {
     private synchronized static native int getLicenseNum();
 
     public int save() {
+        check();
         if ((new String(gPassword.getPassword())).compareTo(
                 new String(gPasswordConfirmation.getPassword())) != 0) {
             JOptionPane.showMessageDialog(null,

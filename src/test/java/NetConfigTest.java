@@ -60,6 +60,7 @@ public class NetConfigTest {
         set(d, "PASSWORD", "pw1");
         set(d, "PASSWORD CONFRMATION", "pw1");
         Gui.press(d, "OK");
+        Gui.press(Gui.dialog("The number you have set to NUM_SERVER_MAX is not correct"), "OK");
         Gui.idle();
         String cfg = Gui.read(Gui.config("netserver.cfg"));
         assertTrue(cfg, cfg.startsWith("MSNETSERVER\n: common\n        NAME=empodbcsv\n        TYPE=odbc\n        HOST=dbhost\n"));
@@ -77,11 +78,14 @@ public class NetConfigTest {
         EmpAdmin a = Gui.start();
         Gui.popup(a, "Setup Server Net Configuration", "Empress", "Configuration", "Connectivity Server", "Network");
         Gui.press(Gui.dialog("Empress Net Server Configuration File can not be found"), "Yes");
-        Gui.press(Gui.dialog("Empress ODBC Net Configuration"), "OK");
+        JDialog d = Gui.dialog("Empress ODBC Net Configuration");
+        assertEquals("4", field(d, "NUM_SERVERS_MAX").getText());
+        Gui.press(d, "OK");
+        Gui.press(Gui.dialog("The number you have set to NUM_SERVER_MAX is not correct"), "OK");
         Gui.idle();
         String cfg = Gui.read(Gui.config("netserver.cfg"));
         assertTrue(cfg, cfg.startsWith("MSNETSERVER\n: common\n        NAME=empodbcsv\n        TYPE=odbc\n        HOST=localhost\n"));
-        assertTrue(cfg, cfg.contains("        NUM_SERVERS_MAX=4\n        "));
+        assertTrue(cfg, cfg.contains("        NUM_SERVERS_MAX=0\n        "));
         assertTrue(cfg, cfg.contains("        LOGFILE=" + X + "/odbcsv.log\n"));
     }
 
@@ -99,12 +103,16 @@ public class NetConfigTest {
             return null;
         });
         for (int i = 0; i < 100 && !Gui.on(max::isFocusOwner); i++) Thread.sleep(50);
-        set(d, "NUM_SERVERS_MAX", "1");
+        set(d, "NUM_SERVERS_MAX", "abc");
         Gui.on(min::requestFocusInWindow);
         Gui.press(Gui.dialog("The number you have set to NUM_SERVER_MAX is not correct"), "OK");
         Gui.idle();
         assertEquals("0", max.getText());
+        Gui.on(max::requestFocusInWindow);
+        for (int i = 0; i < 100 && !Gui.on(max::isFocusOwner); i++) Thread.sleep(50);
+        set(d, "NUM_SERVERS_MAX", "5");
         Gui.press(d, "OK");
+        Gui.press(Gui.dialog("The number you have set to NUM_SERVER_MAX is not correct"), "OK");
         Gui.idle();
         assertTrue(Gui.read(Gui.config("netserver.cfg")).contains("        NUM_SERVERS_MAX=0\n"));
     }
