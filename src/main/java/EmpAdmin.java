@@ -1238,6 +1238,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
    		}
 
         public void mouseReleased(MouseEvent e) {
+            if (!e.getComponent().isEnabled()) return;
 
             String str = admin.gSelectNode.toString();
             int index = admin.gSelectNode.getParent().getIndex(admin.gSelectNode);
@@ -1266,6 +1267,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
 		public void mousePressed(MouseEvent e){ 
 		}
 		public void mouseReleased(MouseEvent e) {
+			if (!e.getComponent().isEnabled()) return;
 			String str = admin.gSelectNode.toString();
             TreeNode node2 = null;
 			int index = 0;

@@ -56,6 +56,11 @@ public class DisplayTablesTest {
         Gui.idle();
         assertEquals("orders(Pre-Open),customers (Pre-Open),", tables(a));
         assertTrue(Gui.read(Gui.config("odbc.conf")).contains("  PRE_OPEN_TABLE=orders\n"));
+        String conf = Gui.read(Gui.config("odbc.conf"));
+        Gui.popup(a, "Set Pre-open", table("orders(Pre-Open)"));    // greyed: does nothing
+        Gui.idle();
+        assertEquals("orders(Pre-Open),customers (Pre-Open),", tables(a));
+        assertEquals(conf, Gui.read(Gui.config("odbc.conf")));
 
         Gui.popup(a, "Unset Pre-open", table("customers (Pre-Open)"));
         Gui.idle();
@@ -63,6 +68,10 @@ public class DisplayTablesTest {
         Gui.idle();
         assertEquals("orders,customers,", tables(a));
         assertFalse(Gui.read(Gui.config("odbc.conf")).contains("PRE_OPEN_TABLE"));
+        Gui.popup(a, "Unset Pre-open", table("orders"));    // greyed: no "has not been set" message
+        Gui.idle();
+        assertFalse(Gui.on(() -> java.util.Arrays.stream(java.awt.Window.getWindows())
+                .anyMatch(w -> w instanceof JDialog && w.isShowing())));
     }
 
     @Test
