@@ -148,6 +148,7 @@ public class empressStatement implements Statement, MacroDef {
                 StmtStatus = 0;
 
                 rlstset = new empressResultSet(dbc_p.hdbc, this);
+                UpdateCount = -1;
 
                 return true;
             }
@@ -159,6 +160,7 @@ public class empressStatement implements Statement, MacroDef {
             hstmt.SQLExecute(rowCount, colCount);
 
             UpdateCount = (int) rowCount[0];
+            rlstset = null;
 
             hstmt.SQLFreeStmt(0);
 
