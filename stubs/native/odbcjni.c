@@ -10,10 +10,18 @@
  * Java side relies on and ODBC does not give twice: the SQL, the bound parameters and the current row.
  * SQLDisconnect frees the connection's statements first, as ODBC says a driver does (SQLite's does not).
  * Strings cross as UTF-8.
+ *
+ * Dates and times: the driver sends Empress's compact forms (yyyyMMdd, yyyyMMddHHmmss, the same with 6 digits of
+ * microseconds) and reads back the long forms (yyyy-mm-dd, yyyy-mm-dd hh:mm:ss[.ffffff]; a time at characters 11-19),
+ * which the Empress server converts between. SQLite stores text as it comes, and its SQLDescribeParam gives no
+ * column type: so a text parameter that is exactly one of the compact forms and a valid date and time is taken as
+ * one and bound in the long form, as is such a value put into a DATE, TIME or TIMESTAMP column of an updatable
+ * result set; a TIME column's "hh:mm:ss" reads back as "1970-01-01 hh:mm:ss", the day setTime sends.
  */
 #include <jni.h>
 #include <pthread.h>
 #include <stdint.h>
+#include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
 #include <strings.h>
@@ -50,6 +58,7 @@ typedef struct Stmt {
     jlong fetched, pos;         /* first row, -1 after the last; its rows; the current row's place in it, from 1 */
     jlong last;                 /* rows in the result, -1 till counted */
     int fwdonly;                /* forward-only asked for, a static cursor given to be updatable */
+    jlong sens, conc;           /* the sensitivity and concurrency asked for (as SQLite gives others), conc 0 none */
     const char *state, *msg;    /* the bridge's own diagnostic for SQLError, or NULL */
     char **stage;               /* the values SQLPutDataRec staged for SQLUpdate or SQLAdd, one a column */
     SQLLEN *stagelen;           /* their lengths, SQL_NULL_DATA for NULL, SQL_COLUMN_IGNORE when not staged */
@@ -134,6 +143,48 @@ static int has_state(SQLSMALLINT type, SQLHANDLE h, const char *want)
 
     SQLGetDiagRec(type, h, 1, state, &code, msg, sizeof msg, &n);
     return strcmp((char *) state, want) == 0;
+}
+
+/* The number in the w digits at p */
+static int digits(const char *p, int w)
+{
+    int v = 0;
+
+    while (w-- > 0)
+        v = 10 * v + *p++ - '0';
+    return v;
+}
+
+/*
+ * When the *n bytes at *buf are exactly one of Empress's compact date and time forms and a valid date and time,
+ * puts the long form there instead (see the top of this file).
+ */
+static void long_date(char **buf, SQLLEN *n)
+{
+    static const int days[] = { 31, 29, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31 };
+    const char *p = *buf;
+    int i, y, m, d;
+
+    if (p == NULL || (*n != 8 && *n != 14 && *n != 20))
+        return;
+    for (i = 0; i < *n; i++)
+        if (p[i] < '0' || p[i] > '9')
+            return;
+    y = digits(p, 4);
+    m = digits(p + 4, 2);
+    d = digits(p + 6, 2);
+    if (m < 1 || m > 12 || d < 1 || d > days[m - 1] || (m == 2 && d == 29 && (y % 4 || (y % 100 == 0 && y % 400))))
+        return;
+    if (*n > 8 && (digits(p + 8, 2) > 23 || digits(p + 10, 2) > 59 || digits(p + 12, 2) > 59))
+        return;
+    *buf = malloc(27);
+    i = snprintf(*buf, 27, "%.4s-%.2s-%.2s", p, p + 4, p + 6);
+    if (*n > 8)
+        i += snprintf(*buf + i, 27 - i, " %.2s:%.2s:%.2s", p + 8, p + 10, p + 12);
+    if (*n > 14)
+        i += snprintf(*buf + i, 27 - i, ".%.6s", p + 14);
+    *n = i;
+    free((char *) p);
 }
 
 /* ---- environment and connection ---- */
@@ -394,6 +445,9 @@ JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLSetStmtTypesAndConcurency(JNIEn
 
     s->rowset = rows;
     s->fwdonly = b == SQL_CURSOR_FORWARD_ONLY && d == -99;     /* updatable: SQLite updates static cursors only */
+    s->sens = c == -99 ? SQL_UNSPECIFIED : c;
+    /* -99: updatable, but read-only for a sensitive cursor (empressStatement.SetTypeAndCurrency) */
+    s->conc = d != -99 ? d : b == SQL_CURSOR_DYNAMIC ? SQL_CONCUR_READ_ONLY : SQL_CONCUR_VALUES;
     if (s->fwdonly)
         val[1] = SQL_CURSOR_STATIC;
     for (i = 0; i < 5; i++) {
@@ -405,9 +459,16 @@ JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLSetStmtTypesAndConcurency(JNIEn
             continue;
         rc = SQLSetStmtAttr(s->h, attr[i], (SQLPOINTER) (intptr_t) val[i], 0);
         if (rc == SQL_ERROR && !again && has_state(SQL_HANDLE_STMT, s->h, "HY011")) {
+            SQLULEN keep[SQL_ATTR_MAX_LENGTH + 1];      /* query timeout, max rows, noscan, max length: kept */
+            int k;
+
+            for (k = 0; k <= SQL_ATTR_MAX_LENGTH; k++)
+                SQLGetStmtAttr(s->h, k, &keep[k], 0, NULL);
             SQLFreeHandle(SQL_HANDLE_STMT, s->h);
             if (check(env, SQL_HANDLE_DBC, s->dbc, SQLAllocHandle(SQL_HANDLE_STMT, s->dbc, &s->h)) == SQL_ERROR)
                 return SQL_ERROR;
+            for (k = 0; k <= SQL_ATTR_MAX_LENGTH; k++)
+                SQLSetStmtAttr(s->h, k, (SQLPOINTER) keep[k], 0);
             again = 1;
             i = -1;
             continue;
@@ -614,6 +675,8 @@ JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLBindParameters(JNIEnv *env, jcl
                 p->ind = (*env)->GetArrayLength(env, bytes);
                 p->buf = malloc(p->ind + 1);
                 (*env)->GetByteArrayRegion(env, bytes, 0, p->ind, (jbyte *) p->buf);
+                if (type != 7 && p->io == SQL_PARAM_INPUT)
+                    long_date(&p->buf, &p->ind);
             }
             if (type == 8)      /* a stream, Blob or Clob: its data comes at execution */
                 p->ind = SQL_DATA_AT_EXEC;
@@ -743,6 +806,15 @@ JNIEXPORT jboolean JNICALL Java_empress_odbc_odbc_JUT_1checkAsciiStr(JNIEnv *env
 
 /* ---- rows ---- */
 
+/* The SQL type of column col (SQLite gives 91-93 for date, time and timestamp) */
+static SQLLEN col_type(Stmt *s, int col)
+{
+    SQLLEN t = SQL_VARCHAR;
+
+    SQLColAttribute(s->h, col, SQL_DESC_TYPE, NULL, 0, NULL, &t);
+    return t;
+}
+
 /* Describes the n columns of the result: binary ones are kept as bytes, the others as UTF-8 text. */
 JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLColDataType(JNIEnv *env, jclass cls, jlong stmt, jint n)
 {
@@ -754,9 +826,8 @@ JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLColDataType(JNIEnv *env, jclass
     s->start = realloc(s->start, (s->ncol + 1) * sizeof *s->start);
     s->len = realloc(s->len, (s->ncol + 1) * sizeof *s->len);
     for (i = 0; i < s->ncol; i++) {
-        SQLLEN t = SQL_VARCHAR;
+        SQLLEN t = col_type(s, i + 1);
 
-        SQLColAttribute(s->h, i + 1, SQL_DESC_TYPE, NULL, 0, NULL, &t);
         s->ctype[i] = (t == SQL_BINARY || t == SQL_VARBINARY || t == SQL_LONGVARBINARY) ? SQL_C_BINARY : SQL_C_CHAR;
     }
     drop_row(s);
@@ -771,11 +842,12 @@ static void room(Stmt *s, size_t need)
     s->row = realloc(s->row, s->rowcap);
 }
 
-/* Appends column col's whole value to the kept row. */
+/* Appends column col's whole value to the kept row; a TIME column's "hh:mm:ss" after the day 1970-01-01. */
 static SQLRETURN keep_col(JNIEnv *env, Stmt *s, int col)
 {
     int nul = s->ctype[col] == SQL_C_CHAR;
     SQLRETURN rc;
+    char *p;
 
     s->start[col] = s->rowlen;
     s->len[col] = 0;
@@ -797,10 +869,20 @@ static SQLRETURN keep_col(JNIEnv *env, Stmt *s, int col)
         s->rowlen += n;
         s->len[col] += n;
         if (rc == SQL_SUCCESS)
-            return rc;
+            break;
         if (ind != SQL_NO_TOTAL)
             room(s, s->rowlen + (ind - n) + 1);
     }
+    p = s->row + s->start[col];
+    if (nul && s->len[col] >= 8 && p[2] == ':' && col_type(s, col + 1) == SQL_TYPE_TIME) {
+        room(s, s->rowlen + 11);
+        p = s->row + s->start[col];
+        memmove(p + 11, p, s->len[col]);
+        memcpy(p, "1970-01-01 ", 11);
+        s->rowlen += 11;
+        s->len[col] += 11;
+    }
+    return rc;
 }
 
 /* 0 with the row kept, 100 at the end */
@@ -1074,6 +1156,10 @@ JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLGetStmtAttr__JJ_3JJ_3J(JNIEnv *
 
     if (attr == SQL_ATTR_ROW_NUMBER)
         v = s->rownum;
+    else if (attr == SQL_ATTR_CONCURRENCY && s->conc)
+        v = s->conc;
+    else if (attr == SQL_ATTR_CURSOR_SENSITIVITY && s->conc)
+        v = s->sens;
     else if (attr != SQL_ATTR_CURSOR_TYPE || !s->fwdonly)
         rc = CHECK_STMT(s, SQLGetStmtAttr(s->h, attr, &v, 0, NULL));
     j = (jlong) v;
@@ -1263,6 +1349,10 @@ JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLEditRec(JNIEnv *env, jclass cls
     Stmt *s = STMT(stmt);
     int i;
 
+    if (s->conc == SQL_CONCUR_READ_ONLY) {
+        throw_sql(env, "the cursor is read-only", "HY092", 0);
+        return SQL_ERROR;
+    }
     unstage(s);
     s->nstage = s->ncol;
     s->stage = calloc(s->ncol + 1, sizeof *s->stage);
@@ -1309,6 +1399,10 @@ static SQLRETURN put_row(JNIEnv *env, Stmt *s, int add)
         char *p = s->stage[i] ? s->stage[i] : none;
 
         want[i] = s->stagelen[i];
+        if (want[i] > 0 && col_type(s, i + 1) >= SQL_TYPE_DATE && col_type(s, i + 1) <= SQL_TYPE_TIMESTAMP) {
+            long_date(&s->stage[i], &want[i]);
+            p = s->stage[i];
+        }
         if (want[i] == SQL_COLUMN_IGNORE) {
             want[i] = s->kept ? s->len[i] : SQL_NULL_DATA;      /* len -1 is NULL, as SQL_NULL_DATA */
             p = s->kept ? s->row + s->start[i] : none;

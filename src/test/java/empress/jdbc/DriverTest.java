@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import java.io.File;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
+import java.sql.Date;
 import java.sql.Driver;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -15,6 +16,8 @@ import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Time;
+import java.sql.Timestamp;
 import java.sql.Types;
 import java.util.Collections;
 import java.util.Properties;
@@ -102,8 +105,10 @@ public class DriverTest {
             assertTrue(r.wasNull());
             assertFalse(r.next());
             assertTrue(s.execute("SELECT name FROM t"));
+            assertEquals(-1, s.getUpdateCount());
             assertFalse(s.execute("DELETE FROM t"));
             assertEquals(2, s.getUpdateCount());
+            assertEquals(null, s.getResultSet());
         }
     }
 
@@ -145,6 +150,43 @@ public class DriverTest {
             assertEquals(5, r.getLong(1));
             assertEquals(null, r.getString(3));
             assertFalse(r.next());
+        }
+    }
+
+    @Test
+    public void datesAndTimesComeBackAsTheyWentIn() throws Exception {
+        Date d = Date.valueOf("2024-02-29");
+        Time t = Time.valueOf("13:45:10");
+        Timestamp ts = Timestamp.valueOf("2024-02-29 13:45:10.5");
+        try (Connection c = connect()) {
+            c.createStatement().executeUpdate("CREATE TABLE t (id INTEGER PRIMARY KEY, d DATE, t TIME, ts TIMESTAMP)");
+            c.createStatement().executeUpdate("INSERT INTO t VALUES (1, '2001-01-01', '01:02:03', NULL)");
+            PreparedStatement p = c.prepareStatement("INSERT INTO t VALUES (2, ?, ?, ?)");
+            p.setDate(1, d);
+            p.setTime(2, t);
+            p.setTimestamp(3, ts);
+            p.executeUpdate();
+            p = c.prepareStatement("SELECT id, d, t, ts FROM t WHERE d = ?");
+            p.setDate(1, d);
+            ResultSet r = p.executeQuery();
+            assertTrue(r.next());
+            assertEquals(2, r.getInt(1));
+            assertEquals(d, r.getDate(2));
+            assertEquals(t, r.getTime(3));
+            assertEquals(ts, r.getTimestamp(4));
+            r = c.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_UPDATABLE)
+                    .executeQuery("SELECT id, d, t, ts FROM t WHERE id = 1");
+            assertTrue(r.next());
+            assertEquals(Time.valueOf("01:02:03"), r.getTime(3));
+            r.updateDate(2, d);
+            r.updateTime(3, t);
+            r.updateTimestamp(4, ts);
+            r.updateRow();
+            r = c.createStatement().executeQuery("SELECT d, t, ts FROM t WHERE id = 1");
+            assertTrue(r.next());
+            assertEquals(d, r.getDate(1));
+            assertEquals(t, r.getTime(2));
+            assertEquals(ts, r.getTimestamp(3));
         }
     }
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import java.io.File;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -114,10 +115,17 @@ public class ScrollTest {
     public void maxRowsLimitsAndFetchSizeKeepsEveryRowInOrder() throws Exception {
         Statement s = c.createStatement();
         s.setMaxRows(2);
-        ResultSet r = s.executeQuery("SELECT id FROM t ORDER BY id");
-        assertTrue(r.next() && r.next());
-        assertFalse(r.next());
+        for (int run = 0; run < 2; run++) {
+            ResultSet r = s.executeQuery("SELECT id FROM t ORDER BY id");
+            assertTrue(r.next() && r.next());
+            assertFalse(r.next());
+        }
         assertEquals(2, s.getMaxRows());
+        PreparedStatement p = c.prepareStatement("SELECT id FROM t");
+        p.setMaxRows(3);
+        ResultSet r = p.executeQuery();
+        assertTrue(r.next() && r.next() && r.next());
+        assertFalse(r.next());
         for (int type : new int[] {ResultSet.TYPE_FORWARD_ONLY, ResultSet.TYPE_SCROLL_INSENSITIVE}) {
             s = c.createStatement(type, ResultSet.CONCUR_READ_ONLY);
             s.setFetchSize(3);
@@ -126,6 +134,26 @@ public class ScrollTest {
                 b.append(r.getInt(1)).append(r.getRow());
             assertEquals("1122334455", b.toString());
         }
+    }
+
+    @Test
+    public void readOnlyIsWhatWasAskedForAndRefusesChanges() throws Exception {
+        ResultSet r = query(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
+        assertEquals(ResultSet.TYPE_SCROLL_INSENSITIVE, r.getType());
+        assertEquals(ResultSet.CONCUR_READ_ONLY, r.getConcurrency());
+        assertTrue(r.next());
+        r.updateString(2, "x");
+        for (int i = 0; i < 3; i++)
+            try {
+                if (i == 0) r.updateRow();
+                if (i == 1) r.deleteRow();
+                if (i == 2) { r.moveToInsertRow(); r.updateInt(1, 9); r.insertRow(); }
+                fail();
+            } catch (SQLException e) {
+                assertEquals("the cursor is read-only", e.getMessage());
+            }
+        assertEquals("1 n1 10\n2 n2 20\n3 n3 30\n4 n4 40\n5 n5 50\n", table());
+        assertEquals(ResultSet.CONCUR_UPDATABLE, query(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_UPDATABLE).getConcurrency());
     }
 
     @Test
