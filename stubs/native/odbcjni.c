@@ -675,7 +675,7 @@ JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLBindParameters(JNIEnv *env, jcl
                 p->ind = (*env)->GetArrayLength(env, bytes);
                 p->buf = malloc(p->ind + 1);
                 (*env)->GetByteArrayRegion(env, bytes, 0, p->ind, (jbyte *) p->buf);
-                if (type != 7 && p->io == SQL_PARAM_INPUT)
+                if (type == 3 && p->io == SQL_PARAM_INPUT)      /* text */
                     long_date(&p->buf, &p->ind);
             }
             if (type == 8)      /* a stream, Blob or Clob: its data comes at execution */
