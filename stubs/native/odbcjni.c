@@ -62,6 +62,7 @@ static pthread_mutex_t stmts_lock = PTHREAD_MUTEX_INITIALIZER;
 #define STMT(j) ((Stmt *) (intptr_t) (j))
 #define HND(j) ((SQLHANDLE) (intptr_t) (j))
 #define NTS(p) ((p) ? SQL_NTS : 0)
+#define STR(p) (SQLCHAR *) (p), NTS(p)      /* a string argument of ODBC and its length */
 
 /* A Java String from n bytes of UTF-8 (n < 0: up to the NUL); NULL for NULL. */
 static jstring jstr(JNIEnv *env, const char *s, jsize n)
@@ -233,6 +234,63 @@ JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLSetConnectAttr__JJJJ(JNIEnv *en
         jlong value, jlong len)
 {
     return check(env, SQL_HANDLE_DBC, HND(hdbc), SQLSetConnectAttr(HND(hdbc), attr, (SQLPOINTER) (intptr_t) value, 0));
+}
+
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLSetConnectAttr__JJIJ(JNIEnv *env, jclass cls, jlong hdbc, jlong attr,
+        jint value, jlong len)
+{
+    return Java_empress_odbc_odbc_SQLSetConnectAttr__JJJJ(env, cls, hdbc, attr, value, len);
+}
+
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLSetConnectAttr__JJLjava_lang_String_2J(JNIEnv *env, jclass cls,
+        jlong hdbc, jlong attr, jstring value, jlong len)
+{
+    char *p = cstr(env, value);
+    SQLRETURN rc = SQLSetConnectAttr(HND(hdbc), attr, p, NTS(p));
+
+    free(p);
+    return check(env, SQL_HANDLE_DBC, HND(hdbc), rc);
+}
+
+JNIEXPORT jstring JNICALL Java_empress_odbc_odbc_SQLGetCatalogName(JNIEnv *env, jclass cls, jlong hdbc)
+{
+    SQLCHAR buf[1024] = "";
+    SQLINTEGER n;
+
+    if (check(env, SQL_HANDLE_DBC, HND(hdbc), SQLGetConnectAttr(HND(hdbc), SQL_ATTR_CURRENT_CATALOG, buf, sizeof buf,
+            &n)) == SQL_ERROR)
+        return NULL;
+    return jstr(env, (char *) buf, -1);
+}
+
+/* out[0] = the statement as the driver would run it (up to max bytes) */
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLNativeSql(JNIEnv *env, jclass cls, jlong hdbc, jstring in,
+        jlong inLen, jobjectArray out, jlong max, jlongArray outLen)
+{
+    char *s = cstr(env, in), *buf = calloc(1, max + 1);
+    SQLINTEGER n;
+    SQLRETURN rc = SQLNativeSql(HND(hdbc), STR(s), (SQLCHAR *) buf, max + 1, &n);
+
+    if (check(env, SQL_HANDLE_DBC, HND(hdbc), rc) != SQL_ERROR)
+        (*env)->SetObjectArrayElement(env, out, 0, jstr(env, buf, -1));
+    free(s);
+    free(buf);
+    return rc;
+}
+
+/* Empress's own: the server echoes text back. Here the connection answers whether it is dead (08S01 if so). */
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLEcho(JNIEnv *env, jclass cls, jlong hdbc, jstring text)
+{
+    SQLUINTEGER dead = SQL_CD_FALSE;
+
+    if (check(env, SQL_HANDLE_DBC, HND(hdbc), SQLGetConnectAttr(HND(hdbc), SQL_ATTR_CONNECTION_DEAD, &dead, 0, NULL))
+            == SQL_ERROR)
+        return SQL_ERROR;
+    if (dead == SQL_CD_TRUE) {
+        throw_sql(env, "connection is dead", "08S01", 0);
+        return SQL_ERROR;
+    }
+    return SQL_SUCCESS;
 }
 
 JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLTransact(JNIEnv *env, jclass cls, jlong henv, jlong hdbc, jint op)
@@ -542,6 +600,30 @@ JNIEXPORT jstring JNICALL Java_empress_odbc_odbc_SQLGetCursorName(JNIEnv *env, j
     if (CHECK_STMT(STMT(stmt), SQLGetCursorName(STMT(stmt)->h, buf, sizeof buf, &n)) == SQL_ERROR)
         return NULL;
     return jstr(env, (char *) buf, -1);
+}
+
+/* SQLite's driver has no cursor names (unixODBC answers IM001): the name is then the Java side's alone. */
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLSetCursorName(JNIEnv *env, jclass cls, jlong stmt, jstring name,
+        jint len)
+{
+    char *p = cstr(env, name);
+    SQLRETURN rc = SQLSetCursorName(STMT(stmt)->h, STR(p));
+
+    free(p);
+    if (rc == SQL_ERROR && has_state(SQL_HANDLE_STMT, STMT(stmt)->h, "IM001"))
+        return SQL_SUCCESS;
+    return CHECK_STMT(STMT(stmt), rc);
+}
+
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLCancel(JNIEnv *env, jclass cls, jlong stmt)
+{
+    return CHECK_STMT(STMT(stmt), SQLCancel(STMT(stmt)->h));
+}
+
+/* 0 when another result follows, 100 when none does */
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLMoreResults(JNIEnv *env, jclass cls, jlong stmt)
+{
+    return CHECK_STMT(STMT(stmt), SQLMoreResults(STMT(stmt)->h));
 }
 
 JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLGetStmtAttr__JJ_3IJ_3J(JNIEnv *env, jclass cls, jlong stmt,

@@ -199,6 +199,23 @@ public class DriverTest {
     }
 
     @Test
+    public void connectionAndStatementCalls() throws Exception {
+        try (Connection c = connect(); Statement s = c.createStatement()) {
+            c.setTransactionIsolation(Connection.TRANSACTION_SERIALIZABLE);
+            assertEquals(Connection.TRANSACTION_SERIALIZABLE, c.getTransactionIsolation());
+            assertEquals("", c.getCatalog());
+            c.setCatalog("main");
+            assertEquals("SELECT 1", c.nativeSQL("SELECT 1"));
+            ((empressConnection) c).reset();
+            s.cancel();
+            assertTrue(s.executeQuery("SELECT 1").next());
+            assertFalse(s.getMoreResults());
+            s.setCursorName("cur1");
+            assertTrue(s.executeQuery("SELECT 1").next());
+        }
+    }
+
+    @Test
     public void resultSetMetaData() throws Exception {
         try (Connection c = connect(); Statement s = c.createStatement()) {
             s.executeUpdate("CREATE TABLE t (id INTEGER, name VARCHAR(20), price DOUBLE, day DATE)");
