@@ -54,6 +54,7 @@ typedef struct Stmt {
     char **stage;               /* the values SQLPutDataRec staged for SQLUpdate or SQLAdd, one a column */
     SQLLEN *stagelen;           /* their lengths, SQL_NULL_DATA for NULL, SQL_COLUMN_IGNORE when not staged */
     int nstage;
+    int rowstat;                /* SQL_ROW_* of the current row: set by SQLUpdate, SQLDeleteRec, SQLAdd */
 } Stmt;
 
 static Stmt *stmts;
@@ -331,6 +332,7 @@ JNIEXPORT jstring JNICALL Java_empress_odbc_odbc_SQLGetErrorMsg(JNIEnv *env, jcl
 static void drop_row(Stmt *s)
 {
     s->kept = 0;
+    s->rowstat = 0;
     s->rownum = 0;
     s->rcol = 0;
     s->first = s->fetched = s->pos = 0;
@@ -893,6 +895,7 @@ JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLFetch(JNIEnv *env, jclass cls, 
     int i;
 
     s->kept = 0;
+    s->rowstat = 0;
     if (rc == SQL_ERROR || rc == SQL_NO_DATA)
         return rc;
     s->rowlen = 0;
@@ -1213,6 +1216,7 @@ static SQLRETURN keep_row(JNIEnv *env, Stmt *s, jlong k)
 
     s->kept = 0;
     s->rownum = 0;
+    s->rowstat = 0;
     if (!SQL_SUCCEEDED(rc))
         return rc;
     s->rowlen = 0;
@@ -1376,6 +1380,13 @@ JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLPutDataRec__JI_3BJ(JNIEnv *env,
     return SQL_SUCCESS;
 }
 
+/* Only ever called with (NULL, 0): stages NULL. */
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLPutDataRec__JILjava_lang_String_2J(JNIEnv *env, jclass cls,
+        jlong stmt, jint col, jstring data, jlong len)
+{
+    return Java_empress_odbc_odbc_SQLPutDataRec__JI_3BJ(env, cls, stmt, col, NULL, 0);
+}
+
 /*
  * Binds every column to its staged value, else (update) to the current row's, then updates the current row or
  * adds one. SQLite reads all bound columns and sets an indicator to 0 when its column is bound: set them after.
@@ -1400,6 +1411,8 @@ static SQLRETURN put_row(JNIEnv *env, Stmt *s, int add)
     memcpy(ind, want, s->nstage * sizeof *ind);
     if (rc != SQL_ERROR)
         rc = CHECK_STMT(s, add ? SQLBulkOperations(s->h, SQL_ADD) : SQLSetPos(s->h, 1, SQL_UPDATE, SQL_LOCK_NO_CHANGE));
+    if (rc != SQL_ERROR)
+        s->rowstat = add ? SQL_ROW_ADDED : SQL_ROW_UPDATED;
     SQLFreeStmt(s->h, SQL_UNBIND);
     free(ind);
     unstage(s);
@@ -1420,7 +1433,17 @@ JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLAdd(JNIEnv *env, jclass cls, jl
 JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLDeleteRec(JNIEnv *env, jclass cls, jlong stmt, jlong row)
 {
     Stmt *s = STMT(stmt);
+    SQLRETURN rc;
 
     unstage(s);
-    return CHECK_STMT(s, SQLSetPos(s->h, 1, SQL_DELETE, SQL_LOCK_NO_CHANGE));
+    rc = CHECK_STMT(s, SQLSetPos(s->h, 1, SQL_DELETE, SQL_LOCK_NO_CHANGE));
+    if (rc != SQL_ERROR)
+        s->rowstat = SQL_ROW_DELETED;
+    return rc;
+}
+
+/* SQL_ROW_* of the current row (row: its place in the rowset): 2 updated, 1 deleted, 4 added, else 0 */
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLGetRowStatus(JNIEnv *env, jclass cls, jlong stmt, jlong row)
+{
+    return STMT(stmt)->rowstat;
 }

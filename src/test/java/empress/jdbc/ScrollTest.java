@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -108,6 +109,21 @@ public class ScrollTest {
             assertEquals(3, r.getInt(1));
             assertEquals("1 first 11\n3 n3 30\n4 n4 40\n5 n5 50\n9 new null\n", table());
         }
+    }
+
+    @Test
+    public void rowStatusAndAnEmptyStreamAsNull() throws Exception {
+        ResultSet r = query(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_UPDATABLE);
+        assertTrue(r.next());
+        assertFalse(r.rowUpdated() || r.rowInserted() || r.rowDeleted());
+        r.updateBinaryStream(2, new ByteArrayInputStream(new byte[0]), 0);
+        r.updateRow();
+        assertTrue(r.rowUpdated());
+        assertTrue(r.next());
+        assertFalse(r.rowUpdated());
+        r.deleteRow();
+        assertTrue(r.rowDeleted());
+        assertTrue(table().startsWith("1 null 10\n3 n3 30\n"));
     }
 
     @Test
