@@ -1128,6 +1128,107 @@ JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLPrimaryKeys(JNIEnv *env, jclass
     return CHECK_STMT(s, rc);
 }
 
+/* Frees the n names a catalogue function was given; throws its error. */
+static SQLRETURN names_done(JNIEnv *env, jlong stmt, char **name, int n, SQLRETURN rc)
+{
+    while (n > 0)
+        free(name[--n]);
+    return CHECK_STMT(STMT(stmt), rc);
+}
+
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLForeignKeys(JNIEnv *env, jclass cls, jlong stmt, jstring pkCat,
+        jint pkCatLen, jstring pkSch, jint pkSchLen, jstring pkTbl, jint pkTblLen, jstring fkCat, jint fkCatLen,
+        jstring fkSch, jint fkSchLen, jstring fkTbl, jint fkTblLen)
+{
+    char *a[] = { cstr(env, pkCat), cstr(env, pkSch), cstr(env, pkTbl), cstr(env, fkCat), cstr(env, fkSch),
+                  cstr(env, fkTbl) };
+
+    return names_done(env, stmt, a, 6, SQLForeignKeys(STMT(stmt)->h, STR(a[0]), STR(a[1]), STR(a[2]), STR(a[3]),
+                                                      STR(a[4]), STR(a[5])));
+}
+
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLStatistics(JNIEnv *env, jclass cls, jlong stmt, jstring cat,
+        jint catLen, jstring sch, jint schLen, jstring tbl, jint tblLen, jint unique, jint accuracy)
+{
+    char *a[] = { cstr(env, cat), cstr(env, sch), cstr(env, tbl) };
+
+    return names_done(env, stmt, a, 3, SQLStatistics(STMT(stmt)->h, STR(a[0]), STR(a[1]), STR(a[2]), unique,
+                                                     accuracy));
+}
+
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLSpecialColumns(JNIEnv *env, jclass cls, jlong stmt, jint type,
+        jstring cat, jint catLen, jstring sch, jint schLen, jstring tbl, jint tblLen, jint scope, jint nullable)
+{
+    char *a[] = { cstr(env, cat), cstr(env, sch), cstr(env, tbl) };
+
+    return names_done(env, stmt, a, 3, SQLSpecialColumns(STMT(stmt)->h, type, STR(a[0]), STR(a[1]), STR(a[2]), scope,
+                                                         nullable));
+}
+
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLProcedures(JNIEnv *env, jclass cls, jlong stmt, jstring cat,
+        jint catLen, jstring sch, jint schLen, jstring proc, jint procLen)
+{
+    char *a[] = { cstr(env, cat), cstr(env, sch), cstr(env, proc) };
+
+    return names_done(env, stmt, a, 3, SQLProcedures(STMT(stmt)->h, STR(a[0]), STR(a[1]), STR(a[2])));
+}
+
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLProcedureColumns(JNIEnv *env, jclass cls, jlong stmt, jstring cat,
+        jint catLen, jstring sch, jint schLen, jstring proc, jint procLen, jstring col, jint colLen)
+{
+    char *a[] = { cstr(env, cat), cstr(env, sch), cstr(env, proc), cstr(env, col) };
+
+    return names_done(env, stmt, a, 4, SQLProcedureColumns(STMT(stmt)->h, STR(a[0]), STR(a[1]), STR(a[2]),
+                                                           STR(a[3])));
+}
+
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLTablePrivileges(JNIEnv *env, jclass cls, jlong stmt, jstring cat,
+        jint catLen, jstring sch, jint schLen, jstring tbl, jint tblLen)
+{
+    char *a[] = { cstr(env, cat), cstr(env, sch), cstr(env, tbl) };
+
+    return names_done(env, stmt, a, 3, SQLTablePrivileges(STMT(stmt)->h, STR(a[0]), STR(a[1]), STR(a[2])));
+}
+
+/*
+ * SQLite's driver answers an empty list, but tells unixODBC it has no SQLColumnPrivileges, and unixODBC refuses the
+ * call (IM001): the empty list is then made here.
+ */
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLColumnPrivileges(JNIEnv *env, jclass cls, jlong stmt, jstring cat,
+        jint catLen, jstring sch, jint schLen, jstring tbl, jint tblLen, jstring col, jint colLen)
+{
+    char *a[] = { cstr(env, cat), cstr(env, sch), cstr(env, tbl), cstr(env, col) };
+    SQLRETURN rc = SQLColumnPrivileges(STMT(stmt)->h, STR(a[0]), STR(a[1]), STR(a[2]), STR(a[3]));
+
+    if (rc == SQL_ERROR && has_state(SQL_HANDLE_STMT, STMT(stmt)->h, "IM001"))
+        rc = SQLExecDirect(STMT(stmt)->h, (SQLCHAR *) "SELECT NULL TABLE_CAT, NULL TABLE_SCHEM, NULL TABLE_NAME, "
+                           "NULL COLUMN_NAME, NULL GRANTOR, NULL GRANTEE, NULL PRIVILEGE, NULL IS_GRANTABLE WHERE 0",
+                           SQL_NTS);
+    return names_done(env, stmt, a, 4, rc);
+}
+
+/* SQLTables listing the catalogues, schemas or table types: "%" for the one asked, "" for the other names */
+static SQLRETURN tables_all(JNIEnv *env, jlong stmt, const char *cat, const char *sch, const char *type)
+{
+    return CHECK_STMT(STMT(stmt), SQLTables(STMT(stmt)->h, (SQLCHAR *) cat, SQL_NTS, (SQLCHAR *) sch, SQL_NTS,
+                                            (SQLCHAR *) "", SQL_NTS, (SQLCHAR *) type, SQL_NTS));
+}
+
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLCatalog(JNIEnv *env, jclass cls, jlong stmt)
+{
+    return tables_all(env, stmt, "%", "", "");
+}
+
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLSchema(JNIEnv *env, jclass cls, jlong stmt)
+{
+    return tables_all(env, stmt, "", "%", "");
+}
+
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLTableTypes(JNIEnv *env, jclass cls, jlong stmt)
+{
+    return tables_all(env, stmt, "", "", "%");
+}
+
 JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLGetTypeInfo(JNIEnv *env, jclass cls, jlong stmt, jint type)
 {
     return CHECK_STMT(STMT(stmt), SQLGetTypeInfo(STMT(stmt)->h, type));

@@ -215,6 +215,49 @@ public class DriverTest {
         }
     }
 
+    /** Each row's "PKTABLE.PKCOLUMN -> FKTABLE.FKCOLUMN". */
+    static String keys(ResultSet r) throws SQLException {
+        StringBuilder b = new StringBuilder();
+        while (r.next())
+            b.append(r.getString("PKTABLE_NAME") + "." + r.getString("PKCOLUMN_NAME") + " -> "
+                    + r.getString("FKTABLE_NAME") + "." + r.getString("FKCOLUMN_NAME") + ";");
+        return b.toString();
+    }
+
+    /** The values of a column, read to the end of the result. */
+    static Set<String> column(ResultSet r, String name) throws SQLException {
+        Set<String> s = new TreeSet<>();
+        while (r.next())
+            s.add(r.getString(name));
+        return s;
+    }
+
+    @Test
+    public void catalogueFunctions() throws Exception {
+        try (Connection c = connect(); Statement s = c.createStatement()) {
+            s.executeUpdate("CREATE TABLE parent (id INTEGER PRIMARY KEY, name)");
+            s.executeUpdate("CREATE TABLE child (cid INTEGER PRIMARY KEY, pid INTEGER REFERENCES parent(id), "
+                    + "data BLOB)");
+            s.executeUpdate("CREATE INDEX child_pid ON child(pid)");
+            DatabaseMetaData m = c.getMetaData();
+            String fk = "parent.id -> child.pid;";
+            assertTrue(column(m.getTableTypes(), "TABLE_TYPE").containsAll(Set.of("TABLE", "VIEW")));
+            assertTrue(column(m.getIndexInfo(null, null, "child", false, false), "INDEX_NAME").contains("child_pid"));
+            assertEquals(fk, keys(m.getImportedKeys(null, null, "child")));
+            assertEquals(fk, keys(m.getExportedKeys(null, null, "parent")));
+            assertEquals(fk, keys(m.getCrossReference(null, null, "parent", null, null, "child")));
+            // SQLite's driver names an INTEGER PRIMARY KEY by the rowid it stands for
+            assertEquals(Set.of("_ROWID_"), column(m.getBestRowIdentifier(null, null, "parent", m.bestRowSession, true),
+                    "COLUMN_NAME"));
+            for (ResultSet r : new ResultSet[] {m.getCatalogs(), m.getSchemas(),
+                    m.getVersionColumns(null, null, "parent"), m.getProcedures(null, null, "%"),
+                    m.getProcedureColumns(null, null, "%", "%"),
+                    m.getTablePrivileges(null, null, "%"), m.getColumnPrivileges(null, null, "child", "%")})
+                while (r.next())
+                    ;
+        }
+    }
+
     @Test
     public void resultSetMetaData() throws Exception {
         try (Connection c = connect(); Statement s = c.createStatement()) {
