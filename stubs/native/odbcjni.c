@@ -63,6 +63,7 @@ typedef struct Stmt {
     char **stage;               /* the values SQLPutDataRec staged for SQLUpdate or SQLAdd, one a column */
     SQLLEN *stagelen;           /* their lengths, SQL_NULL_DATA for NULL, SQL_COLUMN_IGNORE when not staged */
     int nstage;
+    int rowstat;                /* SQL_ROW_* of the current row: set by SQLUpdate, SQLDeleteRec, SQLAdd */
 } Stmt;
 
 static Stmt *stmts;
@@ -71,6 +72,7 @@ static pthread_mutex_t stmts_lock = PTHREAD_MUTEX_INITIALIZER;
 #define STMT(j) ((Stmt *) (intptr_t) (j))
 #define HND(j) ((SQLHANDLE) (intptr_t) (j))
 #define NTS(p) ((p) ? SQL_NTS : 0)
+#define STR(p) (SQLCHAR *) (p), NTS(p)      /* a string argument of ODBC and its length */
 
 /* A Java String from n bytes of UTF-8 (n < 0: up to the NUL); NULL for NULL. */
 static jstring jstr(JNIEnv *env, const char *s, jsize n)
@@ -286,6 +288,63 @@ JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLSetConnectAttr__JJJJ(JNIEnv *en
     return check(env, SQL_HANDLE_DBC, HND(hdbc), SQLSetConnectAttr(HND(hdbc), attr, (SQLPOINTER) (intptr_t) value, 0));
 }
 
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLSetConnectAttr__JJIJ(JNIEnv *env, jclass cls, jlong hdbc, jlong attr,
+        jint value, jlong len)
+{
+    return Java_empress_odbc_odbc_SQLSetConnectAttr__JJJJ(env, cls, hdbc, attr, value, len);
+}
+
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLSetConnectAttr__JJLjava_lang_String_2J(JNIEnv *env, jclass cls,
+        jlong hdbc, jlong attr, jstring value, jlong len)
+{
+    char *p = cstr(env, value);
+    SQLRETURN rc = SQLSetConnectAttr(HND(hdbc), attr, p, NTS(p));
+
+    free(p);
+    return check(env, SQL_HANDLE_DBC, HND(hdbc), rc);
+}
+
+JNIEXPORT jstring JNICALL Java_empress_odbc_odbc_SQLGetCatalogName(JNIEnv *env, jclass cls, jlong hdbc)
+{
+    SQLCHAR buf[1024] = "";
+    SQLINTEGER n;
+
+    if (check(env, SQL_HANDLE_DBC, HND(hdbc), SQLGetConnectAttr(HND(hdbc), SQL_ATTR_CURRENT_CATALOG, buf, sizeof buf,
+            &n)) == SQL_ERROR)
+        return NULL;
+    return jstr(env, (char *) buf, -1);
+}
+
+/* out[0] = the statement as the driver would run it (up to max bytes) */
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLNativeSql(JNIEnv *env, jclass cls, jlong hdbc, jstring in,
+        jlong inLen, jobjectArray out, jlong max, jlongArray outLen)
+{
+    char *s = cstr(env, in), *buf = calloc(1, max + 1);
+    SQLINTEGER n;
+    SQLRETURN rc = SQLNativeSql(HND(hdbc), STR(s), (SQLCHAR *) buf, max + 1, &n);
+
+    if (check(env, SQL_HANDLE_DBC, HND(hdbc), rc) != SQL_ERROR)
+        (*env)->SetObjectArrayElement(env, out, 0, jstr(env, buf, -1));
+    free(s);
+    free(buf);
+    return rc;
+}
+
+/* Empress's own: the server echoes text back. Here the connection answers whether it is dead (08S01 if so). */
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLEcho(JNIEnv *env, jclass cls, jlong hdbc, jstring text)
+{
+    SQLUINTEGER dead = SQL_CD_FALSE;
+
+    if (check(env, SQL_HANDLE_DBC, HND(hdbc), SQLGetConnectAttr(HND(hdbc), SQL_ATTR_CONNECTION_DEAD, &dead, 0, NULL))
+            == SQL_ERROR)
+        return SQL_ERROR;
+    if (dead == SQL_CD_TRUE) {
+        throw_sql(env, "connection is dead", "08S01", 0);
+        return SQL_ERROR;
+    }
+    return SQL_SUCCESS;
+}
+
 JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLTransact(JNIEnv *env, jclass cls, jlong henv, jlong hdbc, jint op)
 {
     return check(env, SQL_HANDLE_DBC, HND(hdbc), SQLEndTran(SQL_HANDLE_DBC, HND(hdbc), op));
@@ -324,6 +383,7 @@ JNIEXPORT jstring JNICALL Java_empress_odbc_odbc_SQLGetErrorMsg(JNIEnv *env, jcl
 static void drop_row(Stmt *s)
 {
     s->kept = 0;
+    s->rowstat = 0;
     s->rownum = 0;
     s->rcol = 0;
     s->first = s->fetched = s->pos = 0;
@@ -603,6 +663,30 @@ JNIEXPORT jstring JNICALL Java_empress_odbc_odbc_SQLGetCursorName(JNIEnv *env, j
     if (CHECK_STMT(STMT(stmt), SQLGetCursorName(STMT(stmt)->h, buf, sizeof buf, &n)) == SQL_ERROR)
         return NULL;
     return jstr(env, (char *) buf, -1);
+}
+
+/* SQLite's driver has no cursor names (unixODBC answers IM001): the name is then the Java side's alone. */
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLSetCursorName(JNIEnv *env, jclass cls, jlong stmt, jstring name,
+        jint len)
+{
+    char *p = cstr(env, name);
+    SQLRETURN rc = SQLSetCursorName(STMT(stmt)->h, STR(p));
+
+    free(p);
+    if (rc == SQL_ERROR && has_state(SQL_HANDLE_STMT, STMT(stmt)->h, "IM001"))
+        return SQL_SUCCESS;
+    return CHECK_STMT(STMT(stmt), rc);
+}
+
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLCancel(JNIEnv *env, jclass cls, jlong stmt)
+{
+    return CHECK_STMT(STMT(stmt), SQLCancel(STMT(stmt)->h));
+}
+
+/* 0 when another result follows, 100 when none does */
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLMoreResults(JNIEnv *env, jclass cls, jlong stmt)
+{
+    return CHECK_STMT(STMT(stmt), SQLMoreResults(STMT(stmt)->h));
 }
 
 JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLGetStmtAttr__JJ_3IJ_3J(JNIEnv *env, jclass cls, jlong stmt,
@@ -893,6 +977,7 @@ JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLFetch(JNIEnv *env, jclass cls, 
     int i;
 
     s->kept = 0;
+    s->rowstat = 0;
     if (rc == SQL_ERROR || rc == SQL_NO_DATA)
         return rc;
     s->rowlen = 0;
@@ -1125,6 +1210,107 @@ JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLPrimaryKeys(JNIEnv *env, jclass
     return CHECK_STMT(s, rc);
 }
 
+/* Frees the n names a catalogue function was given; throws its error. */
+static SQLRETURN names_done(JNIEnv *env, jlong stmt, char **name, int n, SQLRETURN rc)
+{
+    while (n > 0)
+        free(name[--n]);
+    return CHECK_STMT(STMT(stmt), rc);
+}
+
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLForeignKeys(JNIEnv *env, jclass cls, jlong stmt, jstring pkCat,
+        jint pkCatLen, jstring pkSch, jint pkSchLen, jstring pkTbl, jint pkTblLen, jstring fkCat, jint fkCatLen,
+        jstring fkSch, jint fkSchLen, jstring fkTbl, jint fkTblLen)
+{
+    char *a[] = { cstr(env, pkCat), cstr(env, pkSch), cstr(env, pkTbl), cstr(env, fkCat), cstr(env, fkSch),
+                  cstr(env, fkTbl) };
+
+    return names_done(env, stmt, a, 6, SQLForeignKeys(STMT(stmt)->h, STR(a[0]), STR(a[1]), STR(a[2]), STR(a[3]),
+                                                      STR(a[4]), STR(a[5])));
+}
+
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLStatistics(JNIEnv *env, jclass cls, jlong stmt, jstring cat,
+        jint catLen, jstring sch, jint schLen, jstring tbl, jint tblLen, jint unique, jint accuracy)
+{
+    char *a[] = { cstr(env, cat), cstr(env, sch), cstr(env, tbl) };
+
+    return names_done(env, stmt, a, 3, SQLStatistics(STMT(stmt)->h, STR(a[0]), STR(a[1]), STR(a[2]), unique,
+                                                     accuracy));
+}
+
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLSpecialColumns(JNIEnv *env, jclass cls, jlong stmt, jint type,
+        jstring cat, jint catLen, jstring sch, jint schLen, jstring tbl, jint tblLen, jint scope, jint nullable)
+{
+    char *a[] = { cstr(env, cat), cstr(env, sch), cstr(env, tbl) };
+
+    return names_done(env, stmt, a, 3, SQLSpecialColumns(STMT(stmt)->h, type, STR(a[0]), STR(a[1]), STR(a[2]), scope,
+                                                         nullable));
+}
+
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLProcedures(JNIEnv *env, jclass cls, jlong stmt, jstring cat,
+        jint catLen, jstring sch, jint schLen, jstring proc, jint procLen)
+{
+    char *a[] = { cstr(env, cat), cstr(env, sch), cstr(env, proc) };
+
+    return names_done(env, stmt, a, 3, SQLProcedures(STMT(stmt)->h, STR(a[0]), STR(a[1]), STR(a[2])));
+}
+
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLProcedureColumns(JNIEnv *env, jclass cls, jlong stmt, jstring cat,
+        jint catLen, jstring sch, jint schLen, jstring proc, jint procLen, jstring col, jint colLen)
+{
+    char *a[] = { cstr(env, cat), cstr(env, sch), cstr(env, proc), cstr(env, col) };
+
+    return names_done(env, stmt, a, 4, SQLProcedureColumns(STMT(stmt)->h, STR(a[0]), STR(a[1]), STR(a[2]),
+                                                           STR(a[3])));
+}
+
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLTablePrivileges(JNIEnv *env, jclass cls, jlong stmt, jstring cat,
+        jint catLen, jstring sch, jint schLen, jstring tbl, jint tblLen)
+{
+    char *a[] = { cstr(env, cat), cstr(env, sch), cstr(env, tbl) };
+
+    return names_done(env, stmt, a, 3, SQLTablePrivileges(STMT(stmt)->h, STR(a[0]), STR(a[1]), STR(a[2])));
+}
+
+/*
+ * SQLite's driver answers an empty list, but tells unixODBC it has no SQLColumnPrivileges, and unixODBC refuses the
+ * call (IM001): the empty list is then made here.
+ */
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLColumnPrivileges(JNIEnv *env, jclass cls, jlong stmt, jstring cat,
+        jint catLen, jstring sch, jint schLen, jstring tbl, jint tblLen, jstring col, jint colLen)
+{
+    char *a[] = { cstr(env, cat), cstr(env, sch), cstr(env, tbl), cstr(env, col) };
+    SQLRETURN rc = SQLColumnPrivileges(STMT(stmt)->h, STR(a[0]), STR(a[1]), STR(a[2]), STR(a[3]));
+
+    if (rc == SQL_ERROR && has_state(SQL_HANDLE_STMT, STMT(stmt)->h, "IM001"))
+        rc = SQLExecDirect(STMT(stmt)->h, (SQLCHAR *) "SELECT NULL TABLE_CAT, NULL TABLE_SCHEM, NULL TABLE_NAME, "
+                           "NULL COLUMN_NAME, NULL GRANTOR, NULL GRANTEE, NULL PRIVILEGE, NULL IS_GRANTABLE WHERE 0",
+                           SQL_NTS);
+    return names_done(env, stmt, a, 4, rc);
+}
+
+/* SQLTables listing the catalogues, schemas or table types: "%" for the one asked, "" for the other names */
+static SQLRETURN tables_all(JNIEnv *env, jlong stmt, const char *cat, const char *sch, const char *type)
+{
+    return CHECK_STMT(STMT(stmt), SQLTables(STMT(stmt)->h, (SQLCHAR *) cat, SQL_NTS, (SQLCHAR *) sch, SQL_NTS,
+                                            (SQLCHAR *) "", SQL_NTS, (SQLCHAR *) type, SQL_NTS));
+}
+
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLCatalog(JNIEnv *env, jclass cls, jlong stmt)
+{
+    return tables_all(env, stmt, "%", "", "");
+}
+
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLSchema(JNIEnv *env, jclass cls, jlong stmt)
+{
+    return tables_all(env, stmt, "", "%", "");
+}
+
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLTableTypes(JNIEnv *env, jclass cls, jlong stmt)
+{
+    return tables_all(env, stmt, "", "", "%");
+}
+
 JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLGetTypeInfo(JNIEnv *env, jclass cls, jlong stmt, jint type)
 {
     return CHECK_STMT(STMT(stmt), SQLGetTypeInfo(STMT(stmt)->h, type));
@@ -1217,6 +1403,7 @@ static SQLRETURN keep_row(JNIEnv *env, Stmt *s, jlong k)
 
     s->kept = 0;
     s->rownum = 0;
+    s->rowstat = 0;
     if (!SQL_SUCCEEDED(rc))
         return rc;
     s->rowlen = 0;
@@ -1384,6 +1571,13 @@ JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLPutDataRec__JI_3BJ(JNIEnv *env,
     return SQL_SUCCESS;
 }
 
+/* Only ever called with (NULL, 0): stages NULL. */
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLPutDataRec__JILjava_lang_String_2J(JNIEnv *env, jclass cls,
+        jlong stmt, jint col, jstring data, jlong len)
+{
+    return Java_empress_odbc_odbc_SQLPutDataRec__JI_3BJ(env, cls, stmt, col, NULL, 0);
+}
+
 /*
  * Binds every column to its staged value, else (update) to the current row's, then updates the current row or
  * adds one. SQLite reads all bound columns and sets an indicator to 0 when its column is bound: set them after.
@@ -1412,6 +1606,8 @@ static SQLRETURN put_row(JNIEnv *env, Stmt *s, int add)
     memcpy(ind, want, s->nstage * sizeof *ind);
     if (rc != SQL_ERROR)
         rc = CHECK_STMT(s, add ? SQLBulkOperations(s->h, SQL_ADD) : SQLSetPos(s->h, 1, SQL_UPDATE, SQL_LOCK_NO_CHANGE));
+    if (rc != SQL_ERROR)
+        s->rowstat = add ? SQL_ROW_ADDED : SQL_ROW_UPDATED;
     SQLFreeStmt(s->h, SQL_UNBIND);
     free(ind);
     unstage(s);
@@ -1432,7 +1628,17 @@ JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLAdd(JNIEnv *env, jclass cls, jl
 JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLDeleteRec(JNIEnv *env, jclass cls, jlong stmt, jlong row)
 {
     Stmt *s = STMT(stmt);
+    SQLRETURN rc;
 
     unstage(s);
-    return CHECK_STMT(s, SQLSetPos(s->h, 1, SQL_DELETE, SQL_LOCK_NO_CHANGE));
+    rc = CHECK_STMT(s, SQLSetPos(s->h, 1, SQL_DELETE, SQL_LOCK_NO_CHANGE));
+    if (rc != SQL_ERROR)
+        s->rowstat = SQL_ROW_DELETED;
+    return rc;
+}
+
+/* SQL_ROW_* of the current row (row: its place in the rowset): 2 updated, 1 deleted, 4 added, else 0 */
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLGetRowStatus(JNIEnv *env, jclass cls, jlong stmt, jlong row)
+{
+    return STMT(stmt)->rowstat;
 }
