@@ -1591,9 +1591,10 @@ static SQLRETURN put_row(JNIEnv *env, Stmt *s, int add)
 
     for (i = 0; i < s->nstage && rc != SQL_ERROR; i++) {
         char *p = s->stage[i] ? s->stage[i] : none;
+        SQLLEN t = s->stagelen[i] > 0 ? col_type(s, i + 1) : 0;
 
         want[i] = s->stagelen[i];
-        if (want[i] > 0 && col_type(s, i + 1) >= SQL_TYPE_DATE && col_type(s, i + 1) <= SQL_TYPE_TIMESTAMP) {
+        if (t >= SQL_TYPE_DATE && t <= SQL_TYPE_TIMESTAMP) {
             long_date(&s->stage[i], &want[i]);
             p = s->stage[i];
         }
