@@ -1167,55 +1167,36 @@ JNIEXPORT jstring JNICALL Java_empress_odbc_odbc_SQLColAttributeStr(JNIEnv *env,
     return r;
 }
 
-JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLTables(JNIEnv *env, jclass cls, jlong stmt, jstring cat, jint catLen,
-        jstring sch, jint schLen, jstring tbl, jint tblLen, jstring types, jint typesLen)
-{
-    Stmt *s = STMT(stmt);
-    char *a = cstr(env, cat), *b = cstr(env, sch), *c = cstr(env, tbl), *d = cstr(env, types);
-    SQLRETURN rc = SQLTables(s->h, (SQLCHAR *) a, NTS(a), (SQLCHAR *) b, NTS(b), (SQLCHAR *) c, NTS(c),
-                             (SQLCHAR *) d, NTS(d));
-
-    free(a);
-    free(b);
-    free(c);
-    free(d);
-    return CHECK_STMT(s, rc);
-}
-
-JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLColumns(JNIEnv *env, jclass cls, jlong stmt, jstring cat, jint catLen,
-        jstring sch, jint schLen, jstring tbl, jint tblLen, jstring col, jint colLen)
-{
-    Stmt *s = STMT(stmt);
-    char *a = cstr(env, cat), *b = cstr(env, sch), *c = cstr(env, tbl), *d = cstr(env, col);
-    SQLRETURN rc = SQLColumns(s->h, (SQLCHAR *) a, NTS(a), (SQLCHAR *) b, NTS(b), (SQLCHAR *) c, NTS(c),
-                              (SQLCHAR *) d, NTS(d));
-
-    free(a);
-    free(b);
-    free(c);
-    free(d);
-    return CHECK_STMT(s, rc);
-}
-
-JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLPrimaryKeys(JNIEnv *env, jclass cls, jlong stmt, jstring cat,
-        jint catLen, jstring sch, jint schLen, jstring tbl, jint tblLen)
-{
-    Stmt *s = STMT(stmt);
-    char *a = cstr(env, cat), *b = cstr(env, sch), *c = cstr(env, tbl);
-    SQLRETURN rc = SQLPrimaryKeys(s->h, (SQLCHAR *) a, NTS(a), (SQLCHAR *) b, NTS(b), (SQLCHAR *) c, NTS(c));
-
-    free(a);
-    free(b);
-    free(c);
-    return CHECK_STMT(s, rc);
-}
-
 /* Frees the n names a catalogue function was given; throws its error. */
 static SQLRETURN names_done(JNIEnv *env, jlong stmt, char **name, int n, SQLRETURN rc)
 {
     while (n > 0)
         free(name[--n]);
     return CHECK_STMT(STMT(stmt), rc);
+}
+
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLTables(JNIEnv *env, jclass cls, jlong stmt, jstring cat, jint catLen,
+        jstring sch, jint schLen, jstring tbl, jint tblLen, jstring types, jint typesLen)
+{
+    char *a[] = { cstr(env, cat), cstr(env, sch), cstr(env, tbl), cstr(env, types) };
+
+    return names_done(env, stmt, a, 4, SQLTables(STMT(stmt)->h, STR(a[0]), STR(a[1]), STR(a[2]), STR(a[3])));
+}
+
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLColumns(JNIEnv *env, jclass cls, jlong stmt, jstring cat, jint catLen,
+        jstring sch, jint schLen, jstring tbl, jint tblLen, jstring col, jint colLen)
+{
+    char *a[] = { cstr(env, cat), cstr(env, sch), cstr(env, tbl), cstr(env, col) };
+
+    return names_done(env, stmt, a, 4, SQLColumns(STMT(stmt)->h, STR(a[0]), STR(a[1]), STR(a[2]), STR(a[3])));
+}
+
+JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLPrimaryKeys(JNIEnv *env, jclass cls, jlong stmt, jstring cat,
+        jint catLen, jstring sch, jint schLen, jstring tbl, jint tblLen)
+{
+    char *a[] = { cstr(env, cat), cstr(env, sch), cstr(env, tbl) };
+
+    return names_done(env, stmt, a, 3, SQLPrimaryKeys(STMT(stmt)->h, STR(a[0]), STR(a[1]), STR(a[2])));
 }
 
 JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLForeignKeys(JNIEnv *env, jclass cls, jlong stmt, jstring pkCat,
