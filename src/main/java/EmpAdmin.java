@@ -507,7 +507,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
 		}
 
 		public void mousePressed(MouseEvent e){
-	   		String command = null;  
+	   		String command[] = null;  
 	    	int exitStatus = 0;
 	    	Process process = null;
 	
@@ -517,14 +517,14 @@ public class EmpAdmin extends JFrame implements ActionListener {
 
             try {
                 // run emppassword command to delete the user/password
-                command = new String("emppassword -f ");
-                command = command.concat(EmpGlobalData.sPasswd.getFileName());    
-                command = command.concat(" del ".concat(admin.gSelectNode.toString()));
+                command = new String[] {"emppassword", "-f",
+                                        EmpGlobalData.sPasswd.getFileName(),
+                                        "del", admin.gSelectNode.toString()};
 
                 String str=null; 	    
                 str = admin.gSelectNode.toString();
 
-		String cmdArray[] = {"cmd", "/c", command};
+		String cmdArray[] = {"cmd", "/c", String.join(" ", command)};
      		process = Runtime.getRuntime().exec(command);    
       
 		InputStreamReader   isr = null;    
@@ -823,7 +823,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
             JPopupMenu popup = (JPopupMenu)source.getParent();
             popup.setVisible(false);
 		
-            int retval = admin.run("empsvadm -config_service empodbcsv info");
+            int retval = admin.run("empsvadm", "-config_service", "empodbcsv", "info");
         }
 
         public void mouseReleased(MouseEvent e){
@@ -842,7 +842,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
             JPopupMenu popup = (JPopupMenu)source.getParent();
             popup.setVisible(false);
 		
-            int retval = admin.run("empsvadm -config_service empodbcsv info");
+            int retval = admin.run("empsvadm", "-config_service", "empodbcsv", "info");
         }
 
         public void mouseReleased(MouseEvent e){
@@ -877,7 +877,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
 
             if (str.length() == 0) return;
 			
-            int retval = admin.run("empsvadm -config_service empodbcsv interrupt ".concat(str));
+            int retval = admin.run("empsvadm", "-config_service", "empodbcsv", "interrupt", str);
         }
 
         public void mouseReleased(MouseEvent e){
@@ -915,7 +915,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
             if (str.length() == 0)
                return;
 			
-            int retval = admin.run("empsvadm -config_service empodbcsv close ".concat(str));
+            int retval = admin.run("empsvadm", "-config_service", "empodbcsv", "close", str);
         }
 
         public void mouseReleased(MouseEvent e){
@@ -934,7 +934,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
           JPopupMenu popup = (JPopupMenu)source.getParent();    
           popup.setVisible(false);    
 		  
-          int retval = admin.run("empsvadm -config_service empodbcsv refresh ");  
+          int retval = admin.run("empsvadm", "-config_service", "empodbcsv", "refresh");  
         }  
         
         public void mouseReleased(MouseEvent e){  
@@ -953,7 +953,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
             JPopupMenu popup = (JPopupMenu)source.getParent();
             popup.setVisible(false);
 		
-            int retval = admin.run("empsvadm -config_service empodbcsv refresh ");
+            int retval = admin.run("empsvadm", "-config_service", "empodbcsv", "refresh");
         }
 
         public void mouseReleased(MouseEvent e){
@@ -1457,11 +1457,11 @@ public class EmpAdmin extends JFrame implements ActionListener {
                     int retval;
 
 		    if (source.getText().compareTo(EmpAdminMsg.getMessage(43,"Start")) == 0) {
-                retval=run("empsvadm -config_user empodbcsv start -f " + EmpGlobalData.sEnv.get("EMPADMIN_DIR") + "\\Empress\\odbc.conf");
+                retval=run("empsvadm", "-config_user", "empodbcsv", "start", "-f", EmpGlobalData.sEnv.get("EMPADMIN_DIR") + "\\Empress\\odbc.conf");
 		    } else if (source.getText().compareTo(EmpAdminMsg.getMessage(44,"Stop")) == 0) {
-                retval=run("empsvadm -config_user empodbcsv stop");
+                retval=run("empsvadm", "-config_user", "empodbcsv", "stop");
 		    } else if (source.getText().compareTo(EmpAdminMsg.getMessage(45,"Info")) == 0) {
-                retval=run("empsvadm -config_user empodbcsv info");
+                retval=run("empsvadm", "-config_user", "empodbcsv", "info");
 		    } else if (source.getText().compareTo(EmpAdminMsg.getMessage(46,"Interrupt Server")) == 0) {
                 String str = JOptionPane.showInputDialog(
                                 null,EmpAdminMsg.getMessage(68,"Please input server id"),
@@ -1470,7 +1470,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
 
                 if (str.length() == 0) return;
 
-                retval=run("empsvadm -config_user empodbcsv interrupt ".concat(str));
+                retval=run("empsvadm", "-config_user", "empodbcsv", "interrupt", str);
 		    } else if (source.getText().compareTo(EmpAdminMsg.getMessage(47,"Close Client")) == 0) {
                 String str = null;
                 str = JOptionPane.showInputDialog(
@@ -1483,9 +1483,9 @@ public class EmpAdmin extends JFrame implements ActionListener {
                 if (str.length() == 0)
                    return;
 
-                retval=run("empsvadm -config_user empodbcsv close ".concat(str));
+                retval=run("empsvadm", "-config_user", "empodbcsv", "close", str);
 		    } else if (source.getText().compareTo(EmpAdminMsg.getMessage(48,"Refresh")) == 0) {
-                retval=run("empsvadm -config_user empodbcsv refresh");
+                retval=run("empsvadm", "-config_user", "empodbcsv", "refresh");
 		    } else if (source.getText().compareTo(EmpAdminMsg.getMessage(49,"Show Configuration")) == 0) {
                 String str = new String();
                 str = "".concat(EmpAdminMsg.getMessage(70,"Empress Configuration File for ODBC Server\n"));
@@ -1517,7 +1517,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
 			} else if (source.getText().compareTo(EmpAdminMsg.getMessage(44,"Stop")) == 0) {
 				new EmpMsgDialog().DisplayMsg(gSuperFrame, 0);		   
 			} else if (source.getText().compareTo(EmpAdminMsg.getMessage(45,"Info")) == 0) {
-                retval=run("empsvadm -config_service empodbcsv info");
+                retval=run("empsvadm", "-config_service", "empodbcsv", "info");
 		    } else if (source.getText().compareTo(EmpAdminMsg.getMessage(46,"Interrupt Server")) == 0) {
                 String str = JOptionPane.showInputDialog(
                                 null,EmpAdminMsg.getMessage(111,"Please input server id"),
@@ -1526,7 +1526,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
 
                 if (str.length() == 0) return;
 
-                retval=run("empsvadm -config_service empodbcsv interrupt ".concat(str));
+                retval=run("empsvadm", "-config_service", "empodbcsv", "interrupt", str);
 		    } else if (source.getText().compareTo(EmpAdminMsg.getMessage(47,"Close Client")) == 0) {
                 String str = null;
                 str = JOptionPane.showInputDialog(
@@ -1539,9 +1539,9 @@ public class EmpAdmin extends JFrame implements ActionListener {
                 if (str.length() == 0)
                    return;
 
-                retval=run("empsvadm -config_service empodbcsv close ".concat(str));
+                retval=run("empsvadm", "-config_service", "empodbcsv", "close", str);
 		    } else if (source.getText().compareTo(EmpAdminMsg.getMessage(48,"Refresh")) == 0) {
-                retval=run("empsvadm -config_service empodbcsv refresh");
+                retval=run("empsvadm", "-config_service", "empodbcsv", "refresh");
 		    } else if (source.getText().compareTo(EmpAdminMsg.getMessage(49,"Show Configuration")) == 0) {
                 String str = new String();
                 str = "".concat("Empress Configuration File for ODBC Server\n");
@@ -1574,11 +1574,11 @@ public class EmpAdmin extends JFrame implements ActionListener {
             int retval;
 
 			if (source.getText().compareTo("Start") == 0) {
-                retval=run("empsvadm -config_service empodbcsv start -f " + EmpUtility.getemppath() + "\\config\\odbc.conf");
+                retval=run("empsvadm", "-config_service", "empodbcsv", "start", "-f", EmpUtility.getemppath() + "\\config\\odbc.conf");
 			} else if (source.getText().compareTo("Stop") == 0) {
-                retval=run("empsvadm -config_service empodbcsv stop");
+                retval=run("empsvadm", "-config_service", "empodbcsv", "stop");
 			} else if (source.getText().compareTo("Info") == 0) {
-                retval=run("empsvadm -config_service empodbcsv info");
+                retval=run("empsvadm", "-config_service", "empodbcsv", "info");
 			} else if (source.getText().compareTo("Interrupt Server") == 0) {
                 String str = JOptionPane.showInputDialog(
                                 null,"Please input server id",
@@ -1587,7 +1587,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
 
                 if (str.length() == 0) return;
 
-                retval=run("empsvadm -config_service empodbcsv interrupt ".concat(str));
+                retval=run("empsvadm", "-config_service", "empodbcsv", "interrupt", str);
 			} else if (source.getText().compareTo("Close Client") == 0) {
                 String str = JOptionPane.showInputDialog(
                                 null,"Please input client id",
@@ -1596,9 +1596,9 @@ public class EmpAdmin extends JFrame implements ActionListener {
 
                 if (str.length() == 0) return;
 
-                retval=run("empsvadm -config_service empodbcsv close ".concat(str));
+                retval=run("empsvadm", "-config_service", "empodbcsv", "close", str);
 			} else if (source.getText().compareTo("Refresh") == 0) {
-                retval=run("empsvadm -config_service empodbcsv refresh");
+                retval=run("empsvadm", "-config_service", "empodbcsv", "refresh");
 			} else if (source.getText().compareTo("Show Configuration") == 0) {
                 String str = new String();
                 str = "".concat("Empress Configuration File for ODBC Server\n");
@@ -2018,14 +2018,14 @@ public class EmpAdmin extends JFrame implements ActionListener {
 	}
     }
  
-    public int run(String command) {
+    public int run(String... command) {
       Process process = null;
       int exitStatus = 0;
       String stdoutStr = new String();
       String stderrStr = new String();
 
       try {
-			  String[] cmdArray = {"cmd", "/c", command};
+			  String[] cmdArray = {"cmd", "/c", String.join(" ", command)};
 			  process = Runtime.getRuntime().exec(command);
              
              InputStreamReader   isr = null;
@@ -2127,7 +2127,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
             if (ans == 1)
                 return;
 
-            if (run("emppassword -f " + EmpUtility.getemppath() + "\\config\\password" + " create")
+            if (run("emppassword", "-f", EmpUtility.getemppath() + "\\config\\password", "create")
                     != 0)    
                 return;
             gIfPasswordLoaded = true; // The password file should be loaded now.

@@ -11,7 +11,9 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.util.Collections;
 import java.util.Enumeration;
+import java.util.Vector;
 
 import javax.swing.BorderFactory;
 import javax.swing.Box;
@@ -396,8 +398,8 @@ public class EmpPasswordEditor implements ActionListener, FocusListener
 		okButton.addActionListener(new ActionListener() {
 		public void actionPerformed(ActionEvent e) {
 
-			String sBuf = new String();
-			String ipCmd = null;
+			Vector<String> sBuf = new Vector<String>();
+			Vector<String> ipCmd = null;
 
 			try {
 
@@ -414,7 +416,7 @@ public class EmpPasswordEditor implements ActionListener, FocusListener
 			        return;
 			    }
 
-			    sBuf = sBuf.concat("emppassword -f "+EmpGlobalData.sPasswd.getFileName());
+			    Collections.addAll(sBuf, "emppassword", "-f", EmpGlobalData.sPasswd.getFileName());
 
 					// check username
 					String username = gUserName.getText().trim();
@@ -431,13 +433,13 @@ public class EmpPasswordEditor implements ActionListener, FocusListener
 
 					// check if it is add or upd
 					if (unit.getUserName() == null || unit.getUserName().length() == 0) {
-						sBuf = sBuf.concat(" add "+username);
+						Collections.addAll(sBuf, "add", username);
 
 						isUpd = 1;
 					}
 					else {
-						sBuf = sBuf.concat(" upd "+username);
-						ipCmd = new String(sBuf);
+						Collections.addAll(sBuf, "upd", username);
+						ipCmd = new Vector<String>(sBuf);
 					}
 
 					// password
@@ -455,11 +457,11 @@ public class EmpPasswordEditor implements ActionListener, FocusListener
 
 
 					if (unit.getUserName() == null || unit.getUserName().length() == 0) {
-						sBuf = sBuf.concat(" -password \""+password+"\"");
+						Collections.addAll(sBuf, "-password", password);
 					}
 
 					else if (password.compareTo(unit.getPassword()) != 0) {
-						sBuf = sBuf.concat(" -password \""+password+"\"");
+						Collections.addAll(sBuf, "-password", password);
 						isUpd = 1;
 					}
 
@@ -474,18 +476,18 @@ public class EmpPasswordEditor implements ActionListener, FocusListener
 
 					if (unit.getUserName() == null || unit.getUserName().length() == 0) {
 						if (accept == 'N')
-							sBuf = sBuf.concat(" -accept off");
+							Collections.addAll(sBuf, "-accept", "off");
 						else
-							sBuf = sBuf.concat(" -accept on");
+							Collections.addAll(sBuf, "-accept", "on");
 					}
 					else if (accept != unit.getAccept().charAt(1)) {
 
 						isUpd = 1;
 
 						if (accept == 'N')
-							sBuf = sBuf.concat(" -accept off");
+							Collections.addAll(sBuf, "-accept", "off");
 						else
-							sBuf = sBuf.concat(" -accept on");
+							Collections.addAll(sBuf, "-accept", "on");
 					}
 
 					// reject ON/OFF
@@ -498,9 +500,9 @@ public class EmpPasswordEditor implements ActionListener, FocusListener
 
 					if (unit.getUserName() == null || unit.getUserName().length() == 0) {
 						if (reject == 'N')
-							sBuf = sBuf.concat(" -reject off");
+							Collections.addAll(sBuf, "-reject", "off");
 						else
-							sBuf = sBuf.concat(" -reject on");
+							Collections.addAll(sBuf, "-reject", "on");
 					}
 
 					else if (reject != unit.getAccept().charAt(0)) {
@@ -508,9 +510,9 @@ public class EmpPasswordEditor implements ActionListener, FocusListener
 						isUpd = 1;
 
 						if (reject == 'N')
-							sBuf = sBuf.concat(" -reject off");
+							Collections.addAll(sBuf, "-reject", "off");
 						else
-							sBuf = sBuf.concat(" -reject on");
+							Collections.addAll(sBuf, "-reject", "on");
 					}
 
 
@@ -530,11 +532,11 @@ public class EmpPasswordEditor implements ActionListener, FocusListener
 
 					if (unit.getUserName() == null || unit.getUserName().length() == 0) {
 						if (acc.length() != 0)
-							sBuf = sBuf.concat(" -accept "+acc);
+							Collections.addAll(sBuf, "-accept", acc);
 					}
 					else if (acc.length() != 0&& acc.compareTo(unit.getAcceptIp()) != 0) {
 
-						sBuf = sBuf.concat(" -accept "+acc);
+						Collections.addAll(sBuf, "-accept", acc);
 
 						isUpd = 1;
 					}
@@ -543,7 +545,7 @@ public class EmpPasswordEditor implements ActionListener, FocusListener
 					// the old host list is removed by a separate command
 					if (unit.getAcceptIp() != null && unit.getAcceptIp().length() !=0 && acc.compareTo(unit.getAcceptIp()) != 0) {
 						isIpUpd = 1;
-						ipCmd = ipCmd.concat(" -accept -"+unit.getAcceptIp());
+						Collections.addAll(ipCmd, "-accept", "-"+unit.getAcceptIp());
 					}
 
 					// check reject IP list
@@ -562,18 +564,18 @@ public class EmpPasswordEditor implements ActionListener, FocusListener
 
 					if (unit.getUserName() == null || unit.getUserName().length() == 0) {
 						if (rej.length() != 0)
-							sBuf = sBuf.concat(" -reject "+rej);
+							Collections.addAll(sBuf, "-reject", rej);
 					}
 					else if (rej.length() != 0 && rej.compareTo(unit.getRejectIp()) != 0) {
 
-						sBuf = sBuf.concat(" -reject "+rej);
+						Collections.addAll(sBuf, "-reject", rej);
 
 						isUpd = 1;
 					}
 
 					if (unit.getRejectIp() != null && unit.getRejectIp().length() !=0 && rej.compareTo(unit.getRejectIp()) != 0) {
 						isIpUpd = 1;
-						ipCmd = ipCmd.concat(" -reject -"+unit.getRejectIp());
+						Collections.addAll(ipCmd, "-reject", "-"+unit.getRejectIp());
 					}
 
 
@@ -581,11 +583,11 @@ public class EmpPasswordEditor implements ActionListener, FocusListener
 					String comment = new String(gComment.getText());
 
 					if (unit.getUserName() == null || unit.getUserName().length() == 0) {
-							sBuf = sBuf.concat(" -c \""+comment+"\"");
+							Collections.addAll(sBuf, "-c", comment);
 					}
 
 					else if (comment.compareTo(unit.getComment()) != 0) {
-						sBuf = sBuf.concat(" -c \""+comment+"\"");
+						Collections.addAll(sBuf, "-c", comment);
 						isUpd = 1;
 					}
 
@@ -594,8 +596,8 @@ public class EmpPasswordEditor implements ActionListener, FocusListener
 
 					if (isIpUpd == 1) {
 						// update
-						String lCmds[] = {"cmd", "/c", ipCmd};
-						Process lProcess = Runtime.getRuntime().exec(ipCmd);
+						String lCmds[] = {"cmd", "/c", String.join(" ", ipCmd)};
+						Process lProcess = Runtime.getRuntime().exec(ipCmd.toArray(new String[0]));
 
 						BufferedReader lErrReader = new BufferedReader(new InputStreamReader(lProcess.getErrorStream()));
 						String lMsg = new String("");
@@ -627,8 +629,8 @@ public class EmpPasswordEditor implements ActionListener, FocusListener
 
 					if (isUpd == 1) {
 
-						String lCmds[] = {"cmd", "/c", sBuf};
-						Process lProcess = Runtime.getRuntime().exec(sBuf);
+						String lCmds[] = {"cmd", "/c", String.join(" ", sBuf)};
+						Process lProcess = Runtime.getRuntime().exec(sBuf.toArray(new String[0]));
 
 						String lMsg = new String("");
 

@@ -41,11 +41,11 @@ public class UserTest {
         EmpAdmin a = load();
         Gui.popup(a, "New User", "Empress", "Configuration", "Connectivity Server", "User");
         JDialog d = Gui.dialog("New User");
-        Gui.fill(d, "alice", "a pw", "a pw", "second user here", "10.0.0.5,10.0.0.6", "9.9.9.9");
+        Gui.fill(d, "alice", "a pw", "a pw", "second  \"user\" here", "10.0.0.5,10.0.0.6", "9.9.9.9");
         Gui.on(() -> { Gui.all(d, JComboBox.class).get(0).setSelectedItem("Accept ON"); return null; });
         Gui.press(d, "OK");
         Gui.idle();
-        assertTrue(Gui.read(PASSWORD).endsWith("\nalice:a pw:NY:9.9.9.9:10.0.0.5,10.0.0.6:second user here\n"));
+        assertTrue(Gui.read(PASSWORD).endsWith("\nalice:a pw:NY:9.9.9.9:10.0.0.5,10.0.0.6:second  \"user\" here\n"));
         assertEquals("alice,bob,carol,", Gui.children(a.gUserNode));
     }
 
