@@ -2124,7 +2124,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
                                                                                     "Do you want EmpAdmin to create it?")),
                                                  "EmpAdmin Warning",
                                                  JOptionPane.YES_NO_OPTION);
-            if (ans == 1)
+            if (ans != JOptionPane.YES_OPTION)
                 return;
 
             if (run("emppassword", "-f", EmpUtility.getemppath() + "\\config\\password", "create")
@@ -2214,7 +2214,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
                                     EmpAdminMsg.getMessage(17,"Do you want EmpAdmin to create it?")),
                                     "EmpAdmin Warning",
                                     JOptionPane.YES_NO_OPTION);
-            if (ans == 1)
+            if (ans != JOptionPane.YES_OPTION)
                 return;
         } else
 	    {
@@ -2241,7 +2241,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
                             EmpAdminMsg.getMessage(17,"Do you want EmpAdmin to create it ?")),
                         "EmpAdmin Warning",
                         JOptionPane.YES_NO_OPTION);
-            if (ans == 1)
+            if (ans != JOptionPane.YES_OPTION)
 	          return;
         }
         else {
@@ -2271,7 +2271,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
                                                                                     "Do you want EmpAdmin to create it?")),
                                                  "EmpAdmin Warning",
                                                  JOptionPane.YES_NO_OPTION);
-            if (ans == 1)
+            if (ans != JOptionPane.YES_OPTION)
                 return false;
             EmpODBCSrvUnit l_su;
             l_su = new EmpODBCSrvUnit();
