@@ -95,10 +95,10 @@ EmpAuthorEditor extends Hashtable
         PrintWriter out;
         try {
             File  f = new File(fileName);
-            out = new PrintWriter(new BufferedWriter(new FileWriter(gFileName)));
+            out = new PrintWriter(new BufferedWriter(new FileWriter(f)));
         }
         catch (IOException e) {
-            return null;
+            return e.toString();
         }
 
         Enumeration serverNames = this.keys();
@@ -127,6 +127,8 @@ EmpAuthorEditor extends Hashtable
         }
 
         out.close();
+        if (out.checkError())
+            return "Can not write into " + fileName + ".";
         return null;
     }
 }

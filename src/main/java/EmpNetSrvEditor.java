@@ -875,8 +875,7 @@ public class EmpNetSrvEditor implements ActionListener, FocusListener {
                         new String("MAX_CLIENTS_PER_SERVER_SERVICE")));
             } else {
                 gMaxClientsPerServerService.setText((String) EmpGlobalData.
-                        sNetType.get("MAX_CLIENTS_PER_SERVER_SERVICE",
-                                     gNotSet));
+                        sNetType.get("MAX_CLIENTS_PER_SERVER_SERVICE"));
             }
             c.gridx = 3;
             c.gridy = x_r;
@@ -1371,8 +1370,12 @@ public class EmpNetSrvEditor implements ActionListener, FocusListener {
 
             c.gridx = 4;
             c.gridwidth = 1;
-            if ( ((String)EmpGlobalData.sNetSrv.get(
-                    "SECURITY_ENFORCE_USERNAME")).compareTo("") == 0)
+            String current_enforce =
+                (String)EmpGlobalData.sNetSrv.get2(
+                    "SECURITY_ENFORCE_USERNAME");
+            if (current_enforce == null)
+                gSecurityEnforceUsername.setSelectedItem(l41.getText());
+            else if ( current_enforce.compareTo("") == 0)
                 gSecurityEnforceUsername.setSelectedItem("NO");
             gb.setConstraints(gSecurityEnforceUsername, c);
             panel_comm.add(gSecurityEnforceUsername);
@@ -1777,6 +1780,11 @@ public class EmpNetSrvEditor implements ActionListener, FocusListener {
         pw.println();
 
         pw.close();
+        if (pw.checkError()) {
+            JOptionPane.showMessageDialog(null, "Can not write into " + tempfilename + ".",
+                                          "EmpAdmin Error", JOptionPane.ERROR_MESSAGE);
+            return 0;
+        }
 
         EmpAuthorUnit unit = new EmpAuthorUnit("empodbcsv", gAdministrator.getText(), new String(gPassword.getPassword()));
         gAuthor.put("empodbcsv", unit);

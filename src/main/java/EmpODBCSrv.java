@@ -319,6 +319,11 @@ class EmpODBCSrv extends Hashtable
       }
     }
     out.close();
+    if (out.checkError())
+    {
+      JOptionPane.showMessageDialog(null, "Can not write into " + gFileName + ".", "EmpAdmin Error", JOptionPane.ERROR_MESSAGE);
+      return false;
+    }
     return true;
   }
 

@@ -2,6 +2,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
 import javax.swing.JDialog;
 
 import org.junit.Test;
@@ -63,6 +67,19 @@ public class DatabaseConfigTest {
         String conf = Gui.read(Gui.config("odbc.conf"));
         assertTrue(conf, conf.contains("MSODBCDB\n  NAME=inventory\n  LOCATION=/data/inv.db\n"));
         assertTrue(conf, conf.contains("MSODBCDB\n  NAME=sales\n"));
+        Path odbc = Gui.config("odbc.conf").toPath();
+        Files.delete(odbc);
+        Files.createSymbolicLink(odbc, Paths.get("/dev/full"));
+        try {
+            Gui.popup(a, "New Logical Database", DB);
+            d = Gui.dialog("NEW LOGICAL DATABASE");
+            Gui.fill(d, "full");
+            Gui.fill(d, null, "/data/full.db");
+            Gui.press(d, "OK");
+            Gui.press(Gui.dialog("Can not write into " + odbc), "OK");
+        } finally {
+            Files.delete(odbc);
+        }
     }
 
     @Test

@@ -3,6 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.GridBagLayout;
+import java.io.File;
 
 import javax.swing.JDialog;
 import javax.swing.JLabel;
@@ -18,7 +19,7 @@ public class NetConfigTest {
     static void fixtures(boolean netserver) throws Exception {
         Gui.write(Gui.config("nettype.cfg"), "MSNETTYPE\n    TYPE=odbc\n    HOST=localhost\n    PORT_ADMIN=6321\n"
                 + "    PORT_SERVICE=6322\n    NUM_SERVERS_MIN=1\n    NUM_SERVERS_MAX=4\n    LOGFILE=" + X + "/odbcsv.log\n"
-                + "    SECURITY_CHECK_PASSWORD=X\nMSNETTYPEEND\n");
+                + "    SECURITY_CHECK_PASSWORD=X\n    SECURITY_ENFORCE_USERNAME=X\nMSNETTYPEEND\n");
         Gui.write(Gui.config("userauth.cfg"), "MSUSERAUTH\n    SERVER=empodbcsv\n    LOGIN=admin\n    PASSWORD=secret\nMSUSERAUTHEND\n");
         Gui.config("netserver.cfg").delete();
         if (netserver)
@@ -67,9 +68,28 @@ public class NetConfigTest {
         assertTrue(cfg, cfg.contains("        LOGFILE=" + X + "/new.log\n"));
         assertTrue(cfg, cfg.toUpperCase().contains("        TIMEOUT_IDLE=300\n"));
         assertTrue(cfg, cfg.contains("        ADMINISTRATOR=root\n"));
+        assertTrue(cfg, cfg.contains("        SECURITY_ENFORCE_USERNAME=X\n"));
         assertTrue(cfg, cfg.contains("MSNETSERVEREND\nMSNETSERVER\r\n    NAME=other\r\n    TYPE=rdbms\r\nMSNETSERVEREND\r\n"));
         assertEquals("MSUSERAUTH\n        SERVER=empodbcsv\n        LOGIN=root\n        PASSWORD=pw1\nMSUSERAUTHEND\n",
                 Gui.read(Gui.config("userauth.cfg")));
+    }
+
+    @Test
+    public void okSaysWhyUserauthCannotBeWritten() throws Exception {
+        fixtures(true);
+        File auth = Gui.config("userauth.cfg");
+        auth.delete();
+        auth.mkdir();
+        try {
+            EmpAdmin a = Gui.start();
+            Gui.click(Gui.menu(a, "Configuration", "Network", "Setup Server Net Configuration"));
+            Gui.press(Gui.dialog("Empress User Authrization File can not be found"), "Yes");
+            Gui.press(Gui.dialog("Empress ODBC Net Configuration"), "OK");
+            Gui.press(Gui.dialog("The number you have set to NUM_SERVER_MAX is not correct"), "OK");
+            Gui.press(Gui.dialog("(Is a directory)"), "OK");
+        } finally {
+            auth.delete();
+        }
     }
 
     @Test
