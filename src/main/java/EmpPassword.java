@@ -83,6 +83,7 @@ class EmpPassword extends Hashtable
 
 			gBuf = new byte[fis.available()];
 			fis.read(gBuf); 
+			fis.close();
 		} 
 		catch (IOException e)
 		{

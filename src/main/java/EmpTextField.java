@@ -81,6 +81,8 @@ public class EmpTextField extends JTextField {
                     }
                     if (k >= allowableCh.length)
                         textField.toolkit.beep();
+                } else if (textField.gIfLimit == 0) {
+                    result[j++] = source[i];
                 } else {
                     textField.toolkit.beep();
                 }
