@@ -149,6 +149,7 @@ public class HSTMT {
 
 	public int SQLExtendedFetch(int iFetch_type, long iRow_number,
 			long pCrow_fetched[], int iRow_status[]) throws SQLException {
+		cached_Col = null;
 		return odbc.SQLExtendedFetch(hstmt_id, iFetch_type, iRow_number,
 				pCrow_fetched, iRow_status);
 	}
@@ -163,6 +164,7 @@ public class HSTMT {
 
 	public int SQLFetchScroll(int FetchOrientaion, long FetchOffset)
 			throws SQLException {
+		cached_Col = null;
 		return odbc.SQLFetchScroll(hstmt_id, FetchOrientaion, FetchOffset);
 	}
 

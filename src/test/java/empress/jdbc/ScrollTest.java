@@ -14,6 +14,8 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 
+import empress.odbc.HSTMT;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -170,6 +172,17 @@ public class ScrollTest {
             }
         assertEquals("1 n1 10\n2 n2 20\n3 n3 30\n4 n4 40\n5 n5 50\n", table());
         assertEquals(ResultSet.CONCUR_UPDATABLE, query(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_UPDATABLE).getConcurrency());
+    }
+
+    @Test
+    public void fetchScrollAfterFetchReadsItsOwnRow() throws Exception {
+        Statement s = c.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
+        s.executeQuery("SELECT id, name, qty FROM t ORDER BY id");
+        HSTMT h = ((empressStatement) s).hstmt;
+        assertEquals(0, h.SQLFetch());
+        assertEquals("n1", h.SQLGetDataString(2, -1));
+        assertEquals(0, h.SQLFetchScroll(5, 3));
+        assertEquals("n3", h.SQLGetDataString(2, -1));
     }
 
     @Test
