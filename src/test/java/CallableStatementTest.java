@@ -1,13 +1,16 @@
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.math.BigDecimal;
 import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
 import java.sql.Types;
+import java.util.Calendar;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -27,6 +30,18 @@ public class CallableStatementTest {
         con.createStatement().executeUpdate("CREATE OR REPLACE FUNCTION emp_mix(a integer, OUT s varchar,"
                 + " OUT d double precision, OUT n integer) AS $$ SELECT 'v' || a, a / 4.0::float8, NULL::integer $$"
                 + " LANGUAGE sql");
+        con.createStatement().executeUpdate("CREATE OR REPLACE FUNCTION emp_wide(OUT b bigint, OUT s varchar,"
+                + " OUT d date, OUT t time, OUT ts timestamp) AS $$ SELECT 1099511627776::bigint, 'abc'::varchar,"
+                + " NULL::date, NULL::time, NULL::timestamp $$ LANGUAGE sql");
+    }
+
+    static CallableStatement callWide() throws SQLException {
+        CallableStatement cs = con.prepareCall("{call emp_wide(?, ?, ?, ?, ?)}");
+        int[] types = {Types.BIGINT, Types.VARCHAR, Types.DATE, Types.TIME, Types.TIMESTAMP};
+        for (int i = 0; i < types.length; i++)
+            cs.registerOutParameter(i + 1, types[i]);
+        cs.execute();
+        return cs;
     }
 
     @AfterClass
@@ -62,6 +77,26 @@ public class CallableStatementTest {
         assertEquals(0, cs.getInt(4));
         assertTrue(cs.wasNull());
         assertNull(cs.getObject(4));
+        assertTrue(cs.wasNull());
+    }
+
+    @Test
+    public void outBigintAndVarcharComeBackWhole() throws Exception {
+        CallableStatement cs = callWide();
+        assertEquals(1L << 40, cs.getLong(1));
+        assertEquals("1099511627776", cs.getString(1));
+        assertEquals(new BigDecimal("1099511627776"), cs.getBigDecimal(1));
+        assertEquals(1L << 40, cs.getObject(1));
+        assertArrayEquals("abc".getBytes(), cs.getBytes(2));
+    }
+
+    @Test
+    public void nullDateTimeAndTimestampWithACalendarAreNull() throws Exception {
+        CallableStatement cs = callWide();
+        assertNull(cs.getDate(3, Calendar.getInstance()));
+        assertTrue(cs.wasNull());
+        assertNull(cs.getTime(4, Calendar.getInstance()));
+        assertNull(cs.getTimestamp(5, Calendar.getInstance()));
         assertTrue(cs.wasNull());
     }
 

@@ -20,6 +20,7 @@ import java.sql.SQLException;
 import java.sql.SQLXML;
 import java.sql.Time;
 import java.sql.Timestamp;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Map;
 
@@ -277,7 +278,12 @@ public class empressCallableStatement extends empressPreparedStatement implement
     // return a value of type "Date" on employ Calendar
     public Date getDate(int arg0, Calendar arg1) throws SQLException
     {
-        arg1.setTime(getDate(arg0));
+        Date temp = getDate(arg0);
+        if (temp == null)
+        {
+            return null;
+        }
+        arg1.setTime(temp);
         return new Date(arg1.getTime().getTime());
     }
 
@@ -826,7 +832,7 @@ public class empressCallableStatement extends empressPreparedStatement implement
           case 1:
           case 2:
           case 7:
-            retbuf = (int) paramlist[colNo - 1].longParam[0];
+            retbuf = paramlist[colNo - 1].longParam[0];
             break;
 
           case 4:
@@ -868,7 +874,7 @@ public class empressCallableStatement extends empressPreparedStatement implement
           case 1:
           case 2:
           case 7:
-            retbuf = (int) paramlist[colNo - 1].longParam[0];
+            retbuf = paramlist[colNo - 1].longParam[0];
             break;
 
           case 4:
@@ -910,7 +916,7 @@ public class empressCallableStatement extends empressPreparedStatement implement
           case 1:
           case 2:
           case 7:
-            retbuf = (int) paramlist[colNo - 1].longParam[0];
+            retbuf = paramlist[colNo - 1].longParam[0];
             break;
 
           case 4:
@@ -953,7 +959,7 @@ public class empressCallableStatement extends empressPreparedStatement implement
           case 1:
           case 2:
           case 7:
-            retbuf = String.valueOf((int) paramlist[colNo - 1].longParam[0]);
+            retbuf = String.valueOf(paramlist[colNo - 1].longParam[0]);
             break;
 
           case 4:
@@ -999,7 +1005,7 @@ public class empressCallableStatement extends empressPreparedStatement implement
           case 1:
           case 2:
           case 7:
-            retbuf = String.valueOf((int) paramlist[colNo - 1].longParam[0]).getBytes();
+            retbuf = String.valueOf(paramlist[colNo - 1].longParam[0]).getBytes();
             break;
 
           case 4:
@@ -1011,7 +1017,7 @@ public class empressCallableStatement extends empressPreparedStatement implement
             break;
 
           default:
-            retbuf = paramlist[colNo - 1].byteParam;
+            retbuf = Arrays.copyOf(paramlist[colNo - 1].byteParam, (int) paramlist[colNo - 1].outLen[0]);
             break;
         }
         return retbuf;
@@ -1214,13 +1220,22 @@ public class empressCallableStatement extends empressPreparedStatement implement
 
     public Time getTime(int arg0, Calendar arg1) throws SQLException
     {
-        arg1.setTime(getTime(arg0));
+        Time temp = getTime(arg0);
+        if (temp == null)
+        {
+            return null;
+        }
+        arg1.setTime(temp);
         return new Time(arg1.getTime().getTime());
     }
 
     public Timestamp getTimestamp(int arg0, Calendar arg1) throws SQLException
     {
     	Timestamp temp = getTimestamp(arg0);
+        if (temp == null)
+        {
+            return null;
+        }
     	int nanos = temp.getNanos();
         arg1.setTime(temp);
         Timestamp result = new Timestamp(arg1.getTime().getTime());
