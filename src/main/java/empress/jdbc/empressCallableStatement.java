@@ -193,6 +193,10 @@ public class empressCallableStatement extends empressPreparedStatement implement
                 return true;
             }
         }
+        else
+        {
+            return false;
+        }
         throw new SQLException(odbc.SQLGetErrorMsg(504, "The value is not boolean type"));
     }
 
