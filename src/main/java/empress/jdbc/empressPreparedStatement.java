@@ -3,7 +3,6 @@ package empress.jdbc;
 import empress.odbc.HSTMT;
 import empress.odbc.odbc;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
 import java.math.BigDecimal;
@@ -24,6 +23,7 @@ import java.sql.Time;
 import java.sql.Timestamp;
 import java.sql.Types;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 
 public class empressPreparedStatement extends empressStatement implements
@@ -234,7 +234,7 @@ public class empressPreparedStatement extends empressStatement implements
     	try {
 
     		if (x.markSupported()) {
-    			x.mark(0);
+    			x.mark(Integer.MAX_VALUE);
     			if (!checkAsciiStream(x, length)) {
     				throw new SQLException(odbc.SQLGetErrorMsg(509,
     				"InputStream not ASCII stream"));
@@ -544,29 +544,10 @@ public class empressPreparedStatement extends empressStatement implements
     private void putStream(InputStream in) throws SQLException, Exception {
         byte[] buf = new byte[16384];
         int cnt = 0;
-        byte[] tmp;
         try {
-            cnt = in.available();
-            while (cnt > 0) {
-                if (cnt >= 16384) {
-                    in.read(buf);
-                    hstmt.SQLPutData(buf);
-                    if (cnt == 16384) {
-                        in.close();
-                        in = null;
-                        break;
-                    }
-                    cnt = in.available();
-                } else {
-                    tmp = new byte[cnt];
-                    in.read(tmp);
-                    hstmt.SQLPutData(tmp);
-                    in.close();
-                    in = null;
-                    tmp = null;
-                    break;
-                }
-            }
+            while ((cnt = in.read(buf)) > 0)
+                hstmt.SQLPutData(cnt == 16384 ? buf : Arrays.copyOf(buf, cnt));
+            in.close();
         } catch (SQLException se) {
             throw se;
         }
@@ -586,49 +567,15 @@ public class empressPreparedStatement extends empressStatement implements
         }
 
         byte[] p_buf = new byte[16384];
-        int cntavilable = 0;
         int cntneeded = f_size;
         int cnt = 0;
-        byte[] tmp;
 
-        cntavilable = in.available();
-        while (cntavilable > 0) {
-            if (cntavilable < 16384) {
-                if (cntneeded < cntavilable)
-                    cnt = cntneeded;
-                else
-                    cnt = cntavilable;
-                tmp = new byte[cnt];
-                in.read(tmp);
-                hstmt.SQLPutData(tmp);
-                in.close();
-                in = null;
-                tmp = null;
-                break;
-            } else {
-                if (cntneeded < 16384) {
-                    tmp = new byte[cntneeded];
-                    in.read(tmp);
-                    hstmt.SQLPutData(tmp);
-                    in.close();
-                    in = null;
-                    tmp = null;
-                    break;
-                } else if (cntneeded == 16384
-                        || cntavilable == 16384) {
-                    in.read(p_buf);
-                    hstmt.SQLPutData(p_buf);
-                    in.close();
-                    in = null;
-                    break;
-                } else {
-                    in.read(p_buf);
-                    hstmt.SQLPutData(p_buf);
-                    cntneeded -= 16384;
-                    cntavilable = in.available();
-                }
-            }
+        while (cntneeded > 0
+                && (cnt = in.read(p_buf, 0, Math.min(cntneeded, 16384))) > 0) {
+            hstmt.SQLPutData(cnt == 16384 ? p_buf : Arrays.copyOf(p_buf, cnt));
+            cntneeded -= cnt;
         }
+        in.close();
     }
 
     protected static boolean checkAsciiStream(InputStream in)
@@ -745,9 +692,7 @@ public class empressPreparedStatement extends empressStatement implements
         int cnt = -1;
         InputStream input = x.getBinaryStream();
         try {
-            cnt = input.available();
-        } catch (IOException e) {
-
+            cnt = (int) x.length();
         } catch (Exception e) {
 
         }
@@ -760,9 +705,7 @@ public class empressPreparedStatement extends empressStatement implements
         InputStream input = x.getAsciiStream();
         
         try {
-            cnt = input.available();
-        } catch (IOException e) {
-
+            cnt = (int) x.length();
         } catch (Exception e) {
 
         }

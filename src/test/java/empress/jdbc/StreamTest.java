@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.sql.Blob;
 import java.sql.Clob;
 import java.sql.Connection;
@@ -17,8 +19,10 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Types;
 
 import javax.naming.Reference;
+import javax.sql.rowset.serial.SerialBlob;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,6 +81,35 @@ public class StreamTest {
         assertArrayEquals(TEXT, readAll(r.getAsciiStream(2), 1000));
         assertTrue(r.next());
         assertArrayEquals(new byte[] {0, -1, 7}, r.getBytes("data"));
+    }
+
+    /** BIN as two streams, one after the other: available() answers for the first, 10 bytes, only. */
+    static InputStream split() {
+        return new SequenceInputStream(new ByteArrayInputStream(BIN, 0, 10),
+                new ByteArrayInputStream(BIN, 10, BIN.length - 10));
+    }
+
+    @Test(timeout = 10000)
+    public void streamsGoWholeWhateverAvailableSays() throws Exception {
+        PreparedStatement p = c.prepareStatement("INSERT INTO doc VALUES (?, ?, ?)");
+        p.setInt(1, 3);
+        p.setBinaryStream(2, split(), BIN.length);
+        p.setAsciiStream(3, new BufferedInputStream(new ByteArrayInputStream(TEXT), 1024), TEXT.length);
+        assertEquals(1, p.executeUpdate());
+        p.setInt(1, 4);
+        p.setBlob(2, new SerialBlob(BIN) {
+            public InputStream getBinaryStream() {
+                return split();
+            }
+        });
+        p.setNull(3, Types.VARCHAR);
+        assertEquals(1, p.executeUpdate());
+        ResultSet r = c.createStatement().executeQuery("SELECT data, body FROM doc WHERE id > 2 ORDER BY id");
+        assertTrue(r.next());
+        assertArrayEquals(BIN, r.getBytes(1));
+        assertEquals(new String(TEXT, "US-ASCII"), r.getString(2));
+        assertTrue(r.next());
+        assertArrayEquals(BIN, r.getBytes(1));
     }
 
     @Test
