@@ -303,7 +303,7 @@ public class empressPreparedStatement extends empressStatement implements
             throw new SQLException(odbc.SQLGetErrorMsg(503,
                     "Invalid column number"));
         }
-        super.SetParamValueBytes(par_index, x, 7, x.length);
+        super.SetParamValueBytes(par_index, x, 7, -1);
     }
 
     public void setDate(int par_index, Date x) throws SQLException {
@@ -419,7 +419,7 @@ public class empressPreparedStatement extends empressStatement implements
             }
             switch (type) {
             case Types.BIGINT:
-                setLong(par_index, ((Long) x).longValue());
+                setLong(par_index, ((Number) x).longValue());
                 break;
             case Types.BIT:
                 setLong(par_index, ((Boolean) x).booleanValue() ? (long) 1
@@ -427,27 +427,27 @@ public class empressPreparedStatement extends empressStatement implements
                 break;
             case Types.DECIMAL:
             case Types.NUMERIC:
-                BigDecimal bd = (BigDecimal) x;
+                BigDecimal bd = new BigDecimal(x.toString());
                 if (scalar != -99999)
                     bd = bd.setScale(scalar);
 
                 setBigDecimal(par_index, bd);
                 break;
             case Types.DOUBLE:
-                setDouble(par_index, ((Double) x).doubleValue());
+                setDouble(par_index, ((Number) x).doubleValue());
                 break;
             case Types.FLOAT:
             case Types.REAL:
-                setFloat(par_index, ((Float) x).floatValue());
+                setFloat(par_index, ((Number) x).floatValue());
                 break;
             case Types.INTEGER:
-                setLong(par_index, ((Integer) x).longValue());
+                setLong(par_index, ((Number) x).longValue());
                 break;
             case Types.SMALLINT:
-                setLong(par_index, ((Short) x).longValue());
+                setLong(par_index, ((Number) x).longValue());
                 break;
             case Types.TINYINT:
-                setLong(par_index, ((Byte) x).longValue());
+                setLong(par_index, ((Number) x).longValue());
                 break;
             case Types.DATE:
                 setDate(par_index, (Date) x);
@@ -459,7 +459,10 @@ public class empressPreparedStatement extends empressStatement implements
                 setTimestamp(par_index, (Timestamp) x);
                 break;
             default:
-                setString(par_index, (String) x);
+                if (x instanceof byte[])
+                    setBytes(par_index, (byte[]) x);
+                else
+                    setString(par_index, x instanceof Number ? x.toString() : (String) x);
                 break;
             }
         } catch (SQLException se) {

@@ -1,7 +1,9 @@
 package empress.jdbc;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -150,6 +152,30 @@ public class DriverTest {
             assertEquals(5, r.getLong(1));
             assertEquals(null, r.getString(3));
             assertFalse(r.next());
+        }
+    }
+
+    @Test
+    public void setObjectConvertsNumbersAndBytesAndSetBytesTakesNull() throws Exception {
+        try (Connection c = connect()) {
+            c.createStatement().executeUpdate("CREATE TABLE t (i INTEGER, l BIGINT, b BLOB, s VARCHAR(20))");
+            PreparedStatement p = c.prepareStatement("INSERT INTO t VALUES (?, ?, ?, ?)");
+            p.setObject(1, 7L, Types.INTEGER);
+            p.setObject(2, 8, Types.BIGINT);
+            p.setObject(3, new byte[] {1, 0, 2});
+            p.setObject(4, 2.5, Types.VARCHAR);
+            assertEquals(1, p.executeUpdate());
+            p.setInt(1, 9);
+            p.setBytes(3, null);
+            assertEquals(1, p.executeUpdate());
+            ResultSet r = c.createStatement().executeQuery("SELECT i, l, b, s FROM t ORDER BY i");
+            assertTrue(r.next());
+            assertEquals(7, r.getInt(1));
+            assertEquals(8, r.getLong(2));
+            assertArrayEquals(new byte[] {1, 0, 2}, r.getBytes(3));
+            assertEquals("2.5", r.getString(4));
+            assertTrue(r.next());
+            assertNull(r.getBytes(3));
         }
     }
 
