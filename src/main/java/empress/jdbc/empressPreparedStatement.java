@@ -6,6 +6,7 @@ import empress.odbc.odbc;
 import java.io.InputStream;
 import java.io.Reader;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.sql.Array;
 import java.sql.Blob;
 import java.sql.Clob;
@@ -429,14 +430,14 @@ public class empressPreparedStatement extends empressStatement implements
             case Types.NUMERIC:
                 BigDecimal bd = new BigDecimal(x.toString());
                 if (scalar != -99999)
-                    bd = bd.setScale(scalar);
+                    bd = bd.setScale(scalar, RoundingMode.HALF_UP);
 
                 setBigDecimal(par_index, bd);
                 break;
             case Types.DOUBLE:
+            case Types.FLOAT:
                 setDouble(par_index, ((Number) x).doubleValue());
                 break;
-            case Types.FLOAT:
             case Types.REAL:
                 setFloat(par_index, ((Number) x).floatValue());
                 break;
