@@ -30,13 +30,13 @@ import java.util.Calendar;
 public class empressPreparedStatement extends empressStatement implements
         PreparedStatement {
 
-    private static java.text.DecimalFormat _nanosFormat = new java.text.DecimalFormat(
+    private java.text.DecimalFormat _nanosFormat = new java.text.DecimalFormat(
             "000000");
 
-    private static SimpleDateFormat _dateFormat = new SimpleDateFormat(
+    private SimpleDateFormat _dateFormat = new SimpleDateFormat(
             "yyyyMMddHHmmss");
 
-    private static SimpleDateFormat _dateFormat1 = new SimpleDateFormat(
+    private SimpleDateFormat _dateFormat1 = new SimpleDateFormat(
             "yyyyMMdd");
 
     private static double DoubleMax = 1.7976931348623153E308;
