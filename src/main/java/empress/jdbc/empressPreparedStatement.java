@@ -24,6 +24,9 @@ import java.sql.Time;
 import java.sql.Timestamp;
 import java.sql.Types;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
 import java.util.Arrays;
 import java.util.Calendar;
 
@@ -737,14 +740,14 @@ public class empressPreparedStatement extends empressStatement implements
     public void setDate(int parameterIndex, Date x, Calendar cal)
             throws SQLException {
         cal.setTime(x);
-        setDate(parameterIndex, new Date(cal.getTime().getTime()));
+        setDate(parameterIndex, Date.valueOf(LocalDate.ofInstant(cal.toInstant(), cal.getTimeZone().toZoneId())));
         cal = null;
     }
 
     public void setTime(int parameterIndex, java.sql.Time x, Calendar cal)
             throws SQLException {
         cal.setTime(x);
-        setTime(parameterIndex, new Time(cal.getTime().getTime()));
+        setTime(parameterIndex, Time.valueOf(LocalTime.ofInstant(cal.toInstant(), cal.getTimeZone().toZoneId())));
         cal = null;
     }
 
@@ -752,7 +755,7 @@ public class empressPreparedStatement extends empressStatement implements
             Calendar cal) throws SQLException {
         int nano = x.getNanos();
         cal.setTime(x);
-        Timestamp ts = new Timestamp(cal.getTime().getTime());
+        Timestamp ts = Timestamp.valueOf(LocalDateTime.ofInstant(cal.toInstant(), cal.getTimeZone().toZoneId()));
         ts.setNanos(nano);
         setTimestamp(parameterIndex, ts);
         cal = null;

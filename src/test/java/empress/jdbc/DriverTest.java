@@ -21,9 +21,11 @@ import java.sql.Statement;
 import java.sql.Time;
 import java.sql.Timestamp;
 import java.sql.Types;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Properties;
 import java.util.Set;
+import java.util.TimeZone;
 import java.util.TreeSet;
 
 import org.junit.Before;
@@ -176,6 +178,24 @@ public class DriverTest {
             assertEquals("2.5", r.getString(4));
             assertTrue(r.next());
             assertNull(r.getBytes(3));
+        }
+    }
+
+    @Test
+    public void calendarSettersWriteTheTimeInTheCalendarsZone() throws Exception {
+        Calendar tokyo = Calendar.getInstance(TimeZone.getTimeZone("GMT+09:00"));
+        try (Connection c = connect()) {
+            c.createStatement().executeUpdate("CREATE TABLE t (d DATE, t TIME, ts TIMESTAMP)");
+            PreparedStatement p = c.prepareStatement("INSERT INTO t VALUES (?, ?, ?)");
+            p.setDate(1, new Date(-3600000), tokyo);
+            p.setTime(2, new Time(0), tokyo);
+            p.setTimestamp(3, new Timestamp(0), tokyo);
+            p.executeUpdate();
+            ResultSet r = c.createStatement().executeQuery("SELECT d, t, ts FROM t");
+            assertTrue(r.next());
+            assertEquals(Date.valueOf("1970-01-01"), r.getDate(1));
+            assertEquals(Time.valueOf("09:00:00"), r.getTime(2));
+            assertEquals(Timestamp.valueOf("1970-01-01 09:00:00"), r.getTimestamp(3));
         }
     }
 
