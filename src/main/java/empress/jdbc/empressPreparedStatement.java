@@ -334,7 +334,7 @@ public class empressPreparedStatement extends empressStatement implements
             String s = null;
             Double d = null;
             if ((x > DoubleMax) || (x < 0 - DoubleMax)
-                    || (x > 0 - DoubleMin) || (x < DoubleMin)) {
+                    || ((x > 0 - DoubleMin) && (x < DoubleMin))) {
                 d = new Double(x);
                 if (d.isInfinite())
                     super.SetParamValueDouble(par_index, x);
