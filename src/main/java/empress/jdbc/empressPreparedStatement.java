@@ -3,10 +3,10 @@ package empress.jdbc;
 import empress.odbc.HSTMT;
 import empress.odbc.odbc;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.sql.Array;
 import java.sql.Blob;
 import java.sql.Clob;
@@ -24,18 +24,22 @@ import java.sql.Time;
 import java.sql.Timestamp;
 import java.sql.Types;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.util.Arrays;
 import java.util.Calendar;
 
 public class empressPreparedStatement extends empressStatement implements
         PreparedStatement {
 
-    private static java.text.DecimalFormat _nanosFormat = new java.text.DecimalFormat(
+    private java.text.DecimalFormat _nanosFormat = new java.text.DecimalFormat(
             "000000");
 
-    private static SimpleDateFormat _dateFormat = new SimpleDateFormat(
+    private SimpleDateFormat _dateFormat = new SimpleDateFormat(
             "yyyyMMddHHmmss");
 
-    private static SimpleDateFormat _dateFormat1 = new SimpleDateFormat(
+    private SimpleDateFormat _dateFormat1 = new SimpleDateFormat(
             "yyyyMMdd");
 
     private static double DoubleMax = 1.7976931348623153E308;
@@ -234,7 +238,7 @@ public class empressPreparedStatement extends empressStatement implements
     	try {
 
     		if (x.markSupported()) {
-    			x.mark(0);
+    			x.mark(Integer.MAX_VALUE);
     			if (!checkAsciiStream(x, length)) {
     				throw new SQLException(odbc.SQLGetErrorMsg(509,
     				"InputStream not ASCII stream"));
@@ -303,7 +307,7 @@ public class empressPreparedStatement extends empressStatement implements
             throw new SQLException(odbc.SQLGetErrorMsg(503,
                     "Invalid column number"));
         }
-        super.SetParamValueBytes(par_index, x, 7, x.length);
+        super.SetParamValueBytes(par_index, x, 7, -1);
     }
 
     public void setDate(int par_index, Date x) throws SQLException {
@@ -330,7 +334,7 @@ public class empressPreparedStatement extends empressStatement implements
             String s = null;
             Double d = null;
             if ((x > DoubleMax) || (x < 0 - DoubleMax)
-                    || (x > 0 - DoubleMin) || (x < DoubleMin)) {
+                    || ((x > 0 - DoubleMin) && (x < DoubleMin))) {
                 d = new Double(x);
                 if (d.isInfinite())
                     super.SetParamValueDouble(par_index, x);
@@ -419,7 +423,7 @@ public class empressPreparedStatement extends empressStatement implements
             }
             switch (type) {
             case Types.BIGINT:
-                setLong(par_index, ((Long) x).longValue());
+                setLong(par_index, ((Number) x).longValue());
                 break;
             case Types.BIT:
                 setLong(par_index, ((Boolean) x).booleanValue() ? (long) 1
@@ -427,27 +431,27 @@ public class empressPreparedStatement extends empressStatement implements
                 break;
             case Types.DECIMAL:
             case Types.NUMERIC:
-                BigDecimal bd = (BigDecimal) x;
+                BigDecimal bd = new BigDecimal(x.toString());
                 if (scalar != -99999)
-                    bd = bd.setScale(scalar);
+                    bd = bd.setScale(scalar, RoundingMode.HALF_UP);
 
                 setBigDecimal(par_index, bd);
                 break;
             case Types.DOUBLE:
-                setDouble(par_index, ((Double) x).doubleValue());
-                break;
             case Types.FLOAT:
+                setDouble(par_index, ((Number) x).doubleValue());
+                break;
             case Types.REAL:
-                setFloat(par_index, ((Float) x).floatValue());
+                setFloat(par_index, ((Number) x).floatValue());
                 break;
             case Types.INTEGER:
-                setLong(par_index, ((Integer) x).longValue());
+                setLong(par_index, ((Number) x).longValue());
                 break;
             case Types.SMALLINT:
-                setLong(par_index, ((Short) x).longValue());
+                setLong(par_index, ((Number) x).longValue());
                 break;
             case Types.TINYINT:
-                setLong(par_index, ((Byte) x).longValue());
+                setLong(par_index, ((Number) x).longValue());
                 break;
             case Types.DATE:
                 setDate(par_index, (Date) x);
@@ -459,7 +463,10 @@ public class empressPreparedStatement extends empressStatement implements
                 setTimestamp(par_index, (Timestamp) x);
                 break;
             default:
-                setString(par_index, (String) x);
+                if (x instanceof byte[])
+                    setBytes(par_index, (byte[]) x);
+                else
+                    setString(par_index, x instanceof Number ? x.toString() : (String) x);
                 break;
             }
         } catch (SQLException se) {
@@ -544,29 +551,10 @@ public class empressPreparedStatement extends empressStatement implements
     private void putStream(InputStream in) throws SQLException, Exception {
         byte[] buf = new byte[16384];
         int cnt = 0;
-        byte[] tmp;
         try {
-            cnt = in.available();
-            while (cnt > 0) {
-                if (cnt >= 16384) {
-                    in.read(buf);
-                    hstmt.SQLPutData(buf);
-                    if (cnt == 16384) {
-                        in.close();
-                        in = null;
-                        break;
-                    }
-                    cnt = in.available();
-                } else {
-                    tmp = new byte[cnt];
-                    in.read(tmp);
-                    hstmt.SQLPutData(tmp);
-                    in.close();
-                    in = null;
-                    tmp = null;
-                    break;
-                }
-            }
+            while ((cnt = in.read(buf)) > 0)
+                hstmt.SQLPutData(cnt == 16384 ? buf : Arrays.copyOf(buf, cnt));
+            in.close();
         } catch (SQLException se) {
             throw se;
         }
@@ -586,49 +574,15 @@ public class empressPreparedStatement extends empressStatement implements
         }
 
         byte[] p_buf = new byte[16384];
-        int cntavilable = 0;
         int cntneeded = f_size;
         int cnt = 0;
-        byte[] tmp;
 
-        cntavilable = in.available();
-        while (cntavilable > 0) {
-            if (cntavilable < 16384) {
-                if (cntneeded < cntavilable)
-                    cnt = cntneeded;
-                else
-                    cnt = cntavilable;
-                tmp = new byte[cnt];
-                in.read(tmp);
-                hstmt.SQLPutData(tmp);
-                in.close();
-                in = null;
-                tmp = null;
-                break;
-            } else {
-                if (cntneeded < 16384) {
-                    tmp = new byte[cntneeded];
-                    in.read(tmp);
-                    hstmt.SQLPutData(tmp);
-                    in.close();
-                    in = null;
-                    tmp = null;
-                    break;
-                } else if (cntneeded == 16384
-                        || cntavilable == 16384) {
-                    in.read(p_buf);
-                    hstmt.SQLPutData(p_buf);
-                    in.close();
-                    in = null;
-                    break;
-                } else {
-                    in.read(p_buf);
-                    hstmt.SQLPutData(p_buf);
-                    cntneeded -= 16384;
-                    cntavilable = in.available();
-                }
-            }
+        while (cntneeded > 0
+                && (cnt = in.read(p_buf, 0, Math.min(cntneeded, 16384))) > 0) {
+            hstmt.SQLPutData(cnt == 16384 ? p_buf : Arrays.copyOf(p_buf, cnt));
+            cntneeded -= cnt;
         }
+        in.close();
     }
 
     protected static boolean checkAsciiStream(InputStream in)
@@ -745,9 +699,7 @@ public class empressPreparedStatement extends empressStatement implements
         int cnt = -1;
         InputStream input = x.getBinaryStream();
         try {
-            cnt = input.available();
-        } catch (IOException e) {
-
+            cnt = (int) x.length();
         } catch (Exception e) {
 
         }
@@ -760,9 +712,7 @@ public class empressPreparedStatement extends empressStatement implements
         InputStream input = x.getAsciiStream();
         
         try {
-            cnt = input.available();
-        } catch (IOException e) {
-
+            cnt = (int) x.length();
         } catch (Exception e) {
 
         }
@@ -790,14 +740,14 @@ public class empressPreparedStatement extends empressStatement implements
     public void setDate(int parameterIndex, Date x, Calendar cal)
             throws SQLException {
         cal.setTime(x);
-        setDate(parameterIndex, new Date(cal.getTime().getTime()));
+        setDate(parameterIndex, Date.valueOf(LocalDate.ofInstant(cal.toInstant(), cal.getTimeZone().toZoneId())));
         cal = null;
     }
 
     public void setTime(int parameterIndex, java.sql.Time x, Calendar cal)
             throws SQLException {
         cal.setTime(x);
-        setTime(parameterIndex, new Time(cal.getTime().getTime()));
+        setTime(parameterIndex, Time.valueOf(LocalTime.ofInstant(cal.toInstant(), cal.getTimeZone().toZoneId())));
         cal = null;
     }
 
@@ -805,7 +755,7 @@ public class empressPreparedStatement extends empressStatement implements
             Calendar cal) throws SQLException {
         int nano = x.getNanos();
         cal.setTime(x);
-        Timestamp ts = new Timestamp(cal.getTime().getTime());
+        Timestamp ts = Timestamp.valueOf(LocalDateTime.ofInstant(cal.toInstant(), cal.getTimeZone().toZoneId()));
         ts.setNanos(nano);
         setTimestamp(parameterIndex, ts);
         cal = null;
