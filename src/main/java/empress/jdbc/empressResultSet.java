@@ -3339,14 +3339,14 @@ class empressResultSet implements ResultSet,MacroDef
               int AlreadyRead=0;
               int AvailableLength=16384;
               byte[] buf = new byte[AvailableLength];
-              int ShouldBeStreamed = in.available();
+              int ShouldBeStreamed = length;
               while (ShouldBeStreamed>0)
               {
                  if (ShouldBeStreamed<AvailableLength)
                  {
                      int ltoRead=ShouldBeStreamed>length?length:ShouldBeStreamed;
                      byte[] toRead = new byte[ltoRead];
-                     in.read(toRead);
+                     in.readNBytes(toRead,0,ltoRead);
                      sqlPutDataRec(ColumnIndex,toRead);
                      in.close();
                      toRead=null;
@@ -3358,7 +3358,7 @@ class empressResultSet implements ResultSet,MacroDef
                      if (length<AvailableLength)
                      {
                         byte[] toRead = new byte[length];
-                        in.read(toRead);
+                        in.readNBytes(toRead,0,length);
                         sqlPutDataRec(ColumnIndex,toRead);
                         in.close();
                         toRead=null;
@@ -3367,17 +3367,17 @@ class empressResultSet implements ResultSet,MacroDef
                      }
                      else if (length == AvailableLength || ShouldBeStreamed == AvailableLength)
                      {
-                         in.read(buf);
+                         in.readNBytes(buf,0,AvailableLength);
                          sqlPutDataRec(ColumnIndex,buf);
                          in.close();
                          break;
                      }
                      else
                      {
-                       in.read(buf);
+                       in.readNBytes(buf,0,AvailableLength);
                        sqlPutDataRec(ColumnIndex,buf);
                        length=length-AvailableLength;
-                       ShouldBeStreamed=in.available();
+                       ShouldBeStreamed=length;
                      }
                  }
               }

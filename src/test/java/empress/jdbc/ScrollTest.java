@@ -7,6 +7,8 @@ import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -127,6 +129,24 @@ public class ScrollTest {
         r.deleteRow();
         assertTrue(r.rowDeleted());
         assertTrue(table().startsWith("1 null 10\n3 n3 30\n"));
+    }
+
+    static InputStream bytes(String s) {
+        return new ByteArrayInputStream(s.getBytes());
+    }
+
+    @Test
+    public void streamUpdatesStoreTheWholeStream() throws Exception {
+        ResultSet r = query(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_UPDATABLE);
+        assertTrue(r.next());
+        // nothing available at first
+        r.updateBinaryStream(2, new SequenceInputStream(bytes(""), bytes("abcd")), 4);
+        r.updateRow();
+        assertTrue(r.next());
+        // each read stops at the end of a part
+        r.updateAsciiStream(2, new SequenceInputStream(bytes("ab"), bytes("cd")), 4);
+        r.updateRow();
+        assertTrue(table().startsWith("1 abcd 10\n2 abcd 20\n"));
     }
 
     @Test
