@@ -311,9 +311,9 @@ class empressResultSet implements ResultSet,MacroDef
                       511,"invalid handle"));
       }
 
-      for (int i=NumResultCols;i>0;--i)
+      for (int i=1;i<=NumResultCols;++i)
       {
-        if (hstmt.SQLColAttribute(i,1011,MaxFieldSize).equals(ColName))
+        if (hstmt.SQLColAttribute(i,1011,MaxFieldSize).equalsIgnoreCase(ColName))
           return i;
       }
       throw new SQLException(odbc.SQLGetErrorMsg(

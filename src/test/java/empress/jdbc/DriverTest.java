@@ -117,6 +117,16 @@ public class DriverTest {
     }
 
     @Test
+    public void columnNamesFindTheFirstColumnOfThatNameInAnyCase() throws Exception {
+        try (Connection c = connect(); Statement s = c.createStatement()) {
+            ResultSet r = s.executeQuery("SELECT 1 AS id, 2 AS Name, 3 AS id");
+            assertTrue(r.next());
+            assertEquals(1, r.getInt("id"));
+            assertEquals(2, r.getInt("NAME"));
+        }
+    }
+
+    @Test
     public void badSqlThrowsTheDriversMessage() throws Exception {
         try (Connection c = connect(); Statement s = c.createStatement()) {
             s.executeUpdate("CREATE TABL t (a INTEGER)");
