@@ -3179,11 +3179,13 @@ class empressResultSet implements ResultSet,MacroDef
       throws SQLException
    {
        if (cal==null)
-          return null;
+          return getDate(ColumnIndex);
       java.sql.Date date = this.getDate(ColumnIndex);
       if (date==null)
          return null;
-      cal.setTime(date);
+      java.time.LocalDate d = date.toLocalDate();
+      cal.clear();
+      cal.set(d.getYear(),d.getMonthValue()-1,d.getDayOfMonth());
       return new java.sql.Date(cal.getTime().getTime());
    }
 
@@ -3192,7 +3194,7 @@ class empressResultSet implements ResultSet,MacroDef
       throws SQLException
    {
        if (cal==null)
-          return null;
+          return getDate(ColName);
       try
       {
          int i = findColumn(ColName);
@@ -3212,11 +3214,13 @@ class empressResultSet implements ResultSet,MacroDef
       throws SQLException
    {
        if (cal==null)
-          return null;
+          return getTime(ColumnIndex);
       java.sql.Time time = this.getTime(ColumnIndex);
       if (time==null)
          return null;
-      cal.setTime(time);
+      java.time.LocalTime t = time.toLocalTime();
+      cal.clear();
+      cal.set(1970,0,1,t.getHour(),t.getMinute(),t.getSecond());
       return new java.sql.Time(cal.getTime().getTime());
    }
 
@@ -3225,7 +3229,7 @@ class empressResultSet implements ResultSet,MacroDef
       throws SQLException
    {
        if (cal==null)
-          return null;
+          return getTime(ColName);
       try
       {
          int i = findColumn(ColName);
@@ -3245,13 +3249,15 @@ class empressResultSet implements ResultSet,MacroDef
       throws SQLException
    {
        if (cal==null)
-          return null;
+          return getTimestamp(ColumnIndex);
        java.sql.Timestamp timestamp = this.getTimestamp(ColumnIndex);
        if (timestamp==null)
           return null;
        //Calendar drops the nanoseconds, so keep them and set them back
        int nano = timestamp.getNanos();
-       cal.setTime(timestamp);
+       java.time.LocalDateTime t = timestamp.toLocalDateTime();
+       cal.clear();
+       cal.set(t.getYear(),t.getMonthValue()-1,t.getDayOfMonth(),t.getHour(),t.getMinute(),t.getSecond());
        java.sql.Timestamp ret_timestamp =
                                  new java.sql.Timestamp(cal.getTime().getTime());
        ret_timestamp.setNanos(nano);
@@ -3263,7 +3269,7 @@ class empressResultSet implements ResultSet,MacroDef
       throws SQLException
    {
        if (cal==null)
-          return null;
+          return getTimestamp(ColName);
       try
       {
          int i = findColumn(ColName);

@@ -21,6 +21,8 @@ import java.sql.Statement;
 import java.sql.Time;
 import java.sql.Timestamp;
 import java.sql.Types;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Properties;
@@ -243,6 +245,23 @@ public class DriverTest {
             assertEquals(d, r.getDate(1));
             assertEquals(t, r.getTime(2));
             assertEquals(ts, r.getTimestamp(3));
+        }
+    }
+
+    @Test
+    public void calendarGettersReadTheValueInTheCalendarsZone() throws Exception {
+        ZoneOffset plus5 = ZoneOffset.ofHours(5);
+        Calendar cal = Calendar.getInstance(TimeZone.getTimeZone(plus5));
+        try (Connection c = connect(); Statement s = c.createStatement()) {
+            s.executeUpdate("CREATE TABLE t (d DATE, t TIME, ts TIMESTAMP)");
+            s.executeUpdate("INSERT INTO t VALUES ('2024-02-29', '13:45:10', '2024-02-29 13:45:10.5')");
+            ResultSet r = s.executeQuery("SELECT d, t, ts FROM t");
+            assertTrue(r.next());
+            assertEquals(LocalDateTime.of(2024, 2, 29, 0, 0).toInstant(plus5).toEpochMilli(), r.getDate(1, cal).getTime());
+            assertEquals(LocalDateTime.of(1970, 1, 1, 13, 45, 10).toInstant(plus5).toEpochMilli(),
+                    r.getTime("t", cal).getTime());
+            assertEquals(Timestamp.from(LocalDateTime.of(2024, 2, 29, 13, 45, 10, 500000000).toInstant(plus5)),
+                    r.getTimestamp(3, cal));
         }
     }
 
