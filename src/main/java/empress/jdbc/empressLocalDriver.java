@@ -33,6 +33,8 @@ public class empressLocalDriver extends empress.jdbc.localDriver {
         throws SQLException {
     	Object obj = null;
         try {
+        	if(!acceptsURL(url))
+        		return null;
         	// Check if the no file I/O option is specified in the URL
         	boolean use_nf = isNoFileIO(url);
         	String lib_name = new String("thin_jni");
@@ -40,8 +42,6 @@ public class empressLocalDriver extends empress.jdbc.localDriver {
         	empLoadLibrary(lib_name);
         	// initialize the thin client functions
         	odbc.JDBCInitFunctions();
-        	if(!acceptsURL(url))
-        		return null;
         }
         catch(SQLException e) {
         	throw EmpErrorMsg.Except(e);

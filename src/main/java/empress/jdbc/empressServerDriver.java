@@ -30,6 +30,10 @@ public class empressServerDriver extends localDriver {
 
         try {
 
+            if (!acceptsURL(url)) {
+                return null;
+            }
+
             if (isNoFileIO(url)) {
                 libname = new String("odbcjni");
                 libname = libname.concat("_nf");
@@ -38,10 +42,6 @@ public class empressServerDriver extends localDriver {
             }
 
             empLoadLibrary(libname);
-
-            if (!acceptsURL(url)) {
-                return null;
-            }
         } catch (SQLException e) {
             throw (EmpErrorMsg.Except(e));
         }
