@@ -36,7 +36,7 @@ public class empressLocalDriver extends empress.jdbc.localDriver {
         	if(!acceptsURL(url))
         		return null;
         	// Check if the no file I/O option is specified in the URL
-        	boolean use_nf = isNoFileIO(url);
+        	boolean use_nf = isNoFileIO(setDbcStr(url, props));
         	String lib_name = new String("thin_jni");
         	if (use_nf) lib_name = lib_name.concat("_nf");
         	empLoadLibrary(lib_name);

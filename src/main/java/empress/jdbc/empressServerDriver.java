@@ -34,7 +34,7 @@ public class empressServerDriver extends localDriver {
                 return null;
             }
 
-            if (isNoFileIO(url)) {
+            if (isNoFileIO(setDbcStr(url, loginParams))) {
                 libname = new String("odbcjni");
                 libname = libname.concat("_nf");
             } else {

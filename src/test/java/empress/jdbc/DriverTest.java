@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.security.Permission;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.Date;
@@ -62,6 +63,38 @@ public class DriverTest {
                 used.add(d.getClass().getSimpleName());
             }
         assertEquals("[empressDriver, empressLocalDriver, empressServerDriver]", used.toString());
+    }
+
+    @Test
+    public void fileioNoAsTheFirstKeyLoadsTheNoFileIoLibrary() throws Exception {
+        Class.forName("empress.jdbc.empressLocalDriver");
+        Class.forName("empress.jdbc.empressServerDriver");
+        boolean loaded = EmpLoadLibrary.LOADLIB;
+        Set<String> asked = new TreeSet<>();
+        // refuse every load: the error names the library a driver asks for
+        System.setSecurityManager(new SecurityManager() {
+            public void checkPermission(Permission p) {
+            }
+
+            public void checkLink(String lib) {
+                throw new SecurityException(lib);
+            }
+        });
+        try {
+            for (Driver d : Collections.list(DriverManager.getDrivers()))
+                if (d instanceof empressLocalDriver || d instanceof empressServerDriver)
+                    try {
+                        EmpLoadLibrary.LOADLIB = false;
+                        d.connect("jdbc:empress://FILEIO=NO;SERVER=localhost;DATABASE=" + DB, new Properties());
+                        fail();
+                    } catch (SQLException e) {
+                        asked.add(e.getMessage());
+                    }
+        } finally {
+            System.setSecurityManager(null);
+            EmpLoadLibrary.LOADLIB = loaded;
+        }
+        assertEquals("[loading library odbcjni_nf denied, loading library thin_jni_nf denied]", asked.toString());
     }
 
     @Test
