@@ -1107,7 +1107,7 @@ public class empressDatabaseMetaData implements DatabaseMetaData, MacroDef {
     throws java.sql.SQLException {
     long x = 3L;
     try {
-        return BitInfoToBool(92,x);
+        return BitInfoToBool(48,x);
     }
     catch(SQLException e) {
         throw EmpErrorMsg.Except(e);
@@ -1440,8 +1440,8 @@ public class empressDatabaseMetaData implements DatabaseMetaData, MacroDef {
         throw EmpErrorMsg.Except(e);
     }
 
-    if ( info_value.equals("N")) return false;
-    else return true;
+    if ( info_value.equals("N")) return true;
+    else return false;
   }
 
   public boolean supportsOuterJoins()
@@ -1627,7 +1627,7 @@ public class empressDatabaseMetaData implements DatabaseMetaData, MacroDef {
         case Connection.TRANSACTION_READ_UNCOMMITTED :
           return BitInfoToBool(72,1L);
         case Connection.TRANSACTION_READ_COMMITTED :
-          return BitInfoToBool(72,1L);
+          return BitInfoToBool(72,2L);
         case Connection.TRANSACTION_REPEATABLE_READ :
           return BitInfoToBool(72,4L);
         case Connection.TRANSACTION_SERIALIZABLE :

@@ -345,6 +345,7 @@ public class DriverTest {
             assertTrue(m.supportsGroupBy());
             assertTrue(m.supportsUnion());
             assertFalse(m.supportsFullOuterJoins());
+            assertTrue(m.supportsOrderByUnrelated());
         }
     }
 
