@@ -762,8 +762,8 @@ public class empressDatabaseMetaData implements DatabaseMetaData, MacroDef {
         what = (what == null) ? "dayname" : what.concat(",dayname");
       }
 
-      if ((timedate_functions & 0x8000) != 0){
-        what = (what == null) ? "dayname" : what.concat(",dayname");
+      if ((timedate_functions & 0x10000) != 0){
+        what = (what == null) ? "monthname" : what.concat(",monthname");
       }
 
       what = (what == null) ? "minuteof" : what.concat(",minuteof");
