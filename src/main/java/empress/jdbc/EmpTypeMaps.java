@@ -213,7 +213,7 @@ public class EmpTypeMaps {
 			jdbctype = java.sql.Types.TIMESTAMP;
 		} else if (objClassName.equals("java.lang.String")) {
 			jdbctype = java.sql.Types.CHAR;
-		} else if (objClassName.equals("java.io.InputStream")) {
+		} else if (obj instanceof java.io.InputStream) {
 			jdbctype = java.sql.Types.BINARY;
 		} else {
 			jdbctype = java.sql.Types.OTHER;
