@@ -320,7 +320,7 @@ public class EmpTypeMaps {
 		dbDate.setTime(timeValue);
 		
         int yearPart		= dbDate.get(Calendar.YEAR);
-        int monthPart		= dbDate.get(Calendar.MONTH);
+        int monthPart		= dbDate.get(Calendar.MONTH) + 1;
         int datePart		= dbDate.get(Calendar.DATE);
         int hourPart		= dbDate.get(Calendar.HOUR_OF_DAY);
         int minutePart		= dbDate.get(Calendar.MINUTE);
