@@ -90,8 +90,7 @@ public class empressDataSource implements DataSource, Referenceable, Serializabl
 	}
 
 	public synchronized void setLogWriter(PrintWriter out) {
-		if (out != null)
-			logWriter = out;
+		logWriter = out;
 	}
 
 	public synchronized void setLoginTimeout(int seconds) {

@@ -36,11 +36,16 @@ public class empressDataSourceFactory implements ObjectFactory {
 			eds.setDescription(name1);
 		}
 		refAddr = reference.get("databaseName");
-		String name2 = (String) refAddr.getContent();
-		eds.setDatabaseName(name2);
+		String name2 = null;
+		if (refAddr != null) {
+			name2 = (String) refAddr.getContent();
+			eds.setDatabaseName(name2);
+		}
 		refAddr = reference.get("loginTimeout");
-		name2 = (String) refAddr.getContent();
-		eds.setLoginTimeout(Integer.parseInt(name2));
+		if (refAddr != null) {
+			name2 = (String) refAddr.getContent();
+			eds.setLoginTimeout(Integer.parseInt(name2));
+		}
 		refAddr = reference.get("user");
 		if (refAddr != null) {
 			name2 = (String) refAddr.getContent();
