@@ -157,7 +157,7 @@ implements Driver
 
 	protected boolean isLocalDriver( String dbcString )
 	{
-		if( dbcString == null )
+		if( dbcString == null || dbcString.length() == 0 )
 			return( false );
 		StringTokenizer	token = null;
 		boolean			status = false;
@@ -201,7 +201,7 @@ implements Driver
 
 	protected boolean isNoFileIO( String dbcString )
 	{
-		if( dbcString == null )
+		if( dbcString == null || dbcString.length() == 0 )
 			return( false );
 		StringTokenizer	token = null;
 		boolean			status = false;
