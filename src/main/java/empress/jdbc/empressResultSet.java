@@ -750,7 +750,7 @@ class empressResultSet implements ResultSet,MacroDef
          {
             ret_string=null;
             wasnull=true;
-            ret=Double.NaN;
+            ret=0;
          }
       }
       catch (SQLException e)
@@ -819,7 +819,7 @@ class empressResultSet implements ResultSet,MacroDef
          {
             ret_string=null;
             wasnull=true;
-            ret=Float.NaN;
+            ret=0;
          }
       }
       catch (SQLException e)
@@ -1561,7 +1561,7 @@ class empressResultSet implements ResultSet,MacroDef
       }
       catch (SQLException e)
       {
-      return false;
+      throw EmpErrorMsg.Except(e);
       }
    }
 
@@ -2439,7 +2439,7 @@ class empressResultSet implements ResultSet,MacroDef
              case java.sql.Types.DECIMAL:
               java.math.BigDecimal big_dec =(java.math.BigDecimal)x;
               if (scale!=-99999)
-                 big_dec=big_dec.setScale(scale);
+                 big_dec=big_dec.setScale(scale,java.math.BigDecimal.ROUND_HALF_UP);
               updateBigDecimal(ColumnIndex,big_dec);
               break;
              case java.sql.Types.INTEGER:
