@@ -2326,6 +2326,7 @@ class empressResultSet implements ResultSet,MacroDef
       {
          if (x.markSupported())
          {
+            x.mark(length);
             if (!empressPreparedStatement.checkAsciiStream(x,length))
                throw new SQLException(odbc.SQLGetErrorMsg(
                        509,"InputStream not ASCII stream"));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
@@ -146,7 +147,11 @@ public class ScrollTest {
         // each read stops at the end of a part
         r.updateAsciiStream(2, new SequenceInputStream(bytes("ab"), bytes("cd")), 4);
         r.updateRow();
-        assertTrue(table().startsWith("1 abcd 10\n2 abcd 20\n"));
+        assertTrue(r.next());
+        // read for the ASCII check, then again from where it was marked
+        r.updateAsciiStream(2, new BufferedInputStream(bytes("abcd")), 4);
+        r.updateRow();
+        assertTrue(table().startsWith("1 abcd 10\n2 abcd 20\n3 abcd 30\n"));
     }
 
     @Test
