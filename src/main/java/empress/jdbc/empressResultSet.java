@@ -2440,7 +2440,7 @@ class empressResultSet implements ResultSet,MacroDef
              case java.sql.Types.DECIMAL:
               java.math.BigDecimal big_dec =(java.math.BigDecimal)x;
               if (scale!=-99999)
-                 big_dec=big_dec.setScale(scale,java.math.BigDecimal.ROUND_HALF_UP);
+                 big_dec=big_dec.setScale(scale,java.math.RoundingMode.HALF_UP);
               updateBigDecimal(ColumnIndex,big_dec);
               break;
              case java.sql.Types.INTEGER:
