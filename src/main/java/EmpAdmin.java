@@ -159,7 +159,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
         //
         // Create root window and event listening procedure
         //
-        addWindowListener(new EmpAdminClosure());
+        addWindowListener(new EmpAdminWindowCloser());
 
         //
         // Create Desktop Pane
@@ -407,8 +407,8 @@ public class EmpAdmin extends JFrame implements ActionListener {
 			if (node1.toString().compareTo(EmpAdminMsg.getMessage(118,"Database")) == 0) {
 				JPopupMenu popup;
                 popup = new JPopupMenu();
-                EmpAdminClosure6 listen;
-				listen = new EmpAdminClosure6(this);
+                EmpAdminEditDbPopupListener listen;
+				listen = new EmpAdminEditDbPopupListener(this);
 
                	JMenuItem menuItem;
                	menuItem = new JMenuItem(EmpAdminMsg.getMessage(63,"Edit"));
@@ -416,8 +416,8 @@ public class EmpAdmin extends JFrame implements ActionListener {
                 menuItem.addMouseListener(listen);
 
 				if (node.toString().compareTo("SETTING FOR ALL DATABASES") != 0) {
-					EmpAdminClosure7 listen2;
-					listen2 = new EmpAdminClosure7(this);
+					EmpAdminDeleteDbPopupListener listen2;
+					listen2 = new EmpAdminDeleteDbPopupListener(this);
                		JMenuItem menuItem2;
                		menuItem2 = new JMenuItem(EmpAdminMsg.getMessage(64,"Delete"));
 					popup.add(menuItem2);
@@ -438,8 +438,8 @@ public class EmpAdmin extends JFrame implements ActionListener {
 			} else if (node1.toString().compareTo(EmpAdminMsg.getMessage(59,"User")) == 0) {
 				JPopupMenu popup;
                 popup = new JPopupMenu();
-                EmpAdminClosure8 l1;
-				l1 = new EmpAdminClosure8(this);
+                EmpAdminEditUserPopupListener l1;
+				l1 = new EmpAdminEditUserPopupListener(this);
 
                	JMenuItem menuItem;
                	menuItem = new JMenuItem(EmpAdminMsg.getMessage(63,"Edit"));
@@ -1708,7 +1708,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
 
         menuItem = new JMenuItem(EmpAdminMsg.getMessage(29,"Exit"));
         menuItem.setMnemonic(KeyEvent.VK_E);
-        menuItem.addActionListener(new EmpAdminClosure2());		
+        menuItem.addActionListener(new EmpAdminExitListener());		
         menu.add(menuItem);
 
         JMenu cfgMenu = new JMenu(EmpAdminMsg.getMessage(30,"Configuration"));
@@ -1916,7 +1916,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
             gTree.expandRow(i);
 
         // Begin Mouse Events Listener    	
-        EmpAdminClosure4 mlisten = new EmpAdminClosure4(this);
+        EmpAdminTreeMouseListener mlisten = new EmpAdminTreeMouseListener(this);
         gTree.addMouseListener(mlisten);
         // Finish Mouse Events Listener
 
@@ -1982,7 +1982,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
 
 	toolBar.add(button); 
 	button.setEnabled(false); 
-	button.addActionListener(new EmpAdminClosure3());
+	button.addActionListener(new EmpAdminNoOpListener());
 	getContentPane().add(toolBar, BorderLayout.NORTH);
     }
 

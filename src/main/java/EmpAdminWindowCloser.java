@@ -2,7 +2,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 final class
-EmpAdminClosure extends WindowAdapter
+EmpAdminWindowCloser extends WindowAdapter
 {
     public void windowClosing(WindowEvent e) { System.exit(0); }
 }

@@ -5,10 +5,10 @@ import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 
 final class
-EmpAdminClosure8 extends MouseAdapter
+EmpAdminEditUserPopupListener extends MouseAdapter
 {
     private final EmpAdmin admin;
-    EmpAdminClosure8(EmpAdmin admin) { this.admin = admin; }
+    EmpAdminEditUserPopupListener(EmpAdmin admin) { this.admin = admin; }
 
     public void mousePressed(MouseEvent e)
     {

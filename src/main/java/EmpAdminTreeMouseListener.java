@@ -2,10 +2,10 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 final class
-EmpAdminClosure4 extends MouseAdapter
+EmpAdminTreeMouseListener extends MouseAdapter
 {
     private final EmpAdmin admin;
-    EmpAdminClosure4(EmpAdmin admin) { this.admin = admin; }
+    EmpAdminTreeMouseListener(EmpAdmin admin) { this.admin = admin; }
 
     public void mousePressed(MouseEvent e) { admin.checkEvent(e); }
 }

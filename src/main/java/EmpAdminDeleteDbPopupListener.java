@@ -4,10 +4,10 @@ import java.awt.event.MouseEvent;
 import javax.swing.tree.TreeNode;
 
 final class
-EmpAdminClosure7 extends MouseAdapter
+EmpAdminDeleteDbPopupListener extends MouseAdapter
 {
     private final EmpAdmin admin;
-    EmpAdminClosure7(EmpAdmin admin) { this.admin = admin; }
+    EmpAdminDeleteDbPopupListener(EmpAdmin admin) { this.admin = admin; }
 
     public void mousePressed(MouseEvent e)
     {

@@ -5,10 +5,10 @@ import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 
 final class
-EmpAdminClosure6 extends MouseAdapter
+EmpAdminEditDbPopupListener extends MouseAdapter
 {
     private final EmpAdmin admin;
-    EmpAdminClosure6(EmpAdmin admin) { this.admin = admin; }
+    EmpAdminEditDbPopupListener(EmpAdmin admin) { this.admin = admin; }
 
     public void mousePressed(MouseEvent e)
     {
