@@ -114,7 +114,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
         super("Empress Connectivity (ODBC) Server Administration Utility");
 
         // Note: make sure Message package is loaded in first step
-        String title = EmpAdminMsg.getMessage(28,"File");
+        String title = EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_FILE,"File");
 
         if ( EmpAdminMsg.dllLoad == 0 ) {
             JOptionPane.showMessageDialog(null,
@@ -131,7 +131,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
             gIfPasswordLoaded = false;
             JOptionPane.showMessageDialog(
                                           null, 
-                                          EmpAdminMsg.getMessage(0,"Empress JDBC library can not be located. Please check your CLASSPATH"),
+                                          EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_ERR_JDBC_LIB_NOT_FOUND,"Empress JDBC library can not be located. Please check your CLASSPATH"),
                                           "EmpAdmin Error",
                                           JOptionPane.ERROR_MESSAGE);   			 		
             System.exit(0);
@@ -223,8 +223,8 @@ public class EmpAdmin extends JFrame implements ActionListener {
 			node1 = (MutableTreeNode)path.getPathComponent(1);
 			gSelectNode = node;
 
-			if (node1.toString().compareTo(EmpAdminMsg.getMessage(119,"Operation")) == 0 &&
-				node.toString().compareTo(EmpAdminMsg.getMessage(115,"Connectivity Server")) == 0) {
+			if (node1.toString().compareTo(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_TREE_NODE_OPERATION,"Operation")) == 0 &&
+				node.toString().compareTo(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_TREE_NODE_CONNECTIVITY_SERVER,"Connectivity Server")) == 0) {
 				JPopupMenu popup2;
 				popup2 = new JPopupMenu();
 
@@ -233,7 +233,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
  
                	JMenuItem menuItem;
 
-				menuItem = new JMenuItem(EmpAdminMsg.getMessage(43,"Start"));
+				menuItem = new JMenuItem(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_START,"Start"));
                 menuItem.addMouseListener(alisten);
                 popup2.add(menuItem);
 
@@ -242,7 +242,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
 
                	JMenuItem menuItem2;
 
-				menuItem2 = new JMenuItem(EmpAdminMsg.getMessage(44,"Stop"));
+				menuItem2 = new JMenuItem(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_STOP,"Stop"));
                 menuItem2.addMouseListener(slisten);
                 popup2.add(menuItem2);
 
@@ -251,7 +251,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
 
                	JMenuItem menuItem3;
 
-				menuItem3 = new JMenuItem(EmpAdminMsg.getMessage(45,"Info"));
+				menuItem3 = new JMenuItem(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_INFO,"Info"));
                 menuItem3.addMouseListener(ilisten);
                 popup2.add(menuItem3);
 
@@ -260,7 +260,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
 
                	JMenuItem menuItem4;
 
-				menuItem4 = new JMenuItem(EmpAdminMsg.getMessage(46,"Interrupt Server Process"));
+				menuItem4 = new JMenuItem(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_INTERRUPT_SERVER,"Interrupt Server Process"));
                 menuItem4.addMouseListener(ilisten2);
                 popup2.add(menuItem4);
 
@@ -269,7 +269,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
 
                	JMenuItem menuItem5;
 
-				menuItem5 = new JMenuItem(EmpAdminMsg.getMessage(47,"Close Client Connection"));
+				menuItem5 = new JMenuItem(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_CLOSE_CLIENT,"Close Client Connection"));
                 menuItem5.addMouseListener(clisten);
                 popup2.add(menuItem5);
 
@@ -278,7 +278,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
 
                	JMenuItem menuItem6;
 
-				menuItem6 = new JMenuItem(EmpAdminMsg.getMessage(48,"Refresh Server"));
+				menuItem6 = new JMenuItem(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_REFRESH,"Refresh Server"));
                 menuItem6.addMouseListener(rlisten);
                 popup2.add(menuItem6);
 
@@ -287,7 +287,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
 
                	JMenuItem menuItem7;
 
-				menuItem7 = new JMenuItem(EmpAdminMsg.getMessage(49,"Show Configuration"));
+				menuItem7 = new JMenuItem(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_SHOW_CONFIGURATION,"Show Configuration"));
                 menuItem7.addMouseListener(clisten2);
                 popup2.add(menuItem7);
 
@@ -296,7 +296,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
 
                	JMenuItem menuItem8;
 
-				menuItem8 = new JMenuItem(EmpAdminMsg.getMessage(120,"Show Log File"));
+				menuItem8 = new JMenuItem(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_SHOW_LOGFILE,"Show Log File"));
                 menuItem8.addMouseListener(slisten2);
                 popup2.add(menuItem8);
 
@@ -314,7 +314,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
 			node1 = (MutableTreeNode)path.getPathComponent(2);
 			gSelectNode = node;
 
-			if (node.toString().compareTo(EmpAdminMsg.getMessage(116,"Network")) == 0) {
+			if (node.toString().compareTo(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_TREE_NODE_NETWORK,"Network")) == 0) {
 				JPopupMenu popup;
 				popup = new JPopupMenu();
 
@@ -322,14 +322,14 @@ public class EmpAdmin extends JFrame implements ActionListener {
 				listen = new UserCfgPopupListener(this);
 
                	JMenuItem menuItem;
-            	menuItem = new JMenuItem(EmpAdminMsg.getMessage(32,"Setup Server Net Configuration"));
+            	menuItem = new JMenuItem(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_SETUP_NET_CONFIGURATION,"Setup Server Net Configuration"));
 				popup.add(menuItem);
 				menuItem.addMouseListener(listen);
 
 				popup.setInvoker(source);
 				popup.show(e.getComponent(), e.getX(), e.getY());
 				popup.setVisible(true);
-			} else if (node.toString().compareTo(EmpAdminMsg.getMessage(118,"Database")) == 0) {
+			} else if (node.toString().compareTo(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_TREE_NODE_DATABASE,"Database")) == 0) {
 				JPopupMenu popup;
 				popup = new JPopupMenu();
 
@@ -338,14 +338,14 @@ public class EmpAdmin extends JFrame implements ActionListener {
 				if (gSelectNode.getChildCount() == 0) {
 					listen = new UserODBCCfgPopupListener(this);
                		JMenuItem menuItem;
-               		menuItem = new JMenuItem(EmpAdminMsg.getMessage(61,"Load Server Configuration"));
+               		menuItem = new JMenuItem(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_LOAD_ODBC_SERVER_CONFIGURATION,"Load Server Configuration"));
 					popup.add(menuItem);
 					menuItem.addMouseListener(listen);
 				}
 				else {
 					listen2 = new NewLogicalDbPopupListener(this);
                		JMenuItem menuItem;
-               		menuItem = new JMenuItem(EmpAdminMsg.getMessage(62,"New Logical Database"));
+               		menuItem = new JMenuItem(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_NEW_LOGICAL_DATABASE,"New Logical Database"));
 					popup.add(menuItem);
 					menuItem.addMouseListener(listen2);
                 }
@@ -354,7 +354,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
                 popup.setInvoker(source);
                 popup.show(e.getComponent(), e.getX(), e.getY());
                 popup.setVisible(true);
-			} else if (node.toString().compareTo(EmpAdminMsg.getMessage(59,"User")) == 0) {
+			} else if (node.toString().compareTo(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_TREE_NODE_USER,"User")) == 0) {
 				if ( !gIfPasswordLoaded ) {
 					JPopupMenu popup;
                 	popup = new JPopupMenu();
@@ -362,7 +362,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
 					listen = new ServerUserPopupListener(this);
 
                		JMenuItem menuItem;
-               		menuItem = new JMenuItem(EmpAdminMsg.getMessage(39,"Setup Server User/Password"));
+               		menuItem = new JMenuItem(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_SETUP_USER_PASSWORD,"Setup Server User/Password"));
                 	menuItem.addMouseListener(listen);
                 	popup.add(menuItem);
 
@@ -377,7 +377,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
                		listen = new ReloadServerUserPopupListener(this);
 
                		JMenuItem menuItem;
-               		menuItem = new JMenuItem(EmpAdminMsg.getMessage(40,"Reload Server User/Password"));
+               		menuItem = new JMenuItem(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_RELOAD_USER_PASSWORD,"Reload Server User/Password"));
                		menuItem.addMouseListener(listen);
                		popup.add(menuItem);
 
@@ -385,7 +385,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
                		l1 = new NewUserPopupListener(this);
 
                		JMenuItem menuItem2;
-               		menuItem2 = new JMenuItem(EmpAdminMsg.getMessage(108,"New User"));
+               		menuItem2 = new JMenuItem(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_NEW_USER,"New User"));
                		menuItem2.addMouseListener(l1);
                		popup.add(menuItem2);
 
@@ -404,14 +404,14 @@ public class EmpAdmin extends JFrame implements ActionListener {
 			node1 = (MutableTreeNode)path.getPathComponent(3);
 			gSelectNode = node;
 
-			if (node1.toString().compareTo(EmpAdminMsg.getMessage(118,"Database")) == 0) {
+			if (node1.toString().compareTo(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_TREE_NODE_DATABASE,"Database")) == 0) {
 				JPopupMenu popup;
                 popup = new JPopupMenu();
                 EmpAdminEditDbPopupListener listen;
 				listen = new EmpAdminEditDbPopupListener(this);
 
                	JMenuItem menuItem;
-               	menuItem = new JMenuItem(EmpAdminMsg.getMessage(63,"Edit"));
+               	menuItem = new JMenuItem(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_EDIT,"Edit"));
 				popup.add(menuItem);
                 menuItem.addMouseListener(listen);
 
@@ -419,14 +419,14 @@ public class EmpAdmin extends JFrame implements ActionListener {
 					EmpAdminDeleteDbPopupListener listen2;
 					listen2 = new EmpAdminDeleteDbPopupListener(this);
                		JMenuItem menuItem2;
-               		menuItem2 = new JMenuItem(EmpAdminMsg.getMessage(64,"Delete"));
+               		menuItem2 = new JMenuItem(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_DELETE,"Delete"));
 					popup.add(menuItem2);
 		            menuItem2.addMouseListener(listen2);
 
 					OSVDbPopupListener listen3;
 					listen3 = new OSVDbPopupListener(this);
                		JMenuItem menuItem3;
-               		menuItem3 = new JMenuItem(EmpAdminMsg.getMessage(110,"Display tables"));
+               		menuItem3 = new JMenuItem(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_DISPLAY_DB,"Display tables"));
 					popup.add(menuItem3);
 		  	      	menuItem3.addMouseListener(listen3);  
 			    }
@@ -435,14 +435,14 @@ public class EmpAdmin extends JFrame implements ActionListener {
                 popup.setInvoker(source);
                 popup.show(e.getComponent(), e.getX(), e.getY());
                 popup.setVisible(true);
-			} else if (node1.toString().compareTo(EmpAdminMsg.getMessage(59,"User")) == 0) {
+			} else if (node1.toString().compareTo(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_TREE_NODE_USER,"User")) == 0) {
 				JPopupMenu popup;
                 popup = new JPopupMenu();
                 EmpAdminEditUserPopupListener l1;
 				l1 = new EmpAdminEditUserPopupListener(this);
 
                	JMenuItem menuItem;
-               	menuItem = new JMenuItem(EmpAdminMsg.getMessage(63,"Edit"));
+               	menuItem = new JMenuItem(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_EDIT,"Edit"));
 				popup.add(menuItem);
                 menuItem.addMouseListener(l1);
 
@@ -467,16 +467,16 @@ public class EmpAdmin extends JFrame implements ActionListener {
 			node = (MutableTreeNode)path.getLastPathComponent();
 			gSelectNode = node;
 
-			if (((TreeNode)((node.getParent()).getParent())).toString().compareTo(EmpAdminMsg.getMessage(118,"Database")) == 0) {
+			if (((TreeNode)((node.getParent()).getParent())).toString().compareTo(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_TREE_NODE_DATABASE,"Database")) == 0) {
 				JPopupMenu popup;
                 popup = new JPopupMenu();
                 OSVSetPopupListener setListen;
 				setListen = new OSVSetPopupListener(this);
 
                	JMenuItem menuItem;
-               	menuItem = new JMenuItem(EmpAdminMsg.getMessage(65,"Set Pre-open"));
+               	menuItem = new JMenuItem(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_SET_PRE_OPEN,"Set Pre-open"));
 				popup.add(menuItem);
-				if (gSelectNode.toString().indexOf(EmpAdminMsg.getMessage(67,"(Pre-Open)")) != -1) {
+				if (gSelectNode.toString().indexOf(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_STRING_PRE_OPEN,"(Pre-Open)")) != -1) {
 					menuItem.setEnabled(false);
 				}
                	menuItem.addMouseListener(setListen);
@@ -485,9 +485,9 @@ public class EmpAdmin extends JFrame implements ActionListener {
 				unsetListen = new OSVUnsetPopupListener(this);
 
                	JMenuItem menuItem2;
-               	menuItem2 = new JMenuItem(EmpAdminMsg.getMessage(66,"Unset Pre-open"));
+               	menuItem2 = new JMenuItem(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_UNSET_PRE_OPEN,"Unset Pre-open"));
 				popup.add(menuItem2);
-				if (gSelectNode.toString().indexOf(EmpAdminMsg.getMessage(67,"(Pre-Open)")) == -1)
+				if (gSelectNode.toString().indexOf(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_STRING_PRE_OPEN,"(Pre-Open)")) == -1)
 					menuItem2.setEnabled(false);
                	menuItem2.addMouseListener(unsetListen);
 
@@ -871,7 +871,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
             popup.setVisible(false);
 		
             String str = JOptionPane.showInputDialog(
-                                null,EmpAdminMsg.getMessage(68,"Please input server id"),
+                                null,EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_INPUT_SERVER_ID,"Please input server id"),
                                 "EmpAdmin",JOptionPane.QUESTION_MESSAGE);				
             if (str == null) return; // user pressed cancel
 
@@ -907,7 +907,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
 		
             String str = null;
             str = JOptionPane.showInputDialog(
-                     null,EmpAdminMsg.getMessage(69,"Please input client id"),
+                     null,EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_INPUT_CLIENT_ID,"Please input client id"),
                      "EmpAdmin",JOptionPane.QUESTION_MESSAGE);				
             if (str == null){  // user pressed cancel
                return;  
@@ -973,16 +973,16 @@ public class EmpAdmin extends JFrame implements ActionListener {
             popup.setVisible(false);
 		
             String str = new String();
-            str = "".concat(EmpAdminMsg.getMessage(70,"Empress Configuration File for ODBC Server\n"));
-            str = str.concat(EmpAdminMsg.getMessage(71,"Empress Net Type Configuration File:\n\t"));
+            str = "".concat(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_CONFIG_FILE_FOR_ODBC_SERVER,"Empress Configuration File for ODBC Server\n"));
+            str = str.concat(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_NET_TYPE_CONFIG_FILE_FOR_ODBC_SERVER,"Empress Net Type Configuration File:\n\t"));
             str = str.concat(EmpUtility.getemppath() + "\\config\\nettype.cfg\n");
-            str = str.concat(EmpAdminMsg.getMessage(72,"Empress Net Server Configuration File:\n\t"));
+            str = str.concat(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_NET_SERVER_CONFIG_FILE_FOR_ODBC_SERVER,"Empress Net Server Configuration File:\n\t"));
             str = str.concat(EmpUtility.getemppath() + "\\config\\netserver.cfg\n");
-            str = str.concat(EmpAdminMsg.getMessage(74,"Empress Authorization File:\n\t"));
+            str = str.concat(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_AUTHORIZATION_FILE_FOR_ODBC_SERVER,"Empress Authorization File:\n\t"));
             str = str.concat(EmpUtility.getemppath() + "\\config\\userauth.cfg\n");
-            str = str.concat(EmpAdminMsg.getMessage(75,"Empress Password File:\n\t"));
+            str = str.concat(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_PASSWORD_FILE_FOR_ODBC_SERVER,"Empress Password File:\n\t"));
             str = str.concat(EmpUtility.getemppath() + "\\config\\password\n");
-            str = str.concat(EmpAdminMsg.getMessage(73,"Empress ODBC Server Configuration File:\n\t"));
+            str = str.concat(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_ODBC_SERVER_CONFIG_FILE,"Empress ODBC Server Configuration File:\n\t"));
             str = str.concat(EmpUtility.getemppath() + "\\config\\odbc.conf\n");
             admin.gTextArea.setText(str);
         }
@@ -1246,7 +1246,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
             TreeNode node = admin.gSelectNode.getParent();
             DefaultMutableTreeNode child;
 
-            child = new DefaultMutableTreeNode(admin.new TreeIcon(admin.gTableIcon, str + EmpAdminMsg.getMessage(67,"(Pre-Open)")));
+            child = new DefaultMutableTreeNode(admin.new TreeIcon(admin.gTableIcon, str + EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_STRING_PRE_OPEN,"(Pre-Open)")));
             ((MutableTreeNode)admin.gSelectNode.getParent()).remove(index);
             admin.gModel.insertNodeInto(child, (MutableTreeNode) node, index);
             admin.gModel.nodeStructureChanged(node);
@@ -1272,8 +1272,8 @@ public class EmpAdmin extends JFrame implements ActionListener {
             TreeNode node2 = null;
 			int index = 0;
 
-			if (str.lastIndexOf(EmpAdminMsg.getMessage(67,"(Pre-Open)")) != -1) {
-				str = str.substring(0, str.lastIndexOf(EmpAdminMsg.getMessage(67,"(Pre-Open)"))).trim();
+			if (str.lastIndexOf(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_STRING_PRE_OPEN,"(Pre-Open)")) != -1) {
+				str = str.substring(0, str.lastIndexOf(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_STRING_PRE_OPEN,"(Pre-Open)"))).trim();
 				TreeNode node = admin.gSelectNode.getParent();
 				node2 = node;
             
@@ -1288,7 +1288,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
 
 				if ( index == tableSize ) {
 					JOptionPane.showMessageDialog(null,
-						    	str.concat(EmpAdminMsg.getMessage(5,"(Table) has not been set to pre-open yet")),
+						    	str.concat(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_ERR_PRE_OPEN_NOT_SET,"(Table) has not been set to pre-open yet")),
 						    	"EmpAdmin Error",   
 						    	JOptionPane.ERROR_MESSAGE);   			 		
 						return;
@@ -1308,7 +1308,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
             } 
 			else {
 				JOptionPane.showMessageDialog(null,
-						str.concat(EmpAdminMsg.getMessage(5,"(Table) has not been set to pre-open yet")),
+						str.concat(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_ERR_PRE_OPEN_NOT_SET,"(Table) has not been set to pre-open yet")),
 						"EmpAdmin Error",   
 						JOptionPane.ERROR_MESSAGE);   			 		
 				return;
@@ -1373,11 +1373,11 @@ public class EmpAdmin extends JFrame implements ActionListener {
 			JMenuItem source = (JMenuItem)evt.getSource();
         	String selectedItem = source.getText();
 
-        	if (source.getText().compareTo(EmpAdminMsg.getMessage(32,"Setup Server Net Configuration"))==0) { // USER CONFIGURE NETWORK
+        	if (source.getText().compareTo(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_SETUP_NET_CONFIGURATION,"Setup Server Net Configuration"))==0) { // USER CONFIGURE NETWORK
             	setupNetConf(false);
 			} 
-			else if (source.getText().compareTo(EmpAdminMsg.getMessage(34,"Setup Server Configuration")) == 0 ||
-					 source.getText().compareTo(EmpAdminMsg.getMessage(35,"Reload Server Configuration")) == 0) {   // USER CONFIGURE DATABASE
+			else if (source.getText().compareTo(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_SETUP_ODBC_SERVER_CONFIGURATION,"Setup Server Configuration")) == 0 ||
+					 source.getText().compareTo(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_RELOAD_ODBC_SERVER_CONFIGURATION,"Reload Server Configuration")) == 0) {   // USER CONFIGURE DATABASE
 
 				TreeNode    node0 = null;
                 TreeNode    node1 = null;
@@ -1388,21 +1388,21 @@ public class EmpAdmin extends JFrame implements ActionListener {
                     count = root.getChildCount();
                     for (index=0; index<count; index++) {
                         node1 = root.getChildAt(index);
-                        if (node1.toString().compareTo(EmpAdminMsg.getMessage(53,"Configuration"))==0) break;
+                        if (node1.toString().compareTo(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_TREE_NODE_CONFIGURATION,"Configuration"))==0) break;
                     }
                     if ( index == count )    return ;
 
                     count = node1.getChildCount();
                     for (index=0; index<count; index++) {
                         node0 = node1.getChildAt(index);
-                        if (node0.toString().compareTo(EmpAdminMsg.getMessage(115,"Connectivity Server"))==0) break;
+                        if (node0.toString().compareTo(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_TREE_NODE_CONNECTIVITY_SERVER,"Connectivity Server"))==0) break;
                     }
                     if ( index == count )    return ;
 
                     count = node0.getChildCount();
                     for (index=0; index<count; index++) {
                         node2 = node0.getChildAt(index);
-                        if (node2.toString().compareTo(EmpAdminMsg.getMessage(118,"Database"))==0) break;
+                        if (node2.toString().compareTo(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_TREE_NODE_DATABASE,"Database"))==0) break;
                     }
                     if ( index == count )    return ;
 
@@ -1411,7 +1411,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
                     gNewDb.setEnabled(true);
 					gSetSrvCfg.setEnabled(false);
                 }
-            } else if ( source.getText().compareTo(EmpAdminMsg.getMessage(101,"Create Logical Database")) == 0 ) {   // USER CONFIGURE DATABASE
+            } else if ( source.getText().compareTo(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_CREATE_LOGICAL_DATABASE,"Create Logical Database")) == 0 ) {   // USER CONFIGURE DATABASE
 
 		TreeNode    node0 = null;
                 TreeNode    node1 = null;
@@ -1422,21 +1422,21 @@ public class EmpAdmin extends JFrame implements ActionListener {
                 count = root.getChildCount();
                 for (index=0; index<count; index++) {
                     node1 = root.getChildAt(index);
-                    if (node1.toString().compareTo(EmpAdminMsg.getMessage(53,"Configuration"))==0) break;
+                    if (node1.toString().compareTo(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_TREE_NODE_CONFIGURATION,"Configuration"))==0) break;
                 }
                 if ( index == count )    return ;
 
                 count = node1.getChildCount();
                 for (index=0; index<count; index++) {
                     node0 = node1.getChildAt(index);
-                    if (node0.toString().compareTo(EmpAdminMsg.getMessage(115,"Connectivity Server"))==0) break;
+                    if (node0.toString().compareTo(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_TREE_NODE_CONNECTIVITY_SERVER,"Connectivity Server"))==0) break;
                 }
                 if ( index == count )    return ;
 
                 count = node0.getChildCount();
                 for (index=0; index<count; index++) {
                     node2 = node0.getChildAt(index);
-                    if (node2.toString().compareTo(EmpAdminMsg.getMessage(118,"Database"))==0) break;
+                    if (node2.toString().compareTo(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_TREE_NODE_DATABASE,"Database"))==0) break;
                 }
                 if ( index == count )    return ;
 
@@ -1456,25 +1456,25 @@ public class EmpAdmin extends JFrame implements ActionListener {
 		    JMenuItem source = (JMenuItem)evt.getSource();
                     int retval;
 
-		    if (source.getText().compareTo(EmpAdminMsg.getMessage(43,"Start")) == 0) {
+		    if (source.getText().compareTo(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_START,"Start")) == 0) {
                 retval=run("empsvadm", "-config_user", "empodbcsv", "start", "-f", EmpGlobalData.sEnv.get("EMPADMIN_DIR") + "\\Empress\\odbc.conf");
-		    } else if (source.getText().compareTo(EmpAdminMsg.getMessage(44,"Stop")) == 0) {
+		    } else if (source.getText().compareTo(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_STOP,"Stop")) == 0) {
                 retval=run("empsvadm", "-config_user", "empodbcsv", "stop");
-		    } else if (source.getText().compareTo(EmpAdminMsg.getMessage(45,"Info")) == 0) {
+		    } else if (source.getText().compareTo(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_INFO,"Info")) == 0) {
                 retval=run("empsvadm", "-config_user", "empodbcsv", "info");
-		    } else if (source.getText().compareTo(EmpAdminMsg.getMessage(46,"Interrupt Server")) == 0) {
+		    } else if (source.getText().compareTo(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_INTERRUPT_SERVER,"Interrupt Server")) == 0) {
                 String str = JOptionPane.showInputDialog(
-                                null,EmpAdminMsg.getMessage(68,"Please input server id"),
+                                null,EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_INPUT_SERVER_ID,"Please input server id"),
                                 "EmpAdmin",JOptionPane.QUESTION_MESSAGE);
                 if (str == null) return; // user pressed cancel
 
                 if (str.length() == 0) return;
 
                 retval=run("empsvadm", "-config_user", "empodbcsv", "interrupt", str);
-		    } else if (source.getText().compareTo(EmpAdminMsg.getMessage(47,"Close Client")) == 0) {
+		    } else if (source.getText().compareTo(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_CLOSE_CLIENT,"Close Client")) == 0) {
                 String str = null;
                 str = JOptionPane.showInputDialog(
-                     null,EmpAdminMsg.getMessage(69,"Please input client id"),
+                     null,EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_INPUT_CLIENT_ID,"Please input client id"),
                      "EmpAdmin",JOptionPane.QUESTION_MESSAGE);
                 if (str == null){  // user pressed cancel
                    return;  
@@ -1484,20 +1484,20 @@ public class EmpAdmin extends JFrame implements ActionListener {
                    return;
 
                 retval=run("empsvadm", "-config_user", "empodbcsv", "close", str);
-		    } else if (source.getText().compareTo(EmpAdminMsg.getMessage(48,"Refresh")) == 0) {
+		    } else if (source.getText().compareTo(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_REFRESH,"Refresh")) == 0) {
                 retval=run("empsvadm", "-config_user", "empodbcsv", "refresh");
-		    } else if (source.getText().compareTo(EmpAdminMsg.getMessage(49,"Show Configuration")) == 0) {
+		    } else if (source.getText().compareTo(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_SHOW_CONFIGURATION,"Show Configuration")) == 0) {
                 String str = new String();
-                str = "".concat(EmpAdminMsg.getMessage(70,"Empress Configuration File for ODBC Server\n"));
-                str = str.concat(EmpAdminMsg.getMessage(71,"Empress Net Type Configuration File:\n\t"));
+                str = "".concat(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_CONFIG_FILE_FOR_ODBC_SERVER,"Empress Configuration File for ODBC Server\n"));
+                str = str.concat(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_NET_TYPE_CONFIG_FILE_FOR_ODBC_SERVER,"Empress Net Type Configuration File:\n\t"));
                 str = str.concat(EmpUtility.getemppath() + "\\config\\nettype.cfg\n");
-                str = str.concat(EmpAdminMsg.getMessage(72,"Empress Net Server Configuration File:\n\t"));
+                str = str.concat(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_NET_SERVER_CONFIG_FILE_FOR_ODBC_SERVER,"Empress Net Server Configuration File:\n\t"));
                 str = str.concat(EmpUtility.getemppath() + "\\config\\netserver.cfg\n");
-                str = str.concat(EmpAdminMsg.getMessage(74,"Empress Authorization File:\n\t"));
+                str = str.concat(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_AUTHORIZATION_FILE_FOR_ODBC_SERVER,"Empress Authorization File:\n\t"));
                 str = str.concat(EmpUtility.getemppath() + "\\config\\userauth.cfg\n");
-                str = str.concat(EmpAdminMsg.getMessage(75,"Empress Password File:\n\t"));
+                str = str.concat(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_PASSWORD_FILE_FOR_ODBC_SERVER,"Empress Password File:\n\t"));
                 str = str.concat(EmpUtility.getemppath() + "\\config\\odbcsv.pwd\n");
-                str = str.concat(EmpAdminMsg.getMessage(73,"Empress ODBC Server Configuration File:\n\t"));
+                str = str.concat(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_ODBC_SERVER_CONFIG_FILE,"Empress ODBC Server Configuration File:\n\t"));
                 str = str.concat(EmpUtility.getemppath() + "\\config\\odbc.conf\n");
                 gTextArea.setText(str);
 		    }
@@ -1512,25 +1512,25 @@ public class EmpAdmin extends JFrame implements ActionListener {
             int retval;
 			String msg= new String();
 		
-			if (selectedItem.compareTo(EmpAdminMsg.getMessage(43,"Start")) == 0) {
+			if (selectedItem.compareTo(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_START,"Start")) == 0) {
 				new EmpMsgDialog().DisplayMsg(gSuperFrame, 1);		
-			} else if (source.getText().compareTo(EmpAdminMsg.getMessage(44,"Stop")) == 0) {
+			} else if (source.getText().compareTo(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_STOP,"Stop")) == 0) {
 				new EmpMsgDialog().DisplayMsg(gSuperFrame, 0);		   
-			} else if (source.getText().compareTo(EmpAdminMsg.getMessage(45,"Info")) == 0) {
+			} else if (source.getText().compareTo(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_INFO,"Info")) == 0) {
                 retval=run("empsvadm", "-config_service", "empodbcsv", "info");
-		    } else if (source.getText().compareTo(EmpAdminMsg.getMessage(46,"Interrupt Server")) == 0) {
+		    } else if (source.getText().compareTo(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_INTERRUPT_SERVER,"Interrupt Server")) == 0) {
                 String str = JOptionPane.showInputDialog(
-                                null,EmpAdminMsg.getMessage(111,"Please input server id"),
+                                null,EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_STRING_INPUT_SERVER_ID,"Please input server id"),
                                 "EmpAdmin",JOptionPane.QUESTION_MESSAGE);
                 if (str == null) return; // user pressed cancel
 
                 if (str.length() == 0) return;
 
                 retval=run("empsvadm", "-config_service", "empodbcsv", "interrupt", str);
-		    } else if (source.getText().compareTo(EmpAdminMsg.getMessage(47,"Close Client")) == 0) {
+		    } else if (source.getText().compareTo(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_CLOSE_CLIENT,"Close Client")) == 0) {
                 String str = null;
                 str = JOptionPane.showInputDialog(
-                     null,EmpAdminMsg.getMessage(112,"Please input client id"),
+                     null,EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_STRING_INPUT_CLIENT_ID,"Please input client id"),
                      "EmpAdmin",JOptionPane.QUESTION_MESSAGE);
                 if (str == null){  // user pressed cancel
                    return;  
@@ -1540,9 +1540,9 @@ public class EmpAdmin extends JFrame implements ActionListener {
                    return;
 
                 retval=run("empsvadm", "-config_service", "empodbcsv", "close", str);
-		    } else if (source.getText().compareTo(EmpAdminMsg.getMessage(48,"Refresh")) == 0) {
+		    } else if (source.getText().compareTo(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_REFRESH,"Refresh")) == 0) {
                 retval=run("empsvadm", "-config_service", "empodbcsv", "refresh");
-		    } else if (source.getText().compareTo(EmpAdminMsg.getMessage(49,"Show Configuration")) == 0) {
+		    } else if (source.getText().compareTo(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_SHOW_CONFIGURATION,"Show Configuration")) == 0) {
                 String str = new String();
                 str = "".concat("Empress Configuration File for ODBC Server\n");
                 str = str.concat("Empress Net Type Configuration File:\n\t");
@@ -1556,9 +1556,9 @@ public class EmpAdmin extends JFrame implements ActionListener {
                 str = str.concat("Empress ODBC Server Configuration File:\n\t");
                 str = str.concat(EmpUtility.getemppath() + "\\config\\odbc.conf\n");
                 gTextArea.setText(str);
-			} else if (source.getText().compareTo(EmpAdminMsg.getMessage(120,"Show Log File")) == 0) {
+			} else if (source.getText().compareTo(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_SHOW_LOGFILE,"Show Log File")) == 0) {
                 showLogFile();
-		    } else if (source.getText().compareTo(EmpAdminMsg.getMessage(51,"About EmpAdmin")) == 0) {
+		    } else if (source.getText().compareTo(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_ABOUT_EMPADMIN,"About EmpAdmin")) == 0) {
                 JOptionPane.showMessageDialog(gFrame, 
                                               "EmpAdmin Version 8.62\n(c) Copyright Sample Vendor Ltd.", 
                                               "About EmpAdmin", 
@@ -1627,7 +1627,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
 			JMenuItem source = (JMenuItem)e.getSource();
 			String selectedItem = source.getText();
 
-			if (source.getText().compareTo(EmpAdminMsg.getMessage(39,"Setup Server User/Password")) == 0) { // USER CONFIGURE NETWORK
+			if (source.getText().compareTo(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_SETUP_USER_PASSWORD,"Setup Server User/Password")) == 0) { // USER CONFIGURE NETWORK
 
 				TreeNode    node0 = null;
                 TreeNode    node1 = null;
@@ -1638,21 +1638,21 @@ public class EmpAdmin extends JFrame implements ActionListener {
                     count = root.getChildCount();
                     for (index=0; index<count; index++) {
                         node1 = root.getChildAt(index);
-                        if (node1.toString().compareTo(EmpAdminMsg.getMessage(53,"Configuration"))==0) break;
+                        if (node1.toString().compareTo(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_TREE_NODE_CONFIGURATION,"Configuration"))==0) break;
                     }
                     if ( index == count )    return ;
 
                     count = node1.getChildCount();
                     for (index=0; index<count; index++) {
                         node0 = node1.getChildAt(index);
-                        if (node0.toString().compareTo(EmpAdminMsg.getMessage(115,"Connectivity Server"))==0) break;
+                        if (node0.toString().compareTo(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_TREE_NODE_CONNECTIVITY_SERVER,"Connectivity Server"))==0) break;
                     }
                     if ( index == count )    return ;
 
                     count = node0.getChildCount();
                     for (index=0; index<count; index++) {
                         node2 = node0.getChildAt(index);
-                        if (node2.toString().compareTo(EmpAdminMsg.getMessage(59,"User"))==0) break;
+                        if (node2.toString().compareTo(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_TREE_NODE_USER,"User"))==0) break;
                     }
                     if ( index == count )    return ;
 
@@ -1662,7 +1662,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
                 return;   
 		} 
 
-		else if (source.getText().compareTo(EmpAdminMsg.getMessage(41,"Create User/Password")) == 0) { // USER CONFIGURE NETWORK
+		else if (source.getText().compareTo(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_CREATE_USER_PASSWORD,"Create User/Password")) == 0) { // USER CONFIGURE NETWORK
 
 				TreeNode    node0 = null;
                 TreeNode    node1 = null;
@@ -1673,21 +1673,21 @@ public class EmpAdmin extends JFrame implements ActionListener {
                     count = root.getChildCount();
                     for (index=0; index<count; index++) {
                         node1 = root.getChildAt(index);
-                        if (node1.toString().compareTo(EmpAdminMsg.getMessage(53,"Configuration"))==0) break;
+                        if (node1.toString().compareTo(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_TREE_NODE_CONFIGURATION,"Configuration"))==0) break;
                     }
                     if ( index == count )    return ;
 
                     count = node1.getChildCount();
                     for (index=0; index<count; index++) {
                         node0 = node1.getChildAt(index);
-                        if (node0.toString().compareTo(EmpAdminMsg.getMessage(115,"Connectivity Server"))==0) break;
+                        if (node0.toString().compareTo(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_TREE_NODE_CONNECTIVITY_SERVER,"Connectivity Server"))==0) break;
                     }
                     if ( index == count )    return ;
 
                     count = node0.getChildCount();
                     for (index=0; index<count; index++) {
                         node2 = node0.getChildAt(index);
-                        if (node2.toString().compareTo(EmpAdminMsg.getMessage(59,"User"))==0) break;
+                        if (node2.toString().compareTo(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_TREE_NODE_USER,"User"))==0) break;
                     }
                     if ( index == count )    return ;
 
@@ -1702,123 +1702,123 @@ public class EmpAdmin extends JFrame implements ActionListener {
         JMenuBar menuBar = new JMenuBar();
 		JMenuItem menuItem;
 
-        JMenu menu = new JMenu(EmpAdminMsg.getMessage(28,"File"));
+        JMenu menu = new JMenu(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_FILE,"File"));
         menu.setMnemonic(KeyEvent.VK_F);
         menuBar.add(menu);
 
-        menuItem = new JMenuItem(EmpAdminMsg.getMessage(29,"Exit"));
+        menuItem = new JMenuItem(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_EXIT,"Exit"));
         menuItem.setMnemonic(KeyEvent.VK_E);
         menuItem.addActionListener(new EmpAdminExitListener());		
         menu.add(menuItem);
 
-        JMenu cfgMenu = new JMenu(EmpAdminMsg.getMessage(30,"Configuration"));
+        JMenu cfgMenu = new JMenu(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_CONFIGURATION,"Configuration"));
         cfgMenu.setMnemonic(KeyEvent.VK_C);
         menuBar.add(cfgMenu);
 
 		CfgMenuItemListener cmliston = new CfgMenuItemListener();
 
 		// Network configuration
-        JMenu networkMenu = new JMenu(EmpAdminMsg.getMessage(116,"Network"));
+        JMenu networkMenu = new JMenu(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_TREE_NODE_NETWORK,"Network"));
         networkMenu.setMnemonic(KeyEvent.VK_N);
         cfgMenu.add(networkMenu);   
 	
-        JMenuItem netCfgItem = new JMenuItem(EmpAdminMsg.getMessage(32,"Setup Server Net Configuration"));
+        JMenuItem netCfgItem = new JMenuItem(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_SETUP_NET_CONFIGURATION,"Setup Server Net Configuration"));
         netCfgItem.setMnemonic(KeyEvent.VK_R);
         netCfgItem.addActionListener(cmliston);
         networkMenu.add(netCfgItem);
 
 		// Dababase configuration
-        JMenu dbMenu = new JMenu(EmpAdminMsg.getMessage(118,"Database"));
+        JMenu dbMenu = new JMenu(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_TREE_NODE_DATABASE,"Database"));
         dbMenu.setMnemonic(KeyEvent.VK_S);
         cfgMenu.add(dbMenu);
 
-        gSetSrvCfg = new JMenuItem(EmpAdminMsg.getMessage(34,"Setup Server Configuration"));
+        gSetSrvCfg = new JMenuItem(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_SETUP_ODBC_SERVER_CONFIGURATION,"Setup Server Configuration"));
         gSetSrvCfg.setMnemonic(KeyEvent.VK_U);
         gSetSrvCfg.addActionListener(cmliston);
         dbMenu.add(gSetSrvCfg);
 
 		// New Dababase
-        gNewDb = new JMenuItem(EmpAdminMsg.getMessage(101,"Create Logical Database"));
+        gNewDb = new JMenuItem(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_CREATE_LOGICAL_DATABASE,"Create Logical Database"));
         gNewDb.setMnemonic(KeyEvent.VK_R);
         gNewDb.addActionListener(cmliston);
         dbMenu.add(gNewDb);
 		gNewDb.setEnabled(false);
 
 		// User configuration
-        JMenu userMenu = new JMenu(EmpAdminMsg.getMessage(38,"User"));
+        JMenu userMenu = new JMenu(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_USER,"User"));
         userMenu.setMnemonic(KeyEvent.VK_U);
         cfgMenu.add(userMenu);
 
 		UsrMenuItemListener umliston = new UsrMenuItemListener();
-        gSetSrvUsr = new JMenuItem(EmpAdminMsg.getMessage(39,"Setup Server User/Password"));
+        gSetSrvUsr = new JMenuItem(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_SETUP_USER_PASSWORD,"Setup Server User/Password"));
         gSetSrvUsr.setMnemonic(KeyEvent.VK_U);
         gSetSrvUsr.addActionListener(umliston);
         userMenu.add(gSetSrvUsr);
 
-        gNewUsr = new JMenuItem(EmpAdminMsg.getMessage(41,"Create User/Password"));
+        gNewUsr = new JMenuItem(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_CREATE_USER_PASSWORD,"Create User/Password"));
         gNewUsr.setMnemonic(KeyEvent.VK_R);
         gNewUsr.addActionListener(umliston);
         userMenu.add(gNewUsr);
 		gNewUsr.setEnabled(false);
 
         // Operation Menu
-        JMenu operationMenu = new JMenu(EmpAdminMsg.getMessage(119,"Operation"));
+        JMenu operationMenu = new JMenu(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_TREE_NODE_OPERATION,"Operation"));
         operationMenu.setMnemonic(KeyEvent.VK_S);
         menuBar.add(operationMenu);
 
         OSVMenuItemListener l_ml = new OSVMenuItemListener();
 	
         // Operation of ODBC Server Menu
-        JMenu gMenuSvr = new JMenu(EmpAdminMsg.getMessage(115,"Connectivity Server"));
+        JMenu gMenuSvr = new JMenu(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_TREE_NODE_CONNECTIVITY_SERVER,"Connectivity Server"));
         gMenuSvr.setMnemonic(KeyEvent.VK_U);
         
-	gMenuSvrStart = new JMenuItem(EmpAdminMsg.getMessage(43,"Start"));
+	gMenuSvrStart = new JMenuItem(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_START,"Start"));
         gMenuSvrStart.setMnemonic(KeyEvent.VK_S);
         gMenuSvrStart.addActionListener(l_ml);
         gMenuSvr.add(gMenuSvrStart);
 
-        gMenuSvrStop = new JMenuItem(EmpAdminMsg.getMessage(44,"Stop"));
+        gMenuSvrStop = new JMenuItem(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_STOP,"Stop"));
         gMenuSvrStop.setMnemonic(KeyEvent.VK_T);
         gMenuSvrStop.addActionListener(l_ml);
         gMenuSvr.add(gMenuSvrStop);
 
-        gMenuSvrInfo = new JMenuItem(EmpAdminMsg.getMessage(45,"Info"));
+        gMenuSvrInfo = new JMenuItem(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_INFO,"Info"));
         gMenuSvrInfo.setMnemonic(KeyEvent.VK_I);
         gMenuSvrInfo.addActionListener(l_ml);
         gMenuSvr.add(gMenuSvrInfo);
 
-        gMenuSvrInt = new JMenuItem(EmpAdminMsg.getMessage(46,"Interrupt Server"));
+        gMenuSvrInt = new JMenuItem(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_INTERRUPT_SERVER,"Interrupt Server"));
         gMenuSvrInt.setMnemonic(KeyEvent.VK_N);
         gMenuSvrInt.addActionListener(l_ml);
         gMenuSvr.add(gMenuSvrInt);
 
-        gMenuSvrCls = new JMenuItem(EmpAdminMsg.getMessage(47,"Close Client"));
+        gMenuSvrCls = new JMenuItem(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_CLOSE_CLIENT,"Close Client"));
         gMenuSvrCls.setMnemonic(KeyEvent.VK_N);
         gMenuSvrCls.addActionListener(l_ml);
         gMenuSvr.add(gMenuSvrCls);
 
-        gMenuSvrfsh = new JMenuItem(EmpAdminMsg.getMessage(48,"Refresh"));
+        gMenuSvrfsh = new JMenuItem(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_REFRESH,"Refresh"));
         gMenuSvrfsh.setMnemonic(KeyEvent.VK_N);
         gMenuSvrfsh.addActionListener(l_ml);
         gMenuSvr.add(gMenuSvrfsh);
 
-		gMenuSvrConf = new JMenuItem(EmpAdminMsg.getMessage(49,"Show Configuration"));
+		gMenuSvrConf = new JMenuItem(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_SHOW_CONFIGURATION,"Show Configuration"));
         gMenuSvrConf.setMnemonic(KeyEvent.VK_C);
         gMenuSvrConf.addActionListener(l_ml);
         gMenuSvr.add(gMenuSvrConf);
 
-		gMenuLogFile = new JMenuItem(EmpAdminMsg.getMessage(120,"Show Log File"));
+		gMenuLogFile = new JMenuItem(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_SHOW_LOGFILE,"Show Log File"));
 		gMenuLogFile.setMnemonic(KeyEvent.VK_C);
 		gMenuLogFile.addActionListener(l_ml);
         gMenuSvr.add(gMenuLogFile);
 
         operationMenu.add(gMenuSvr);
 
-		JMenu helpMenu = new JMenu(EmpAdminMsg.getMessage(50,"Help"));  
+		JMenu helpMenu = new JMenu(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_HELP,"Help"));  
         helpMenu.setMnemonic(KeyEvent.VK_H);
         menuBar.add(helpMenu);
 
-        JMenuItem aboutItem = new JMenuItem(EmpAdminMsg.getMessage(51,"About EmpAdmin"));
+        JMenuItem aboutItem = new JMenuItem(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_ABOUT_EMPADMIN,"About EmpAdmin"));
         aboutItem.setMnemonic(KeyEvent.VK_E);
         aboutItem.addActionListener(l_ml);	
         helpMenu.add(aboutItem);
@@ -1866,31 +1866,31 @@ public class EmpAdmin extends JFrame implements ActionListener {
         node0 = null;
 		
         node1 = null; 
-        node1 = new DefaultMutableTreeNode(new TreeIcon(cIcon1, EmpAdminMsg.getMessage(53,"Configuration")));
+        node1 = new DefaultMutableTreeNode(new TreeIcon(cIcon1, EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_TREE_NODE_CONFIGURATION,"Configuration")));
         root.add(node1);
 			
         node2 = null;
-        node2 = new DefaultMutableTreeNode(new TreeIcon(cIcon1, EmpAdminMsg.getMessage(115,"Connectivity Server")));
+        node2 = new DefaultMutableTreeNode(new TreeIcon(cIcon1, EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_TREE_NODE_CONNECTIVITY_SERVER,"Connectivity Server")));
         node1.add(node2);
 
         node0  = null;
-        node0 = new DefaultMutableTreeNode(new TreeIcon(imgIcon, EmpAdminMsg.getMessage(116,"Network")));
+        node0 = new DefaultMutableTreeNode(new TreeIcon(imgIcon, EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_TREE_NODE_NETWORK,"Network")));
         node2.add(node0);
 		
         node0  = null;
-        node0 = new DefaultMutableTreeNode(new TreeIcon(cIcon1, EmpAdminMsg.getMessage(118,"Database")));
+        node0 = new DefaultMutableTreeNode(new TreeIcon(cIcon1, EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_TREE_NODE_DATABASE,"Database")));
         node2.add(node0);
 
         gUserNode  = null;
-        gUserNode = new DefaultMutableTreeNode(new TreeIcon(cIcon1, EmpAdminMsg.getMessage(59,"User")));
+        gUserNode = new DefaultMutableTreeNode(new TreeIcon(cIcon1, EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_TREE_NODE_USER,"User")));
         node2.add(gUserNode);
 	
         node3 = null; 
-        node3 = new DefaultMutableTreeNode(new TreeIcon(cIcon1, EmpAdminMsg.getMessage(119,"Operation"))); 
+        node3 = new DefaultMutableTreeNode(new TreeIcon(cIcon1, EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_TREE_NODE_OPERATION,"Operation"))); 
         root.add(node3);
 
         node0 = null;
-        node0 = new DefaultMutableTreeNode(new TreeIcon(gIconStop, EmpAdminMsg.getMessage(115,"Connectivity Server")));
+        node0 = new DefaultMutableTreeNode(new TreeIcon(gIconStop, EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_TREE_NODE_CONNECTIVITY_SERVER,"Connectivity Server")));
         node3.add(node0);
 
         CustomRenderer renderer = new CustomRenderer(this);
@@ -1901,7 +1901,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
         gTextArea = new EmpDisplayArea();
         Font f;
 		f = new Font("Courier", Font.PLAIN, 12);	
-        if (EmpAdminMsg.getMessage(53,"Configuration").compareTo("Configuration")==0) { // only for the default messages
+        if (EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_TREE_NODE_CONFIGURATION,"Configuration").compareTo("Configuration")==0) { // only for the default messages
             gTextArea.setFont(f);
         }
         JScrollPane gScrollPane = new JScrollPane(gTextArea);
@@ -1923,7 +1923,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
         String s;
         s = EmpUtility.getemppath();
         if (s == null || s.length() == 0 ) {
-            String title = EmpAdminMsg.getMessage(1,"EMPRESSPATH can not be found");
+            String title = EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_ERR_EMPRESSPATH_NOT_FOUND,"EMPRESSPATH can not be found");
             JOptionPane.showMessageDialog(null, title, "EmpAdmin Error", JOptionPane.ERROR_MESSAGE);
             System.exit(1);
         }
@@ -1949,7 +1949,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
 		cnt = root.getChildCount();
 		for (i=0; i<cnt; i++) {
 		    node = root.getChildAt(i);
-		    if (node.toString().compareTo(EmpAdminMsg.getMessage(119,"Operation"))==0) break;
+		    if (node.toString().compareTo(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_TREE_NODE_OPERATION,"Operation"))==0) break;
 		}
 
 		if ( i >= cnt )    return ;
@@ -1961,9 +1961,9 @@ public class EmpAdmin extends JFrame implements ActionListener {
 		gModel.nodeStructureChanged(node);
 
 		if ( ret == 0 ) {
-		    newnode = new DefaultMutableTreeNode(new TreeIcon(gIconStart, EmpAdminMsg.getMessage(115,"Connectivity Server")));
+		    newnode = new DefaultMutableTreeNode(new TreeIcon(gIconStart, EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_TREE_NODE_CONNECTIVITY_SERVER,"Connectivity Server")));
 		} else {
-		    newnode = new DefaultMutableTreeNode(new TreeIcon(gIconStop, EmpAdminMsg.getMessage(115,"Connectivity Server")));
+		    newnode = new DefaultMutableTreeNode(new TreeIcon(gIconStop, EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_TREE_NODE_CONNECTIVITY_SERVER,"Connectivity Server")));
 		}
 		gModel.insertNodeInto(newnode, (MutableTreeNode)node, 0);
 		newnode = (DefaultMutableTreeNode)node.getChildAt(0);
@@ -1987,7 +1987,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
     }
 
     public void createStatusbar() {
-        gStatusbar = new JLabel(EmpAdminMsg.getMessage(52,"Status:"));
+        gStatusbar = new JLabel(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_STATUS,"Status:"));
         Border loweredBevel = BorderFactory.createLoweredBevelBorder();
         gStatusbar.setBorder(loweredBevel); 
 		
@@ -2118,9 +2118,9 @@ public class EmpAdmin extends JFrame implements ActionListener {
                   == 0) {
 	  	int ans;
             ans = JOptionPane.showConfirmDialog(null,
-                                                 EmpAdminMsg.getMessage(18,
+                                                 EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_ERR_PWD_FILE_NOT_FOUND1,
                                                          "Empress ODBC Server Password File can not be found\n").concat(
-                                                                            EmpAdminMsg.getMessage(17,
+                                                                            EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_ERR_AUTHOR_FILE_NOT_FOUND2,
                                                                                     "Do you want EmpAdmin to create it?")),
                                                  "EmpAdmin Warning",
                                                  JOptionPane.YES_NO_OPTION);
@@ -2190,7 +2190,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
                   EmpUtility.getemppath() + "\\config\\nettype.cfg")
                   == 0) {
             JOptionPane.showMessageDialog(null,
-                                          EmpAdminMsg.getMessage(19,"Empress Net Type Configuration File can not be found\n") + EmpUtility.getemppath() + "\\config\\nettype.cfg",
+                                          EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_ERR_NET_TYPE_FILE_NOT_FOUND,"Empress Net Type Configuration File can not be found\n") + EmpUtility.getemppath() + "\\config\\nettype.cfg",
                                           "EmpAdmin Error",
                                           JOptionPane.ERROR_MESSAGE);
             return;
@@ -2210,8 +2210,8 @@ public class EmpAdmin extends JFrame implements ActionListener {
         if (eauth.open(EmpUtility.getemppath() + "\\config\\userauth.cfg") == false) {
             int ans;
 	    ans = JOptionPane.showConfirmDialog(null,
-                                    EmpAdminMsg.getMessage(16,"Empress User Authrization File can not be found.\n").concat(
-                                    EmpAdminMsg.getMessage(17,"Do you want EmpAdmin to create it?")),
+                                    EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_ERR_AUTHOR_FILE_NOT_FOUND1,"Empress User Authrization File can not be found.\n").concat(
+                                    EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_ERR_AUTHOR_FILE_NOT_FOUND2,"Do you want EmpAdmin to create it?")),
                                     "EmpAdmin Warning",
                                     JOptionPane.YES_NO_OPTION);
             if (ans != JOptionPane.YES_OPTION)
@@ -2236,9 +2236,9 @@ public class EmpAdmin extends JFrame implements ActionListener {
                       == 0 ) {
             int ans;
             ans = JOptionPane.showConfirmDialog(null,
-                        EmpAdminMsg.getMessage(20,
+                        EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_ERR_NET_SERVER_FILE_NOT_FOUND,
                             "Empress Net Server Configuration File can not be found.\n").concat(
-                            EmpAdminMsg.getMessage(17,"Do you want EmpAdmin to create it ?")),
+                            EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_ERR_AUTHOR_FILE_NOT_FOUND2,"Do you want EmpAdmin to create it ?")),
                         "EmpAdmin Warning",
                         JOptionPane.YES_NO_OPTION);
             if (ans != JOptionPane.YES_OPTION)
@@ -2265,9 +2265,9 @@ public class EmpAdmin extends JFrame implements ActionListener {
                   == 0) {
             int ans;
             ans = JOptionPane.showConfirmDialog(null,
-                                                 EmpAdminMsg.getMessage(21,
+                                                 EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_ERR_ODBC_SERVER_FILE_NOT_FOUND,
                                                          "Empress ODBC Server Configuration File can not be found.\n").concat(
-                                                                            EmpAdminMsg.getMessage(17,
+                                                                            EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_ERR_AUTHOR_FILE_NOT_FOUND2,
                                                                                     "Do you want EmpAdmin to create it?")),
                                                  "EmpAdmin Warning",
                                                  JOptionPane.YES_NO_OPTION);
@@ -2360,7 +2360,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
         }
         if (l_logFile == null || l_logFile.trim().length() == 0) {
             JOptionPane.showMessageDialog(null,
-                                          EmpAdminMsg.getMessage(23,"Empress Connectivity Server Log File is not defined.\nLog file can be defined in Network configuration."),
+                                          EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_ERR_LOG_FILE_NOT_DEFINED,"Empress Connectivity Server Log File is not defined.\nLog file can be defined in Network configuration."),
                                           "EmpAdmin Error",
                                           JOptionPane.ERROR_MESSAGE);
             return;
@@ -2387,7 +2387,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
             l_br = new BufferedReader(new FileReader(l_logFile));
         } catch (IOException e) {
             JOptionPane.showMessageDialog(null,
-                                    EmpAdminMsg.getMessage(24,"Empress Connectivity Server Log File open error"),
+                                    EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_ERR_LOG_FILE_NOT_OPEN,"Empress Connectivity Server Log File open error"),
                                     "EmpAdmin Error",
                                     JOptionPane.ERROR_MESSAGE);
             return;
@@ -2405,7 +2405,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
         }
         catch (IOException e) {
             JOptionPane.showMessageDialog(null,
-                                    EmpAdminMsg.getMessage(25,"Empress Connectivity Server Log File read error"),
+                                    EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_ERR_LOG_FILE_READ_ERR,"Empress Connectivity Server Log File read error"),
                                     "EmpAdmin Error",
                                     JOptionPane.ERROR_MESSAGE);
             return;

@@ -129,7 +129,7 @@ public class EmpNetSrvEditor implements ActionListener, FocusListener {
         gNotSet = new String("<NOT SET>");
 
         EmpNetSrv sNetSrv = EmpGlobalData.sNetSrv;
-        gDialog = new JDialog(owner, EmpAdminMsg.getMessage(76,
+        gDialog = new JDialog(owner, EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_TITLE_ODBC_SERVER_AUTHORIZATION,
                 "Empress ODBC Net Configuration"), ifModal);
         gKey = KEY_NO;
         BorderFactory.createEmptyBorder(0, 5, 5, 5);
@@ -152,7 +152,7 @@ public class EmpNetSrvEditor implements ActionListener, FocusListener {
             gb.setConstraints(l_blank, c);
             panel_comm.add(l_blank);
 
-            JLabel l_df_st = new JLabel(EmpAdminMsg.getMessage(81,
+            JLabel l_df_st = new JLabel(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_LABEL_DEFAULT_SETTING,
                     "Default Setting"));
             c.weightx = 0.5;
             c.gridx = 2;
@@ -162,7 +162,7 @@ public class EmpNetSrvEditor implements ActionListener, FocusListener {
             gb.setConstraints(l_df_st, c);
             panel_comm.add(l_df_st);
 
-            JLabel l_cn_st = new JLabel(EmpAdminMsg.getMessage(82,
+            JLabel l_cn_st = new JLabel(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_LABEL_CURRENT_SETTING,
                     "Current Setting"));
             c.weightx = 0.5;
             c.gridx = 3;
@@ -180,7 +180,7 @@ public class EmpNetSrvEditor implements ActionListener, FocusListener {
             gb.setConstraints(l1_2, c);
             panel_comm.add(l1_2);
 
-            JLabel l1_3 = new JLabel(EmpAdminMsg.getMessage(83, "SERVER NAME "));
+            JLabel l1_3 = new JLabel(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_LABEL_SERVER_NAME, "SERVER NAME "));
             c.weightx = 0.5;
             c.gridx = 0;
             c.gridy = 2;
@@ -215,7 +215,7 @@ public class EmpNetSrvEditor implements ActionListener, FocusListener {
             gb.setConstraints(l1_34, c);
             panel_comm.add(l1_34);
             //----------
-            JLabel l1_4 = new JLabel(EmpAdminMsg.getMessage(84, "SERVER TYPE "));
+            JLabel l1_4 = new JLabel(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_LABEL_SERVER_TYPE, "SERVER TYPE "));
             c.weightx = 0.5;
             c.gridx = 0;
             c.gridy = 4;
@@ -251,7 +251,7 @@ public class EmpNetSrvEditor implements ActionListener, FocusListener {
             panel_comm.add(l1_45);
 
             //----------
-            JLabel l1_6 = new JLabel(EmpAdminMsg.getMessage(85, "HOST NAME "));
+            JLabel l1_6 = new JLabel(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_LABEL_HOST_NAME, "HOST NAME "));
             c.weightx = 0.5;
             c.gridx = 0;
             c.gridy = 6;
@@ -297,7 +297,7 @@ public class EmpNetSrvEditor implements ActionListener, FocusListener {
             panel_comm.add(l1_6dot);
 
             //----------
-            JLabel l1_71 = new JLabel(EmpAdminMsg.getMessage(86,
+            JLabel l1_71 = new JLabel(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_LABEL_SERVER_ADMIN_PORT,
                     "SERVER ADMIN PORT"));
             c.weightx = 0.5;
             c.gridx = 0;
@@ -343,7 +343,7 @@ public class EmpNetSrvEditor implements ActionListener, FocusListener {
             panel_comm.add(l1_7dot);
 
             //---------
-            JLabel l1_8 = new JLabel(EmpAdminMsg.getMessage(87,
+            JLabel l1_8 = new JLabel(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_LABEL_SERVER_SERVICE_PORT,
                     "SERVER SERVICE PORT"));
             c.weightx = 0.5;
             c.gridx = 0;
@@ -388,7 +388,7 @@ public class EmpNetSrvEditor implements ActionListener, FocusListener {
             gb.setConstraints(l1_9dot, c);
             panel_comm.add(l1_9dot);
 
-            JLabel general = new JLabel(EmpAdminMsg.getMessage(100,
+            JLabel general = new JLabel(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_LABEL_SERVER_USE_DEFAULT,
                     "Empress ODBC Server will use default setting if current setting is not set."));
             c.weightx = 0.5;
             c.gridx = 0;
@@ -397,7 +397,7 @@ public class EmpNetSrvEditor implements ActionListener, FocusListener {
             gb.setConstraints(general, c);
             panel_comm.add(general);
 
-            pane.addTab(EmpAdminMsg.getMessage(88, "Common"), panel_comm);
+            pane.addTab(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_TAB_COMMON, "Common"), panel_comm);
         }
         {
             //------------Client
@@ -416,7 +416,7 @@ public class EmpNetSrvEditor implements ActionListener, FocusListener {
             gb.setConstraints(l_blank, c);
             panel_comm.add(l_blank);
 
-            JLabel l_df_st = new JLabel(EmpAdminMsg.getMessage(81,
+            JLabel l_df_st = new JLabel(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_LABEL_DEFAULT_SETTING,
                     "Default Setting"));
             c.weightx = 0.5;
             c.gridx = 2;
@@ -426,7 +426,7 @@ public class EmpNetSrvEditor implements ActionListener, FocusListener {
             gb.setConstraints(l_df_st, c);
             panel_comm.add(l_df_st);
 
-            JLabel l_cn_st = new JLabel(EmpAdminMsg.getMessage(82,
+            JLabel l_cn_st = new JLabel(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_LABEL_CURRENT_SETTING,
                     "Current Setting"));
             c.weightx = 0.5;
             c.gridx = 3;
@@ -707,7 +707,7 @@ public class EmpNetSrvEditor implements ActionListener, FocusListener {
             gb.setConstraints(gTimeoutClientIdle, c);
             panel_comm.add(gTimeoutClientIdle);
 
-            pane.addTab(EmpAdminMsg.getMessage(89, "Client"), panel_comm);
+            pane.addTab(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_TAB_CLIENT, "Client"), panel_comm);
         }
         {
             //------------Server
@@ -726,7 +726,7 @@ public class EmpNetSrvEditor implements ActionListener, FocusListener {
             gb.setConstraints(l1_h, c);
             panel_comm.add(l1_h);
 
-            JLabel l1_h1 = new JLabel(EmpAdminMsg.getMessage(81,
+            JLabel l1_h1 = new JLabel(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_LABEL_DEFAULT_SETTING,
                     "Default Setting"));
             c.weightx = 0.5;
             c.gridx = 2;
@@ -736,7 +736,7 @@ public class EmpNetSrvEditor implements ActionListener, FocusListener {
             gb.setConstraints(l1_h1, c);
             panel_comm.add(l1_h1);
 
-            JLabel l1_h2 = new JLabel(EmpAdminMsg.getMessage(82,
+            JLabel l1_h2 = new JLabel(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_LABEL_CURRENT_SETTING,
                     "Current Setting"));
             c.weightx = 0.5;
             c.gridx = 3;
@@ -891,7 +891,7 @@ public class EmpNetSrvEditor implements ActionListener, FocusListener {
             panel_comm.add(l1_1174);
             //LogFile
 
-            JLabel l1_h3 = new JLabel("LOGFILE:" + EmpAdminMsg.getMessage(91,
+            JLabel l1_h3 = new JLabel("LOGFILE:" + EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_STRING_DEFAULT,
                     "default"));
             c.weightx = 0.5;
             c.gridx = 0;
@@ -909,7 +909,7 @@ public class EmpNetSrvEditor implements ActionListener, FocusListener {
             gb.setConstraints(l1_h31, c);
             panel_comm.add(l1_h31);
 
-            JLabel l1_h4 = new JLabel("LOGFILE:" + EmpAdminMsg.getMessage(92,
+            JLabel l1_h4 = new JLabel("LOGFILE:" + EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_STRING_CURRENT,
                     "current"));
             c.weightx = 0.5;
             c.gridx = 0;
@@ -987,7 +987,7 @@ public class EmpNetSrvEditor implements ActionListener, FocusListener {
            gb.setConstraints(l2_4, c);
            panel_comm.add(l2_4);
            panel_comm.add(gTimeoutIdle);
-           pane.addTab(EmpAdminMsg.getMessage(90, "SERVER"), panel_comm);
+           pane.addTab(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_TAB_SERVER, "SERVER"), panel_comm);
        }
 
         {
@@ -1007,7 +1007,7 @@ public class EmpNetSrvEditor implements ActionListener, FocusListener {
             gb.setConstraints(l_blank, c);
             panel_comm.add(l_blank);
 
-            JLabel l_df_st = new JLabel(EmpAdminMsg.getMessage(81,
+            JLabel l_df_st = new JLabel(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_LABEL_DEFAULT_SETTING,
                     "Default Setting"));
             c.weightx = 0.5;
             c.gridx = 3;
@@ -1017,7 +1017,7 @@ public class EmpNetSrvEditor implements ActionListener, FocusListener {
             gb.setConstraints(l_df_st, c);
             panel_comm.add(l_df_st);
 
-            JLabel l_cn_st = new JLabel(EmpAdminMsg.getMessage(82,
+            JLabel l_cn_st = new JLabel(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_LABEL_CURRENT_SETTING,
                     "Current Setting"));
             c.weightx = 0.5;
             c.gridx = 4;
@@ -1178,7 +1178,7 @@ public class EmpNetSrvEditor implements ActionListener, FocusListener {
             gb.setConstraints(l1_78, c);
             panel_comm.add(l1_78);
             panel_comm.add(l1_78);
-            pane.addTab(EmpAdminMsg.getMessage(93, "Spooler"), panel_comm);
+            pane.addTab(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_TAB_SPOOLER, "Spooler"), panel_comm);
         }
 
         {
@@ -1198,7 +1198,7 @@ public class EmpNetSrvEditor implements ActionListener, FocusListener {
             gb.setConstraints(l_blank, c);
             panel_comm.add(l_blank);
 
-            JLabel l_df_st = new JLabel(EmpAdminMsg.getMessage(81,
+            JLabel l_df_st = new JLabel(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_LABEL_DEFAULT_SETTING,
                     "Default Setting"));
             c.weightx = 0.5;
             c.gridx = 3;
@@ -1208,7 +1208,7 @@ public class EmpNetSrvEditor implements ActionListener, FocusListener {
             gb.setConstraints(l_df_st, c);
             panel_comm.add(l_df_st);
 
-            JLabel l_cn_st = new JLabel(EmpAdminMsg.getMessage(82,
+            JLabel l_cn_st = new JLabel(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_LABEL_CURRENT_SETTING,
                     "Current Setting"));
             c.weightx = 0.5;
             c.gridx = 4;
@@ -1449,7 +1449,7 @@ public class EmpNetSrvEditor implements ActionListener, FocusListener {
             panel_comm.add(l1_6d11);
 
   //---------SECURITY_PASSWORD_FILE
-  JLabel l6 = new JLabel("SECURITY_PASSWORD_FILE:"+ (String)EmpAdminMsg.getMessage(91,
+  JLabel l6 = new JLabel("SECURITY_PASSWORD_FILE:"+ (String)EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_STRING_DEFAULT,
                    "default"));
   c.weightx = 0.5;
   c.gridx = 0;
@@ -1466,7 +1466,7 @@ public class EmpNetSrvEditor implements ActionListener, FocusListener {
   gb.setConstraints(l61, c);
   panel_comm.add(l61);
 
-  JLabel l62 = new JLabel("SECURITY_PASSWORD_FILE"+(String)EmpAdminMsg.getMessage(92,
+  JLabel l62 = new JLabel("SECURITY_PASSWORD_FILE"+(String)EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_STRING_CURRENT,
                   "current"));
   c.weightx = 0.5;
   c.gridx = 0;
@@ -1495,7 +1495,7 @@ public class EmpNetSrvEditor implements ActionListener, FocusListener {
   gb.setConstraints(l7, c);
   panel_comm.add(l7);
             //---------------
-            pane.addTab(EmpAdminMsg.getMessage(117, "Security"), panel_comm);
+            pane.addTab(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_TAB_SECURITY, "Security"), panel_comm);
 
         }
         gDialog.pack();
@@ -1554,7 +1554,7 @@ public class EmpNetSrvEditor implements ActionListener, FocusListener {
                 gIfByPass = true;
                 gNumServersMax.setText((new Integer(lic_num)).toString());
                 JOptionPane.showMessageDialog(null,
-                        EmpAdminMsg.getMessage(22,
+                        EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_ERR_MAX_SERVER_NUM,
                         "The number you have set to NUM_SERVER_MAX is not correct\nEmpAdmin will set the maximum license number into it"),
                         "EmpAdmin Error", JOptionPane.ERROR_MESSAGE);
                 gIfByPass = false;
@@ -1564,7 +1564,7 @@ public class EmpNetSrvEditor implements ActionListener, FocusListener {
             gIfByPass = true;
             gNumServersMax.setText((new Integer(lic_num)).toString());
             JOptionPane.showMessageDialog(null,
-                    EmpAdminMsg.getMessage(22,
+                    EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_ERR_MAX_SERVER_NUM,
                     "The number you have set to NUM_SERVER_MAX is not correct\nEmpAdmin will set the maximum license number into it"),
                     "EmpAdmin Error", JOptionPane.ERROR_MESSAGE);
             gIfByPass = false;
@@ -1606,7 +1606,7 @@ public class EmpNetSrvEditor implements ActionListener, FocusListener {
         if ((new String(gPassword.getPassword())).compareTo(
                 new String(gPasswordConfirmation.getPassword())) != 0) {
             JOptionPane.showMessageDialog(null,
-                                          EmpAdminMsg.getMessage(7,
+                                          EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_ERR_PASSWORD_NOT_MATCH,
                     "Password does not match, please check again"),
                                           "EmpAdmin Error",
                                           JOptionPane.ERROR_MESSAGE);
@@ -1616,7 +1616,7 @@ public class EmpNetSrvEditor implements ActionListener, FocusListener {
         if ((new String(gPassword.getPassword())).length() != 0) {
             if (gAdministrator.getText().length() == 0) {
                 JOptionPane.showMessageDialog(null,
-                                              EmpAdminMsg.getMessage(8,
+                                              EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_ERR_EMPTY_LOGIN_NAME,
                         "Login name can not be empty"), "EmpAdmin Error",
                                               JOptionPane.ERROR_MESSAGE);
                 return 0;
@@ -1630,7 +1630,7 @@ public class EmpNetSrvEditor implements ActionListener, FocusListener {
         if (f.exists()) {
             if (!f.canWrite()) {
                 JOptionPane.showMessageDialog(null,
-                        EmpAdminMsg.getMessage(6,
+                        EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_ERR_NO_WRITE_PERMISSION,
                         "You do not have enough permission to write into \n") +
                         temp + ".", "EmpAdmin Error",
                                               JOptionPane.ERROR_MESSAGE);
@@ -1647,7 +1647,7 @@ public class EmpNetSrvEditor implements ActionListener, FocusListener {
         if (f.exists()) {
             if (!f.canWrite()) {
                 JOptionPane.showMessageDialog(null,
-                        EmpAdminMsg.getMessage(6,
+                        EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_ERR_NO_WRITE_PERMISSION,
                         "You do not have enough permission to write into \n") +
                         userauthpath + ".", "EmpAdmin Error",
                                               JOptionPane.ERROR_MESSAGE);

@@ -134,7 +134,7 @@ class EmpODBCSrv extends Hashtable
       File f = new File(gFileName);
       if (f.exists() && (!f.canWrite()))
       {
-        JOptionPane.showMessageDialog(null, (EmpAdminMsg.getMessage(6, "You do not have enough permission to write into \n")) + gFileName + ".", "EmpAdmin Error", JOptionPane.ERROR_MESSAGE);
+        JOptionPane.showMessageDialog(null, (EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_ERR_NO_WRITE_PERMISSION, "You do not have enough permission to write into \n")) + gFileName + ".", "EmpAdmin Error", JOptionPane.ERROR_MESSAGE);
         return false;
       }
       out = new PrintWriter(new BufferedWriter(new FileWriter(gFileName)));

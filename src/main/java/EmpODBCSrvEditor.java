@@ -63,13 +63,13 @@ public class EmpODBCSrvEditor implements ActionListener, FocusListener
 		if (dbname != null)
 		{
 			gDialog = new JDialog(parent, 
-				EmpAdminMsg.getMessage(95, "Empress ODBC Server Cofiguration ------ ")+dbname,
+				EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_TITLE_ODBC_SERVER_CONFIGURATION, "Empress ODBC Server Cofiguration ------ ")+dbname,
 				modal);
 		}
 		else
 		{
 			gDialog = new JDialog(parent, 
-				EmpAdminMsg.getMessage(95, "Empress ODBC Server Cofiguration ------ ")+"NEW LOGICAL DATABASE", modal);
+				EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_TITLE_ODBC_SERVER_CONFIGURATION, "Empress ODBC Server Cofiguration ------ ")+"NEW LOGICAL DATABASE", modal);
 		}
 
 		Border voidBorder = BorderFactory.createEmptyBorder(0,5,5,5);
@@ -94,7 +94,7 @@ public class EmpODBCSrvEditor implements ActionListener, FocusListener
 		c.fill      = GridBagConstraints.BOTH;
 		i           = 0;
 
-		JLabel l1 = new JLabel(EmpAdminMsg.getMessage(96, "DATABASE NAME"));
+		JLabel l1 = new JLabel(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_DATABASE_NAME, "DATABASE NAME"));
 		c.weightx = 0.5;
 		c.gridx   = 0;
 		c.gridy   = i;
@@ -128,7 +128,7 @@ public class EmpODBCSrvEditor implements ActionListener, FocusListener
 		gbl1.setConstraints(l2,c);
 		panel1.add(l2);
 
-		JLabel l10 = new JLabel(EmpAdminMsg.getMessage(97, "DATABASE PATH"));
+		JLabel l10 = new JLabel(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_DATABASE_PATH, "DATABASE PATH"));
 		c.weightx = 0.5;
 		c.gridx   = 0;
 		i         += 1;
@@ -382,7 +382,7 @@ public class EmpODBCSrvEditor implements ActionListener, FocusListener
 		gbl1.setConstraints(gTraceLevel,c);
 		panel1.add(gTraceLevel);
 
-		tabbedPane.addTab(EmpAdminMsg.getMessage(95, "ODBC Server Configuration"), null, panel1);
+		tabbedPane.addTab(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_TITLE_ODBC_SERVER_CONFIGURATION, "ODBC Server Configuration"), null, panel1);
 
 		// SETTING MAIN PANEL
 		gDialog.pack();
@@ -411,7 +411,7 @@ public class EmpODBCSrvEditor implements ActionListener, FocusListener
 						if(gLocation.getText().length() == 0)
 						{
 							JOptionPane.showMessageDialog(null, 
-								EmpAdminMsg.getMessage(9, "Database path can not be empty"),
+								EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_ERR_EMPTY_DATABASE_PATH, "Database path can not be empty"),
 								"EmpAdmin Error",
 								JOptionPane.ERROR_MESSAGE);
 								return;
@@ -424,7 +424,7 @@ public class EmpODBCSrvEditor implements ActionListener, FocusListener
 					tmp = (EmpODBCSrvUnit)EmpGlobalData.sODBCSrv.get(gName.getText());
 					if (tmp != null)
 					{
-						JOptionPane.showMessageDialog(null, gName.getText()+EmpAdminMsg.getMessage(10, " (Logical database) has already been defined."),
+						JOptionPane.showMessageDialog(null, gName.getText()+EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_ERR_LOGICAL_DB_DEFINED, " (Logical database) has already been defined."),
 							"EmpAdmin Error",
 							JOptionPane.ERROR_MESSAGE);
 							return;
@@ -432,7 +432,7 @@ public class EmpODBCSrvEditor implements ActionListener, FocusListener
 					if(gName.getText().length() == 0)
 					{
 						JOptionPane.showMessageDialog(null, 
-							EmpAdminMsg.getMessage(11, "Please input logical database name."),
+							EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_ERR_EMPTY_LOGICAL_DB, "Please input logical database name."),
 							"EmpAdmin Error",
 							JOptionPane.ERROR_MESSAGE);
 							return;
@@ -440,7 +440,7 @@ public class EmpODBCSrvEditor implements ActionListener, FocusListener
 					if(gLocation.getText().length() == 0)
 					{
 						JOptionPane.showMessageDialog(null, 
-							EmpAdminMsg.getMessage(9, "Please input logical databse location."),
+							EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_ERR_EMPTY_DATABASE_PATH, "Please input logical databse location."),
 							"EmpAdmin Error",
 							JOptionPane.ERROR_MESSAGE);
 							return;

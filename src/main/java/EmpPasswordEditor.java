@@ -75,13 +75,13 @@ public class EmpPasswordEditor implements ActionListener, FocusListener
 
 		if (name != null)
 		{
-			gDialog = new JDialog(aFrame,EmpAdminMsg.getMessage(98, "USER ACCOUNT - ")+name , aModal);
+			gDialog = new JDialog(aFrame,EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_TITLE_USER_ACCOUNT, "USER ACCOUNT - ")+name , aModal);
 			unit = EmpGlobalData.sPasswd.getEmpPasswordUnit(name);
 		}
 		else
 		{
 			unit = new EmpPasswordUnit(null);
-			gDialog = new JDialog(aFrame,EmpAdminMsg.getMessage(98, "USER ACCOUNT - ")+"New User" , aModal);
+			gDialog = new JDialog(aFrame,EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_TITLE_USER_ACCOUNT, "USER ACCOUNT - ")+"New User" , aModal);
 		}
 
 
@@ -108,7 +108,7 @@ public class EmpPasswordEditor implements ActionListener, FocusListener
 		///////////////////////////////////////////////////////////////////////////
 
 
-		temp = new JLabel(EmpAdminMsg.getMessage(99, "User Name"));
+		temp = new JLabel(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_LABEL_USER_NAME, "User Name"));
 		gbc.weightx = 0.5;
 		gbc.gridx = 0;
 		gbc.gridy = 0;
@@ -143,7 +143,7 @@ public class EmpPasswordEditor implements ActionListener, FocusListener
 		g.setConstraints(temp, gbc);
 		p.add(temp);
 
-		temp = new JLabel(EmpAdminMsg.getMessage(78, "Password "));
+		temp = new JLabel(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_LABEL_PASSWORD, "Password "));
 		gbc.weightx = 0.5;
 		gbc.gridx = 0;
 		gbc.gridy = 2;
@@ -170,7 +170,7 @@ public class EmpPasswordEditor implements ActionListener, FocusListener
 		p.add(temp);
 
 		// --------------------------------------------------
-		temp = new JLabel(EmpAdminMsg.getMessage(79, "Password Confimation "));
+		temp = new JLabel(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_LABEL_PASSWORD_CONFIRMATION, "Password Confimation "));
 		gbc.weightx = 0.5;
 		gbc.gridx = 0;
 		gbc.gridy = 4;
@@ -278,7 +278,7 @@ public class EmpPasswordEditor implements ActionListener, FocusListener
 		p.add(temp);
 
 		// --------------------------------------------------
-		temp = new JLabel(EmpAdminMsg.getMessage(102, "Comment"));
+		temp = new JLabel(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_LABEL_COMMENT, "Comment"));
 		gbc.weightx = 0.5;
 		gbc.gridx = 0;
 		gbc.gridy = 10;
@@ -305,7 +305,7 @@ public class EmpPasswordEditor implements ActionListener, FocusListener
 		p.add(temp);
 
 		// --------------------------------------------------
-		temp = new JLabel(EmpAdminMsg.getMessage(103, "Accept Hosts(Use ',' as delimeter for IP address)"));
+		temp = new JLabel(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_LABEL_ACCEPT_HOSTS, "Accept Hosts(Use ',' as delimeter for IP address)"));
 		gbc.weightx = 0.5;
 		gbc.gridx = 0;
 		gbc.gridy = 12;
@@ -332,7 +332,7 @@ public class EmpPasswordEditor implements ActionListener, FocusListener
 		p.add(temp);
 
 		// --------------------------------------------------
-		temp = new JLabel(EmpAdminMsg.getMessage(104, "Reject Hosts(Use ',' as delimeter for IP address)"));
+		temp = new JLabel(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_LABEL_REJECT_HOSTS, "Reject Hosts(Use ',' as delimeter for IP address)"));
 		gbc.weightx = 0.5;
 		gbc.gridx = 0;
 		gbc.gridy = 14;
@@ -360,7 +360,7 @@ public class EmpPasswordEditor implements ActionListener, FocusListener
 		p.add(temp);
 
 		// --------------------------------------------------
-		temp = new JLabel(EmpAdminMsg.getMessage(105, "IP address can be HOSTNAME, HOSTNAME.DOMAIN, xxx.xxx.xxx.xxx or xxx.xxx.xxx.*"));
+		temp = new JLabel(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_LABEL_IP_ADDRESS, "IP address can be HOSTNAME, HOSTNAME.DOMAIN, xxx.xxx.xxx.xxx or xxx.xxx.xxx.*"));
 		gbc.weightx = 0.5;
 		gbc.gridx = 0;
 		gbc.gridy = 16;
@@ -371,7 +371,7 @@ public class EmpPasswordEditor implements ActionListener, FocusListener
 		///////////////////////////////////////////////////////////////////////////
 		// tabbed pane
 		///////////////////////////////////////////////////////////////////////////
-		tabbedPane.addTab(EmpAdminMsg.getMessage(106, "User Management"), p);
+		tabbedPane.addTab(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_TAB_USER_MANAGEMENT, "User Management"), p);
 
 		gDialog.pack();
 
@@ -411,7 +411,7 @@ public class EmpPasswordEditor implements ActionListener, FocusListener
 			    File lPasswdFile = new File(EmpGlobalData.sPasswd.getFileName());
 
 			    if (lPasswdFile.exists() && !lPasswdFile.canWrite()) {
-			        JOptionPane.showMessageDialog(null,EmpAdminMsg.getMessage(6, "You do not have enough permission to write into \n")+ EmpGlobalData.sPasswd.getFileName()+ ".",
+			        JOptionPane.showMessageDialog(null,EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_ERR_NO_WRITE_PERMISSION, "You do not have enough permission to write into \n")+ EmpGlobalData.sPasswd.getFileName()+ ".",
 			                "EmpAdmin Error", JOptionPane.ERROR_MESSAGE);
 			        return;
 			    }
@@ -424,7 +424,7 @@ public class EmpPasswordEditor implements ActionListener, FocusListener
 					if (username == null || username.length() == 0) {
 
 						JOptionPane.showMessageDialog(gDialog,
-						    EmpAdminMsg.getMessage(8, "Please input the login name"),
+						    EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_ERR_EMPTY_LOGIN_NAME, "Please input the login name"),
 						    "EmpAdmin error",
 						    JOptionPane.ERROR_MESSAGE);
 
@@ -448,7 +448,7 @@ public class EmpPasswordEditor implements ActionListener, FocusListener
 
 					if (password.compareTo(confirmPassword) != 0) {
 						JOptionPane.showMessageDialog(gDialog,
-						    EmpAdminMsg.getMessage(7, "Password does not match"),
+						    EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_ERR_PASSWORD_NOT_MATCH, "Password does not match"),
 						    "EmpAdmin error",
 						    JOptionPane.ERROR_MESSAGE);
 
@@ -520,12 +520,12 @@ public class EmpPasswordEditor implements ActionListener, FocusListener
 					String acc = new String(gAccept.getText()).trim();
 
 					if (acc.indexOf(':') != -1) {
-						JOptionPane.showMessageDialog(gDialog, EmpAdminMsg.getMessage(12, "Wrong format of IP in Accept Hosts."), "EmpAdmin error", JOptionPane.ERROR_MESSAGE);
+						JOptionPane.showMessageDialog(gDialog, EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_ERR_WRONG_IP_ACCEPT, "Wrong format of IP in Accept Hosts."), "EmpAdmin error", JOptionPane.ERROR_MESSAGE);
 						return;
 					}
 
 					if (acc.indexOf(' ') != -1) {
-						JOptionPane.showMessageDialog(gDialog, EmpAdminMsg.getMessage(13, "Wrong format of IP. Space can not be included in the string of Accept Hosts"), "EmpAdmin error", JOptionPane.ERROR_MESSAGE);
+						JOptionPane.showMessageDialog(gDialog, EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_ERR_WRONG_IP_FORMAT_ACCEPT, "Wrong format of IP. Space can not be included in the string of Accept Hosts"), "EmpAdmin error", JOptionPane.ERROR_MESSAGE);
 						return;
 					}
 
@@ -552,12 +552,12 @@ public class EmpPasswordEditor implements ActionListener, FocusListener
 					String rej = new String(gReject.getText()).trim();
 
 					if (rej.indexOf(':') != -1) {
-						JOptionPane.showMessageDialog(gDialog, EmpAdminMsg.getMessage(14, "Wrong format of IP in Reject Hosts."), "EmpAdmin error", JOptionPane.ERROR_MESSAGE);
+						JOptionPane.showMessageDialog(gDialog, EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_ERR_WRONG_IP_REJECT, "Wrong format of IP in Reject Hosts."), "EmpAdmin error", JOptionPane.ERROR_MESSAGE);
 						return;
 					}
 
 					if (rej.indexOf(' ') != -1) {
-						JOptionPane.showMessageDialog(gDialog, EmpAdminMsg.getMessage(15, "Wrong format of IP. Space can not be included in the string of Reject Hosts"), "EmpAdmin error", JOptionPane.ERROR_MESSAGE);
+						JOptionPane.showMessageDialog(gDialog, EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_ERR_WRONG_IP_FORMAT_REJECT, "Wrong format of IP. Space can not be included in the string of Reject Hosts"), "EmpAdmin error", JOptionPane.ERROR_MESSAGE);
 						return;
 					}
 
