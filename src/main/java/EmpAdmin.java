@@ -524,7 +524,6 @@ public class EmpAdmin extends JFrame implements ActionListener {
                 String str=null; 	    
                 str = admin.gSelectNode.toString();
 
-		String cmdArray[] = {"cmd", "/c", String.join(" ", command)};
      		process = Runtime.getRuntime().exec(command);    
       
 		InputStreamReader   isr = null;    
@@ -1013,7 +1012,6 @@ public class EmpAdmin extends JFrame implements ActionListener {
         EmpPasswordEditor dialog = new EmpPasswordEditor(
                                      gSuperFrame, true, null);
         String str = null;
-        TreePath path = gTree.getSelectionModel().getSelectionPath();
         String name=dialog.getUserName();
         if ( name == null )
             return;
@@ -1163,7 +1161,6 @@ public class EmpAdmin extends JFrame implements ActionListener {
 				   result=meta.getTables(null, null, "%", types);
 
 				   TreePath selectedPath = admin.gTree.getSelectionModel().getSelectionPath();
-				   TreeIcon icon=null;
 
 				   DefaultMutableTreeNode child;
 				   MutableTreeNode node=(MutableTreeNode)selectedPath.getPathComponent(0);
@@ -1294,7 +1291,6 @@ public class EmpAdmin extends JFrame implements ActionListener {
 						return;
 				}
 
-				admin.gSelectNode.toString();
 				index = admin.gSelectNode.getParent().getIndex(admin.gSelectNode);
 
 				DefaultMutableTreeNode child;
@@ -1371,7 +1367,6 @@ public class EmpAdmin extends JFrame implements ActionListener {
 		public void actionPerformed(ActionEvent evt) {
 
 			JMenuItem source = (JMenuItem)evt.getSource();
-        	String selectedItem = source.getText();
 
         	if (source.getText().compareTo(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_SETUP_NET_CONFIGURATION,"Setup Server Net Configuration"))==0) { // USER CONFIGURE NETWORK
             	setupNetConf(false);
@@ -1382,7 +1377,6 @@ public class EmpAdmin extends JFrame implements ActionListener {
 				TreeNode    node0 = null;
                 TreeNode    node1 = null;
                 TreeNode    node2 = null;
-                TreeNode    node3 = null;  
 		
 			    int index, count;
                     count = root.getChildCount();
@@ -1416,7 +1410,6 @@ public class EmpAdmin extends JFrame implements ActionListener {
 		TreeNode    node0 = null;
                 TreeNode    node1 = null;
                 TreeNode    node2 = null;
-                TreeNode    node3 = null;  
                 int index, count;
 
                 count = root.getChildCount();
@@ -1510,7 +1503,6 @@ public class EmpAdmin extends JFrame implements ActionListener {
 			JMenuItem source = (JMenuItem)evt.getSource();
             String selectedItem = source.getText();
             int retval;
-			String msg= new String();
 		
 			if (selectedItem.compareTo(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_START,"Start")) == 0) {
 				new EmpMsgDialog().DisplayMsg(gSuperFrame, 1);		
@@ -1625,14 +1617,12 @@ public class EmpAdmin extends JFrame implements ActionListener {
 	class UsrMenuItemListener implements ActionListener {
 		public void actionPerformed(ActionEvent e) {
 			JMenuItem source = (JMenuItem)e.getSource();
-			String selectedItem = source.getText();
 
 			if (source.getText().compareTo(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_SETUP_USER_PASSWORD,"Setup Server User/Password")) == 0) { // USER CONFIGURE NETWORK
 
 				TreeNode    node0 = null;
                 TreeNode    node1 = null;
                 TreeNode    node2 = null;
-                TreeNode    node3 = null;  
 		
 			    int index, count;
                     count = root.getChildCount();
@@ -1667,7 +1657,6 @@ public class EmpAdmin extends JFrame implements ActionListener {
 				TreeNode    node0 = null;
                 TreeNode    node1 = null;
                 TreeNode    node2 = null;
-                TreeNode    node3 = null;  
 		
 			    int index, count;
                     count = root.getChildCount();
@@ -2025,7 +2014,6 @@ public class EmpAdmin extends JFrame implements ActionListener {
       String stderrStr = new String();
 
       try {
-			  String[] cmdArray = {"cmd", "/c", String.join(" ", command)};
 			  process = Runtime.getRuntime().exec(command);
              
              InputStreamReader   isr = null;
@@ -2079,7 +2067,6 @@ public class EmpAdmin extends JFrame implements ActionListener {
     	String stderrStr = new String();
 
     	try {
-	        String[] cmdArray = {"cmd", "/c", command};
 	      	process = Runtime.getRuntime().exec(command);
       
 		   	InputStreamReader  isr = null;

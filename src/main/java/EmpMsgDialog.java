@@ -30,7 +30,6 @@ public class EmpMsgDialog
         option = flag;
         gDialog = new JDialog(parent, "Empress");
 
-        Border emptyBorder = BorderFactory.createEmptyBorder(0,5,5,5);
         Border border      = BorderFactory.createEmptyBorder(0,10,10,10);
 
         JPanel innerPanel=new JPanel();

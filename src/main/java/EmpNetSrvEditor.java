@@ -132,7 +132,6 @@ public class EmpNetSrvEditor implements ActionListener, FocusListener {
         gDialog = new JDialog(owner, EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_TITLE_ODBC_SERVER_AUTHORIZATION,
                 "Empress ODBC Net Configuration"), ifModal);
         gKey = KEY_NO;
-        BorderFactory.createEmptyBorder(0, 5, 5, 5);
         Border border1 = BorderFactory.createEmptyBorder(0, 10, 10, 10);
         JTabbedPane pane = new JTabbedPane();
         {

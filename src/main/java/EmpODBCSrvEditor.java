@@ -72,7 +72,6 @@ public class EmpODBCSrvEditor implements ActionListener, FocusListener
 				EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_TITLE_ODBC_SERVER_CONFIGURATION, "Empress ODBC Server Cofiguration ------ ")+"NEW LOGICAL DATABASE", modal);
 		}
 
-		Border voidBorder = BorderFactory.createEmptyBorder(0,5,5,5);
 		Border voidBorderS = BorderFactory.createEmptyBorder(0,10,10,10);
 		int i = 0;
 
@@ -136,7 +135,6 @@ public class EmpODBCSrvEditor implements ActionListener, FocusListener
 		gbl1.setConstraints(l10,c);
 		panel1.add(l10);
 
-		MyDocumentListener mydoc2 = new MyDocumentListener();
 		gLocation = new JTextField(20);
 		String s1 = gUnit.getLocation();
 		if (s1 != null)

@@ -12,7 +12,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.Collections;
-import java.util.Enumeration;
 import java.util.Vector;
 
 import javax.swing.BorderFactory;
@@ -85,7 +84,6 @@ public class EmpPasswordEditor implements ActionListener, FocusListener
 		}
 
 
-		Border lEtched = BorderFactory.createEmptyBorder(0,5,5,5);
 		Border lEmpty = BorderFactory.createEmptyBorder(0,10,10,10);
 
 		JTabbedPane tabbedPane = new JTabbedPane();
@@ -596,7 +594,6 @@ public class EmpPasswordEditor implements ActionListener, FocusListener
 
 					if (isIpUpd == 1) {
 						// update
-						String lCmds[] = {"cmd", "/c", String.join(" ", ipCmd)};
 						Process lProcess = Runtime.getRuntime().exec(ipCmd.toArray(new String[0]));
 
 						BufferedReader lErrReader = new BufferedReader(new InputStreamReader(lProcess.getErrorStream()));
@@ -629,7 +626,6 @@ public class EmpPasswordEditor implements ActionListener, FocusListener
 
 					if (isUpd == 1) {
 
-						String lCmds[] = {"cmd", "/c", String.join(" ", sBuf)};
 						Process lProcess = Runtime.getRuntime().exec(sBuf.toArray(new String[0]));
 
 						String lMsg = new String("");
@@ -666,13 +662,6 @@ public class EmpPasswordEditor implements ActionListener, FocusListener
 
 					// everything is OK, update local global data, and return
 					EmpGlobalData.sPasswd.put(username, new String(username+":"+password+":"+(char)reject+(char)accept+":"+rej+":"+acc+":"+comment));
-					Enumeration e1 = EmpGlobalData.sPasswd.keys();
-
-					String name;
-					while (e1.hasMoreElements()) {
-						name = (String)e1.nextElement();
-					}
-
 					gName = username;
 
 					gDialog.dispose();
