@@ -971,7 +971,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
             JPopupMenu popup = (JPopupMenu)source.getParent();
             popup.setVisible(false);
 		
-            String str = new String();
+            String str = "";
             str = "".concat(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_CONFIG_FILE_FOR_ODBC_SERVER,"Empress Configuration File for ODBC Server\n"));
             str = str.concat(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_NET_TYPE_CONFIG_FILE_FOR_ODBC_SERVER,"Empress Net Type Configuration File:\n\t"));
             str = str.concat(EmpUtility.getemppath() + "\\config\\nettype.cfg\n");
@@ -1122,7 +1122,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
          		EmpODBCSrvUnit unit2;
 			unit2 = (EmpODBCSrvUnit)EmpGlobalData.sODBCSrv.get(admin.gSelectNode.toString());
 
-			String url = new String("");
+			String url = "";
 			Connection  con = null;
 
 			try {
@@ -1195,7 +1195,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
 					   admin.gTree.makeVisible(userPath);
 				   }
 			} catch (SQLException se) {
-				String all_warnings = new String("");
+				String all_warnings = "";
 				SQLException next_warning = se;
 				while ( next_warning != null ) {
 					all_warnings = all_warnings.concat(next_warning.getMessage());
@@ -1210,7 +1210,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
 			try {
 				if (con != null) con.close();
 			} catch (SQLException e3) {
-				String all_warnings = new String("");
+				String all_warnings = "";
 				SQLException next_warning = e3;
 				while ( next_warning != null ) {
 					all_warnings = all_warnings.concat(next_warning.getMessage());
@@ -1480,7 +1480,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
 		    } else if (source.getText().compareTo(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_REFRESH,"Refresh")) == 0) {
                 retval=run("empsvadm", "-config_user", "empodbcsv", "refresh");
 		    } else if (source.getText().compareTo(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_SHOW_CONFIGURATION,"Show Configuration")) == 0) {
-                String str = new String();
+                String str = "";
                 str = "".concat(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_CONFIG_FILE_FOR_ODBC_SERVER,"Empress Configuration File for ODBC Server\n"));
                 str = str.concat(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_NET_TYPE_CONFIG_FILE_FOR_ODBC_SERVER,"Empress Net Type Configuration File:\n\t"));
                 str = str.concat(EmpUtility.getemppath() + "\\config\\nettype.cfg\n");
@@ -1535,7 +1535,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
 		    } else if (source.getText().compareTo(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_REFRESH,"Refresh")) == 0) {
                 retval=run("empsvadm", "-config_service", "empodbcsv", "refresh");
 		    } else if (source.getText().compareTo(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_MENU_SHOW_CONFIGURATION,"Show Configuration")) == 0) {
-                String str = new String();
+                String str = "";
                 str = "".concat("Empress Configuration File for ODBC Server\n");
                 str = str.concat("Empress Net Type Configuration File:\n\t");
                 str = str.concat(EmpUtility.getemppath() + "\\config\\nettype.cfg\n");
@@ -1592,7 +1592,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
 			} else if (source.getText().compareTo("Refresh") == 0) {
                 retval=run("empsvadm", "-config_service", "empodbcsv", "refresh");
 			} else if (source.getText().compareTo("Show Configuration") == 0) {
-                String str = new String();
+                String str = "";
                 str = "".concat("Empress Configuration File for ODBC Server\n");
                 str = str.concat("Empress Net Type Configuration File:\n\t");
                 str = str.concat(EmpUtility.getemppath() + "\\config\\nettype.cfg\n");
@@ -2010,8 +2010,8 @@ public class EmpAdmin extends JFrame implements ActionListener {
     public int run(String... command) {
       Process process = null;
       int exitStatus = 0;
-      String stdoutStr = new String();
-      String stderrStr = new String();
+      String stdoutStr = "";
+      String stderrStr = "";
 
       try {
 			  process = Runtime.getRuntime().exec(command);
@@ -2063,8 +2063,8 @@ public class EmpAdmin extends JFrame implements ActionListener {
 
 		Process process = null;
 		int exitStatus = 0;
- 		String stdoutStr = new String();
-    	String stderrStr = new String();
+ 		String stdoutStr = "";
+    	String stderrStr = "";
 
     	try {
 	      	process = Runtime.getRuntime().exec(command);
@@ -2336,13 +2336,13 @@ public class EmpAdmin extends JFrame implements ActionListener {
         if (EmpGlobalData.sNetSrv.open(EmpUtility.getemppath() + "\\config\\netserver.cfg") != 0) {
             l_logFile = EmpGlobalData.sNetSrv.read();
             if (l_logFile == null)
-                l_logFile = (String)EmpGlobalData.sNetSrv.get(new String("LOGFILE"));
+                l_logFile = (String)EmpGlobalData.sNetSrv.get("LOGFILE");
         } 
         if (l_logFile == null || l_logFile.trim().length() == 0) {
             if (EmpGlobalData.sNetType.open(EmpUtility.getemppath() + "\\config\\nettype.cfg") != 0) {
                 l_logFile = EmpGlobalData.sNetType.read();
                 if (l_logFile == null)
-                    l_logFile = (String)EmpGlobalData.sNetType.get(new String("LOGFILE"));
+                    l_logFile = (String)EmpGlobalData.sNetType.get("LOGFILE");
             }
         }
         if (l_logFile == null || l_logFile.trim().length() == 0) {
@@ -2380,8 +2380,8 @@ public class EmpAdmin extends JFrame implements ActionListener {
             return;
         }
 	
-        String line = new String();
-        String output = new String();
+        String line = "";
+        String output = "";
 	
         try {
             line = l_br.readLine();

@@ -9,7 +9,7 @@ class EmpNetSrv extends Hashtable
 {
 public EmpNetSrv()
   {
-    gBuf = new String();
+    gBuf = "";
     htable = new Hashtable();
   }
 
@@ -19,7 +19,7 @@ public synchronized Object get( Object key )
 
     if ( result == null )
       {
-        return new String( "" );
+        return "";
       }
 
     return result;
@@ -69,7 +69,7 @@ public String read()
     String s;
     int flag = 0, tbFound = 0;
 
-    gBuf = new String();
+    gBuf = "";
 
     try
       {

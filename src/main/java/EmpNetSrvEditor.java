@@ -126,7 +126,7 @@ public class EmpNetSrvEditor implements ActionListener, FocusListener {
     EmpNetSrvEditor(JFrame owner, boolean ifModal, boolean useConfigPath, EmpAuthorEditor aAuthor) {
         gIfByPass = true;
         gAuthor = aAuthor;
-        gNotSet = new String("<NOT SET>");
+        gNotSet = "<NOT SET>";
 
         EmpNetSrv sNetSrv = EmpGlobalData.sNetSrv;
         gDialog = new JDialog(owner, EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_TITLE_ODBC_SERVER_AUTHORIZATION,
@@ -274,12 +274,12 @@ public class EmpNetSrvEditor implements ActionListener, FocusListener {
             gHostName.setAllowAllLetter();
             gHostName.setAllowAllDigit();
             gHostName.setMaximumSize(new Dimension(60, 30));
-            if (!((String) sNetSrv.get(new String("HOST"))).
+            if (!((String) sNetSrv.get("HOST")).
                     equalsIgnoreCase("")) {
                 gHostName.setText((String) sNetSrv.get(
-                        new String("HOST")));
+                        "HOST"));
             } else {
-                gHostName.setText(new String("localhost"));
+                gHostName.setText("localhost");
             }
             c.gridx = 3;
             c.gridy = 6;
@@ -318,12 +318,12 @@ public class EmpNetSrvEditor implements ActionListener, FocusListener {
             //ADMIN PORT TEXT FIELD
             gAdminPort = new JTextField(10);
             gAdminPort.setMaximumSize(new Dimension(60, 30));
-            if (!((String) sNetSrv.get(new String("PORT_ADMIN"))).
+            if (!((String) sNetSrv.get("PORT_ADMIN")).
                     equalsIgnoreCase("")) {
                 gAdminPort.setText((String) sNetSrv.get(
-                        new String("PORT_ADMIN")));
+                        "PORT_ADMIN"));
             } else {
-                gAdminPort.setText(new String("6321"));
+                gAdminPort.setText("6321");
             }
 
             c.gridx = 3;
@@ -364,12 +364,12 @@ public class EmpNetSrvEditor implements ActionListener, FocusListener {
             //SERVICE PORT TEXT FIELD
             gServicePort = new JTextField(10);
             gServicePort.setMaximumSize(new Dimension(60, 30));
-            if (!((String) sNetSrv.get(new String("PORT_SERVICE"))).
+            if (!((String) sNetSrv.get("PORT_SERVICE")).
                     equalsIgnoreCase("")) {
                 gServicePort.setText((String) sNetSrv.get(
-                        new String("PORT_SERVICE")));
+                        "PORT_SERVICE"));
             } else {
-                gServicePort.setText(new String("6322"));
+                gServicePort.setText("6322");
             }
 
             c.gridx = 3;
@@ -466,10 +466,10 @@ public class EmpNetSrvEditor implements ActionListener, FocusListener {
             gTimeoutOpenInit = new EmpTextField(10);
             gTimeoutOpenInit.setAllowAllDigit();
             gTimeoutOpenInit.setMaximumSize(new Dimension(60, 30));
-            if (!((String) sNetSrv.get(new String("TIMEOUT_OPEN_INIT"))).
+            if (!((String) sNetSrv.get("TIMEOUT_OPEN_INIT")).
                     equalsIgnoreCase("")) {
                 gTimeoutOpenInit.setText((String) sNetSrv.get(
-                        new String("TIMEOUT_OPEN_INIT")));
+                        "TIMEOUT_OPEN_INIT"));
             } else {
                 gTimeoutOpenInit.setText((String) EmpGlobalData.sNetType.get(
                         "TIMEOUT_OPEN_INIT"));
@@ -512,10 +512,10 @@ public class EmpNetSrvEditor implements ActionListener, FocusListener {
             gTimeoutOpenReply = new EmpTextField(10);
             gTimeoutOpenReply.setAllowAllDigit();
             gTimeoutOpenReply.setMaximumSize(new Dimension(60, 30));
-            if (!((String) sNetSrv.get(new String("TIMEOUT_OPEN_REPLY"))).
+            if (!((String) sNetSrv.get("TIMEOUT_OPEN_REPLY")).
                     equalsIgnoreCase("")) {
                 gTimeoutOpenReply.setText((String) sNetSrv.get(
-                        new String("TIMEOUT_OPEN_REPLY")));
+                        "TIMEOUT_OPEN_REPLY"));
             } else {
                 gTimeoutOpenReply.setText((String) EmpGlobalData.sNetType.get(
                         "TIMEOUT_OPEN_REPLY"));
@@ -558,10 +558,10 @@ public class EmpNetSrvEditor implements ActionListener, FocusListener {
             gTimeoutGeneral = new EmpTextField(10);
             gTimeoutGeneral.setAllowAllDigit();
             gTimeoutGeneral.setMaximumSize(new Dimension(60, 30));
-            if (!((String) sNetSrv.get(new String("TIMEOUT_NORMAL"))).
+            if (!((String) sNetSrv.get("TIMEOUT_NORMAL")).
                     equalsIgnoreCase("")) {
                 gTimeoutGeneral.setText((String) sNetSrv.get(
-                        new String("TIMEOUT_NORMAL")));
+                        "TIMEOUT_NORMAL"));
             } else {
                 gTimeoutGeneral.setText((String) EmpGlobalData.sNetType.get(
                         "TIMEOUT_NORMAL"));
@@ -603,10 +603,10 @@ public class EmpNetSrvEditor implements ActionListener, FocusListener {
             gNumClientPerServerAdmin.setAllowAllDigit();
             gNumClientPerServerAdmin.setMaximumSize(new Dimension(60, 30));
             if (!((String) sNetSrv.get(
-                    new String("NUM_CLIENTS_PER_SERVER_ADMIN"))).
+                    "NUM_CLIENTS_PER_SERVER_ADMIN")).
                     equalsIgnoreCase("")) {
                 gNumClientPerServerAdmin.setText((String) sNetSrv.get(
-                        new String("NUM_CLIENTS_PER_SERVER_ADMIN")));
+                        "NUM_CLIENTS_PER_SERVER_ADMIN"));
             } else {
                 gNumClientPerServerAdmin.setText((String) EmpGlobalData.
                         sNetType.get("NUM_CLIENTS_PER_SERVER_ADMIN"));
@@ -647,10 +647,10 @@ public class EmpNetSrvEditor implements ActionListener, FocusListener {
             gNumClientPerServerService.setAllowAllDigit();
             gNumClientPerServerService.setMaximumSize(new Dimension(60, 30));
             if (!((String) sNetSrv.get(
-                    new String("NUM_CLIENTS_PER_SERVER_SERVICE"))).
+                    "NUM_CLIENTS_PER_SERVER_SERVICE")).
                     equalsIgnoreCase("")) {
                 gNumClientPerServerService.setText((String) sNetSrv.get(
-                        new String("NUM_CLIENTS_PER_SERVER_SERVICE")));
+                        "NUM_CLIENTS_PER_SERVER_SERVICE"));
             } else {
                 gNumClientPerServerService.setText((String) EmpGlobalData.
                         sNetType.get("NUM_CLIENTS_PER_SERVER_SERVICE"));
@@ -691,10 +691,10 @@ public class EmpNetSrvEditor implements ActionListener, FocusListener {
             gTimeoutClientIdle = new EmpTextField(10);
             gTimeoutClientIdle.setAllowAllDigit();
             gTimeoutClientIdle.setMaximumSize(new Dimension(60, 30));
-            if (!((String) sNetSrv.get(new String("TIMEOUT_CLIENT_IDLE"))).
+            if (!((String) sNetSrv.get("TIMEOUT_CLIENT_IDLE")).
                     equalsIgnoreCase("")) {
                 gTimeoutClientIdle.setText((String) sNetSrv.get(
-                        new String("TIMEOUT_CLIENT_IDLE")));
+                        "TIMEOUT_CLIENT_IDLE"));
             } else {
                 gTimeoutClientIdle.setText((String) EmpGlobalData.sNetType.get(
                         "TIMEOUT_CLIENT_IDLE"));
@@ -778,10 +778,10 @@ public class EmpNetSrvEditor implements ActionListener, FocusListener {
             gTimeoutOpenMessage = new EmpTextField(10);
             gTimeoutOpenMessage.setAllowAllDigit();
             gTimeoutOpenMessage.setMaximumSize(new Dimension(60, 30));
-            if (!((String) sNetSrv.get(new String("TIMEOUT_OPEN_MESSAGE"))).
+            if (!((String) sNetSrv.get("TIMEOUT_OPEN_MESSAGE")).
                     equalsIgnoreCase("")) {
                 gTimeoutOpenMessage.setText((String) sNetSrv.get(
-                        new String("TIMEOUT_OPEN_MESSAGE")));
+                        "TIMEOUT_OPEN_MESSAGE"));
             } else {
                 gTimeoutOpenMessage.setText((String) EmpGlobalData.sNetType.get(
                         "TIMEOUT_OPEN_MESSAGE"));
@@ -823,10 +823,10 @@ public class EmpNetSrvEditor implements ActionListener, FocusListener {
             gMaxClientsPerServerAdmin.setAllowAllDigit();
             gMaxClientsPerServerAdmin.setMaximumSize(new Dimension(60, 30));
             if (!((String) sNetSrv.get(
-                    new String("MAX_CLIENTS_PER_SERVER_ADMIN"))).
+                    "MAX_CLIENTS_PER_SERVER_ADMIN")).
                     equalsIgnoreCase("")) {
                 gMaxClientsPerServerAdmin.setText((String) sNetSrv.get(
-                        new String("MAX_CLIENTS_PER_SERVER_ADMIN")));
+                        "MAX_CLIENTS_PER_SERVER_ADMIN"));
             } else {
                 gMaxClientsPerServerAdmin.setText((String) EmpGlobalData.
                                                   sNetType.get(
@@ -868,10 +868,10 @@ public class EmpNetSrvEditor implements ActionListener, FocusListener {
             gMaxClientsPerServerService.setAllowAllDigit();
             gMaxClientsPerServerService.setMaximumSize(new Dimension(60, 30));
             if (!((String) sNetSrv.get(
-                    new String("MAX_CLIENTS_PER_SERVER_SERVICE"))).
+                    "MAX_CLIENTS_PER_SERVER_SERVICE")).
                     equalsIgnoreCase("")) {
                 gMaxClientsPerServerService.setText((String) sNetSrv.get(
-                        new String("MAX_CLIENTS_PER_SERVER_SERVICE")));
+                        "MAX_CLIENTS_PER_SERVER_SERVICE"));
             } else {
                 gMaxClientsPerServerService.setText((String) EmpGlobalData.
                         sNetType.get("MAX_CLIENTS_PER_SERVER_SERVICE"));
@@ -920,10 +920,10 @@ public class EmpNetSrvEditor implements ActionListener, FocusListener {
             //LogFile text field
             gLogFile = new JTextField(10);
             gLogFile.setMaximumSize(new Dimension(60, 30));
-            if (!((String) sNetSrv.get(new String("LOGFILE"))).
+            if (!((String) sNetSrv.get("LOGFILE")).
                     equalsIgnoreCase("")) {
                 gLogFile.setText((String) sNetSrv.get(
-                        new String("LOGFILE")));
+                        "LOGFILE"));
             } else {
                 gLogFile.setText((String) EmpGlobalData.sNetType.
             get("LOGFILE"));
@@ -965,10 +965,10 @@ public class EmpNetSrvEditor implements ActionListener, FocusListener {
            gTimeoutIdle = new EmpTextField(10);
            gTimeoutIdle.setAllowAllDigit();
            gTimeoutIdle.setMaximumSize(new Dimension(60, 30));
-           if (!((String) sNetSrv.get(new String("TIMEOUT_IDLE"))).
+           if (!((String) sNetSrv.get("TIMEOUT_IDLE")).
                equalsIgnoreCase("")) {
                gTimeoutIdle.setText((String) sNetSrv.
-                                    get(new String("TIMEOUT_IDLE")));
+                                    get("TIMEOUT_IDLE"));
            } else {
                gTimeoutIdle.setText((String) EmpGlobalData.sNetType.get(
                        "TIMEOUT_IDLE"));
@@ -1058,10 +1058,10 @@ public class EmpNetSrvEditor implements ActionListener, FocusListener {
             gListenBacklog = new EmpTextField(10);
             gListenBacklog.setAllowAllDigit();
             gListenBacklog.setMaximumSize(new Dimension(60, 30));
-            if (!((String) sNetSrv.get(new String("LISTEN_BACKLOG"))).
+            if (!((String) sNetSrv.get("LISTEN_BACKLOG")).
                     equalsIgnoreCase("")) {
                 gListenBacklog.setText((String) sNetSrv.get(
-                        new String("LISTEN_BACKLOG")));
+                        "LISTEN_BACKLOG"));
             } else {
                 gListenBacklog.setText((String) EmpGlobalData.sNetType
                                        .get("LISTEN_BACKLOG"));
@@ -1104,10 +1104,10 @@ public class EmpNetSrvEditor implements ActionListener, FocusListener {
             gNumServersMin = new EmpTextField(10);
             gNumServersMin.setAllowAllDigit();
             gNumServersMin.setMaximumSize(new Dimension(60, 30));
-            if (!((String) sNetSrv.get(new String("NUM_SERVERS_MIN"))).
+            if (!((String) sNetSrv.get("NUM_SERVERS_MIN")).
                     equalsIgnoreCase("")) {
                 gNumServersMin.setText((String) sNetSrv.get(
-                        new String("NUM_SERVERS_MIN")));
+                        "NUM_SERVERS_MIN"));
             } else {
                 gNumServersMin.setText((String) EmpGlobalData.sNetType.get(
                         "NUM_SERVERS_MIN"));
@@ -1148,10 +1148,10 @@ public class EmpNetSrvEditor implements ActionListener, FocusListener {
             gNumServersMax = new EmpTextField(10);
             gNumServersMax.setAllowAllDigit();
             gNumServersMax.setMaximumSize(new Dimension(60, 30));
-            if (!((String) sNetSrv.get(new String("NUM_SERVERS_MAX"))).
+            if (!((String) sNetSrv.get("NUM_SERVERS_MAX")).
                     equalsIgnoreCase("")) {
                 gNumServersMax.setText((String) sNetSrv.get(
-                        new String("NUM_SERVERS_MAX")));
+                        "NUM_SERVERS_MAX"));
             } else {
                 gNumServersMax.setText((String) EmpGlobalData.sNetType.get(
                         "NUM_SERVERS_MAX"));
@@ -1246,10 +1246,10 @@ public class EmpNetSrvEditor implements ActionListener, FocusListener {
             gAdministrator.setAllowAllLetter();
             gAdministrator.setAllowAllDigit();
             gAdministrator.setMinimumSize(new Dimension(60, 30));
-            if (!((String) sNetSrv.get(new String("ADMINISTRATOR"))).
+            if (!((String) sNetSrv.get("ADMINISTRATOR")).
                     equalsIgnoreCase("")) {
                 gAdministrator.setText((String) sNetSrv.get(
-                        new String("ADMINISTRATOR")));
+                        "ADMINISTRATOR"));
             } else {
                 gAdministrator.setText((String) EmpGlobalData.sNetType.get(
                         "ADMINISTRATOR"));
@@ -1637,7 +1637,7 @@ public class EmpNetSrvEditor implements ActionListener, FocusListener {
             }
         }
 
-        String tempfilename = new String(temp);
+        String tempfilename = temp;
 
         String senv_path = EmpUtility.getemppath();
         String userauthpath = senv_path + ("\\config\\userauth.cfg");

@@ -519,7 +519,7 @@ public class EmpODBCSrvEditor implements ActionListener, FocusListener
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		String cmd = new String(e.getActionCommand());
+		String cmd = e.getActionCommand();
 		if (cmd.equals("OK"))
 		{
 		}

@@ -515,7 +515,7 @@ public class EmpPasswordEditor implements ActionListener, FocusListener
 
 
 					// check accept IP list
-					String acc = new String(gAccept.getText()).trim();
+					String acc = gAccept.getText().trim();
 
 					if (acc.indexOf(':') != -1) {
 						JOptionPane.showMessageDialog(gDialog, EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_ERR_WRONG_IP_ACCEPT, "Wrong format of IP in Accept Hosts."), "EmpAdmin error", JOptionPane.ERROR_MESSAGE);
@@ -547,7 +547,7 @@ public class EmpPasswordEditor implements ActionListener, FocusListener
 					}
 
 					// check reject IP list
-					String rej = new String(gReject.getText()).trim();
+					String rej = gReject.getText().trim();
 
 					if (rej.indexOf(':') != -1) {
 						JOptionPane.showMessageDialog(gDialog, EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_ERR_WRONG_IP_REJECT, "Wrong format of IP in Reject Hosts."), "EmpAdmin error", JOptionPane.ERROR_MESSAGE);
@@ -578,7 +578,7 @@ public class EmpPasswordEditor implements ActionListener, FocusListener
 
 
 					// check comment
-					String comment = new String(gComment.getText());
+					String comment = gComment.getText();
 
 					if (unit.getUserName() == null || unit.getUserName().length() == 0) {
 							Collections.addAll(sBuf, "-c", comment);
@@ -597,7 +597,7 @@ public class EmpPasswordEditor implements ActionListener, FocusListener
 						Process lProcess = Runtime.getRuntime().exec(ipCmd.toArray(new String[0]));
 
 						BufferedReader lErrReader = new BufferedReader(new InputStreamReader(lProcess.getErrorStream()));
-						String lMsg = new String("");
+						String lMsg = "";
 
 						for (String lStr = lErrReader.readLine(); lStr != null; lStr = lErrReader.readLine())
 						{
@@ -628,7 +628,7 @@ public class EmpPasswordEditor implements ActionListener, FocusListener
 
 						Process lProcess = Runtime.getRuntime().exec(sBuf.toArray(new String[0]));
 
-						String lMsg = new String("");
+						String lMsg = "";
 
 						BufferedReader lErrReader = new BufferedReader(new InputStreamReader(lProcess.getErrorStream()));
 
@@ -661,7 +661,7 @@ public class EmpPasswordEditor implements ActionListener, FocusListener
 					}
 
 					// everything is OK, update local global data, and return
-					EmpGlobalData.sPasswd.put(username, new String(username+":"+password+":"+(char)reject+(char)accept+":"+rej+":"+acc+":"+comment));
+					EmpGlobalData.sPasswd.put(username, username+":"+password+":"+(char)reject+(char)accept+":"+rej+":"+acc+":"+comment);
 					gName = username;
 
 					gDialog.dispose();

@@ -15,24 +15,24 @@ class EmpPasswordUnit
 
 		int i = 0, j, k;
 		j = str.indexOf(":");
-		pUserName = new String(str.substring(i, j));
+		pUserName = str.substring(i, j);
 
 		k = str.indexOf(":", j+1);
-		pPassword = new String(str.substring(j+1, k));
+		pPassword = str.substring(j+1, k);
 
 		j = k;
 		k = str.indexOf(":", j+1);
-		pAccept = new String(str.substring(j+1, k));
+		pAccept = str.substring(j+1, k);
 
 		j = k;
 		k = str.indexOf(":", j+1);
-		pRejectIp = new String(str.substring(j+1, k));
+		pRejectIp = str.substring(j+1, k);
 
 		j = k;
 		k = str.indexOf(":", j+1);
-		pAcceptIp = new String(str.substring(j+1, k));
+		pAcceptIp = str.substring(j+1, k);
 
-		pComment = new String(str.substring(k+1));
+		pComment = str.substring(k+1);
 
 	}
 

@@ -27,8 +27,8 @@ class EnvironmentVariables extends Hashtable {
         String str_name = (String) get("USERNAME");
         if (str_result == null || str_result.length() == 0)
             return;
-        String newstr_name = new String("EMPADMIN_DIR");
-        String newstr_value = new String(str_result + "\\users\\" + str_name);
+        String newstr_name = "EMPADMIN_DIR";
+        String newstr_value = str_result + "\\users\\" + str_name;
         put(newstr_name.toUpperCase(), newstr_value);
     }
 
