@@ -9,8 +9,8 @@ class EnvironmentVariables extends Hashtable {
         cmd = new String[]{"cmd", "/c", "SET"};
         try {
             Process p = Runtime.getRuntime().exec(cmd);
-            BufferedReader x = new BufferedReader(new InputStreamReader(p.getInputStream()));
-            String s = x.readLine();
+            BufferedReader reader = new BufferedReader(new InputStreamReader(p.getInputStream()));
+            String s = reader.readLine();
             while (s != null) {
                 int i = s.indexOf("=");
                 if (i >= 0) {
@@ -18,18 +18,16 @@ class EnvironmentVariables extends Hashtable {
                     String value = s.substring(i + 1);
                     put(envar.toUpperCase(), value);
                 }
-                s = x.readLine();
+                s = reader.readLine();
             }
-            x.close();
+            reader.close();
         } catch (IOException e) {
         }
-        String str_result = (String) get("EMPRESSPATH");
-        String str_name = (String) get("USERNAME");
-        if (str_result == null || str_result.length() == 0)
+        String empressPath = (String) get("EMPRESSPATH");
+        String userName = (String) get("USERNAME");
+        if (empressPath == null || empressPath.length() == 0)
             return;
-        String newstr_name = "EMPADMIN_DIR";
-        String newstr_value = str_result + "\\users\\" + str_name;
-        put(newstr_name.toUpperCase(), newstr_value);
+        put("EMPADMIN_DIR", empressPath + "\\users\\" + userName);
     }
 
     public synchronized Object get(Object key) {
