@@ -467,7 +467,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
 			node = (MutableTreeNode)path.getLastPathComponent();
 			gSelectNode = node;
 
-			if (((TreeNode)((node.getParent()).getParent())).toString().compareTo(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_TREE_NODE_DATABASE,"Database")) == 0) {
+			if (node.getParent().getParent().toString().compareTo(EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_TREE_NODE_DATABASE,"Database")) == 0) {
 				JPopupMenu popup;
                 popup = new JPopupMenu();
                 OSVSetPopupListener setListen;
@@ -1027,14 +1027,14 @@ public class EmpAdmin extends JFrame implements ActionListener {
         if (initCount != 0) {
             for (index=0;index<initCount;index++) {
                 if (name.compareTo(gSelectNode.getChildAt(index).toString()) < 0) {
-                    gModel.insertNodeInto(child, (MutableTreeNode) ((MutableTreeNode)gSelectNode), index);
+                    gModel.insertNodeInto(child, gSelectNode, index);
                     break;
                 }
             }
             if ( index == initCount )
-                gModel.insertNodeInto(child, (MutableTreeNode) gSelectNode, index);
+                gModel.insertNodeInto(child, gSelectNode, index);
         } else
-            gModel.insertNodeInto(child, (MutableTreeNode) gSelectNode, 0);
+            gModel.insertNodeInto(child, gSelectNode, 0);
         gModel.nodeStructureChanged(gSelectNode);
 
         if (gSelectNode.getChildCount() != 0) {
@@ -1063,12 +1063,12 @@ public class EmpAdmin extends JFrame implements ActionListener {
         initCount = gSelectNode.getChildCount();
         for (index=0;index<initCount;index++) {
             if (name.compareTo(gSelectNode.getChildAt(index).toString()) < 0) {
-		gModel.insertNodeInto(child, (MutableTreeNode) gSelectNode, index);
+		gModel.insertNodeInto(child, gSelectNode, index);
 		break;
             }
         }
         if ( index == initCount )
-            gModel.insertNodeInto(child, (MutableTreeNode) gSelectNode, index);
+            gModel.insertNodeInto(child, gSelectNode, index);
         gModel.nodeStructureChanged(gSelectNode);
         return;
     }
@@ -1182,7 +1182,7 @@ public class EmpAdmin extends JFrame implements ActionListener {
 					   }
 
 					   ok=true;
-					   admin.gModel.insertNodeInto(child, (MutableTreeNode)admin.gSelectNode, 0);
+					   admin.gModel.insertNodeInto(child, admin.gSelectNode, 0);
 				   }
 				   admin.gModel.nodeStructureChanged(admin.gSelectNode);
 	
@@ -2140,14 +2140,14 @@ public class EmpAdmin extends JFrame implements ActionListener {
             if (initCount != 0) {
                 for (index=0;index<initCount;index++) {
                     if (name.compareTo(gSelectNode.getChildAt(index).toString()) < 0) {
-                        gModel.insertNodeInto(child, (MutableTreeNode) gSelectNode, index);
+                        gModel.insertNodeInto(child, gSelectNode, index);
                         break;
                     }
 			    }
 			    if ( index == initCount )
-			        gModel.insertNodeInto(child, (MutableTreeNode) gSelectNode, index);
+			        gModel.insertNodeInto(child, gSelectNode, index);
             } else {
-                gModel.insertNodeInto(child, (MutableTreeNode) gSelectNode, 0);
+                gModel.insertNodeInto(child, gSelectNode, 0);
             }
         }
         gModel.nodeStructureChanged(gSelectNode);
@@ -2296,21 +2296,21 @@ public class EmpAdmin extends JFrame implements ActionListener {
             child = new DefaultMutableTreeNode(
                         new TreeIcon(gDbIcon, db));
             if (count == 0) {
-		        gModel.insertNodeInto(child, (MutableTreeNode) gSelectNode, 0);
+		        gModel.insertNodeInto(child, gSelectNode, 0);
 		        count = 1;
 		        continue;
             }
 	    
             for (index=0;index<count;index++) {
                 if (db.compareTo(gSelectNode.getChildAt(index).toString()) < 0) {
-                   gModel.insertNodeInto(child, (MutableTreeNode) gSelectNode, index);
+                   gModel.insertNodeInto(child, gSelectNode, index);
                    count = gSelectNode.getChildCount();
                    break;
                 }
 			}
 			
             if ( index >= count ) {
-                gModel.insertNodeInto(child, (MutableTreeNode) gSelectNode, index);
+                gModel.insertNodeInto(child, gSelectNode, index);
                 count = gSelectNode.getChildCount();
             }
 	

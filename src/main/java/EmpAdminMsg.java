@@ -24,7 +24,7 @@ public class EmpAdminMsg
 			String[] msg = new String[1];
 			for (int i = 0; i <= EmpAdminMsgId.END_OF_MSG_LIST; i++) {
 				getNLSMessage(i, msg);
-				msgtbl.put((Object)Integer.toString(i), (Object)msg[0]);
+				msgtbl.put(Integer.toString(i), msg[0]);
 			}
 
 			endNls();
@@ -40,7 +40,7 @@ public class EmpAdminMsg
 	public static String getMessage(int id, String msg)
 	{
 		String id_str = Integer.toString(id);
-		String msg_str = (String) msgtbl.get((Object)id_str);
+		String msg_str = (String) msgtbl.get(id_str);
 
 		// no message table loaded: fall back to the default text
 		if (msg_str == null) {

@@ -1448,7 +1448,7 @@ public class EmpNetSrvEditor implements ActionListener, FocusListener {
             panel_comm.add(l1_6d11);
 
   //---------SECURITY_PASSWORD_FILE
-  JLabel l6 = new JLabel("SECURITY_PASSWORD_FILE:"+ (String)EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_STRING_DEFAULT,
+  JLabel l6 = new JLabel("SECURITY_PASSWORD_FILE:"+ EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_STRING_DEFAULT,
                    "default"));
   c.weightx = 0.5;
   c.gridx = 0;
@@ -1465,7 +1465,7 @@ public class EmpNetSrvEditor implements ActionListener, FocusListener {
   gb.setConstraints(l61, c);
   panel_comm.add(l61);
 
-  JLabel l62 = new JLabel("SECURITY_PASSWORD_FILE"+(String)EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_STRING_CURRENT,
+  JLabel l62 = new JLabel("SECURITY_PASSWORD_FILE"+EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_STRING_CURRENT,
                   "current"));
   c.weightx = 0.5;
   c.gridx = 0;

@@ -308,7 +308,7 @@ class EmpODBCSrv extends Hashtable
 
           while (i < size)
           {
-            out.write("  PRE_OPEN_TABLE=" + (String) vd.elementAt(i));
+            out.write("  PRE_OPEN_TABLE=" + vd.elementAt(i));
             out.println();
             i++;
           }

@@ -31,7 +31,7 @@ public class EmpUtility {
 
     public static String replaceSlash(String path) {
         int j = 0;
-        char[] source = path.toString().toCharArray();
+        char[] source = path.toCharArray();
         char[] result = new char[source.length + 2];
         for (int i = 0; i < source.length; i++) {
             if (source[i] == '/')
