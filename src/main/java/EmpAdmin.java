@@ -1836,49 +1836,38 @@ public class EmpAdmin extends JFrame implements ActionListener {
 
         imgIcon = new ImageIcon(getClass().getResource("netconf.gif"));
 		
-        ImageIcon  nIcon2 = new ImageIcon(getClass().getResource("DB.gif"));
-        gDbIcon = nIcon2;
+        gDbIcon = new ImageIcon(getClass().getResource("DB.gif"));
 
-        ImageIcon  nIcon3 = new ImageIcon(getClass().getResource("table.gif"));
-        gTableIcon = nIcon3;
+        gTableIcon = new ImageIcon(getClass().getResource("table.gif"));
 
         imgIcon = new ImageIcon(getClass().getResource("monitor.gif"));
 
-        ImageIcon  nIcon4 = new ImageIcon(getClass().getResource("people.gif"));
-        gUserIcon = nIcon4;
+        gUserIcon = new ImageIcon(getClass().getResource("people.gif"));
 
 		gIconStart = new ImageIcon(getClass().getResource("server.gif"));
 		gIconStop = new ImageIcon(getClass().getResource("service.gif"));
         root = new DefaultMutableTreeNode(new TreeIcon(cIcon, "Empress"));
         DefaultMutableTreeNode node0, node1, node2, node3;
          	
-        node0 = null;
 		
-        node1 = null; 
         node1 = new DefaultMutableTreeNode(new TreeIcon(cIcon1, EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_TREE_NODE_CONFIGURATION,"Configuration")));
         root.add(node1);
 			
-        node2 = null;
         node2 = new DefaultMutableTreeNode(new TreeIcon(cIcon1, EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_TREE_NODE_CONNECTIVITY_SERVER,"Connectivity Server")));
         node1.add(node2);
 
-        node0  = null;
         node0 = new DefaultMutableTreeNode(new TreeIcon(imgIcon, EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_TREE_NODE_NETWORK,"Network")));
         node2.add(node0);
 		
-        node0  = null;
         node0 = new DefaultMutableTreeNode(new TreeIcon(cIcon1, EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_TREE_NODE_DATABASE,"Database")));
         node2.add(node0);
 
-        gUserNode  = null;
         gUserNode = new DefaultMutableTreeNode(new TreeIcon(cIcon1, EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_TREE_NODE_USER,"User")));
         node2.add(gUserNode);
 	
-        node3 = null; 
         node3 = new DefaultMutableTreeNode(new TreeIcon(cIcon1, EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_TREE_NODE_OPERATION,"Operation"))); 
         root.add(node3);
 
-        node0 = null;
         node0 = new DefaultMutableTreeNode(new TreeIcon(gIconStop, EmpAdminMsg.getMessage(EmpAdminMsgId.MS_EMPADM_MSG_TREE_NODE_CONNECTIVITY_SERVER,"Connectivity Server")));
         node3.add(node0);
 
