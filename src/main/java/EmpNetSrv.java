@@ -40,7 +40,7 @@ public synchronized Object get( Object key, String defaultValue )
     return result;
   }
 
-public synchronized Object get2( Object key )
+public synchronized Object getOrNull( Object key )
   {
     return super.get( key.toString().toUpperCase() );
   }

@@ -1370,7 +1370,7 @@ public class EmpNetSrvEditor implements ActionListener, FocusListener {
             c.gridx = 4;
             c.gridwidth = 1;
             String current_enforce =
-                (String)EmpGlobalData.sNetSrv.get2(
+                (String)EmpGlobalData.sNetSrv.getOrNull(
                     "SECURITY_ENFORCE_USERNAME");
             if (current_enforce == null)
                 gSecurityEnforceUsername.setSelectedItem(l41.getText());
@@ -1420,7 +1420,7 @@ public class EmpNetSrvEditor implements ActionListener, FocusListener {
             c.gridx = 4;
             c.gridwidth = 1;
             String current_chk_pwd =
-                (String)EmpGlobalData.sNetSrv.get2(
+                (String)EmpGlobalData.sNetSrv.getOrNull(
                     "SECURITY_CHECK_PASSWORD");
 
             if (current_chk_pwd == null)

@@ -42,8 +42,8 @@ class EmpODBCSrv extends Hashtable
   {
     String s;
     EmpODBCSrvUnit st;
-    boolean gFlagAllDbSetting = false;
-    boolean gFlagOdbcFound = false;
+    boolean flagAllDbSetting = false;
+    boolean flagOdbcFound = false;
 
     try
     {
@@ -66,18 +66,18 @@ class EmpODBCSrv extends Hashtable
 
         if (ts.compareTo("MSODBCDB") == 0)
         {
-          gFlagOdbcFound = true;
+          flagOdbcFound = true;
 
-          if (!gFlagAllDbSetting)
+          if (!flagAllDbSetting)
           {
             put(st.getName(), st);
-            gFlagAllDbSetting = true;
+            flagAllDbSetting = true;
           }
           st = new EmpODBCSrvUnit();
         }
         else if (ts.compareTo("MSODBCDBEND") == 0)
         {
-          gFlagOdbcFound = true;
+          flagOdbcFound = true;
           put(st.getName(), st);
         }
 
@@ -112,7 +112,7 @@ class EmpODBCSrv extends Hashtable
         s = gFp.readLine();
       }
 
-      if (!gFlagOdbcFound)
+      if (!flagOdbcFound)
       {
         put(st.getName(), st);
       }

@@ -396,7 +396,7 @@ public class EmpPasswordEditor implements ActionListener, FocusListener
 		okButton.addActionListener(new ActionListener() {
 		public void actionPerformed(ActionEvent e) {
 
-			Vector<String> sBuf = new Vector<String>();
+			Vector<String> cmd = new Vector<String>();
 			Vector<String> ipCmd = null;
 
 			try {
@@ -414,7 +414,7 @@ public class EmpPasswordEditor implements ActionListener, FocusListener
 			        return;
 			    }
 
-			    Collections.addAll(sBuf, "emppassword", "-f", EmpGlobalData.sPasswd.getFileName());
+			    Collections.addAll(cmd, "emppassword", "-f", EmpGlobalData.sPasswd.getFileName());
 
 					// check username
 					String username = gUserName.getText().trim();
@@ -431,13 +431,13 @@ public class EmpPasswordEditor implements ActionListener, FocusListener
 
 					// check if it is add or upd
 					if (unit.getUserName() == null || unit.getUserName().length() == 0) {
-						Collections.addAll(sBuf, "add", username);
+						Collections.addAll(cmd, "add", username);
 
 						isUpd = 1;
 					}
 					else {
-						Collections.addAll(sBuf, "upd", username);
-						ipCmd = new Vector<String>(sBuf);
+						Collections.addAll(cmd, "upd", username);
+						ipCmd = new Vector<String>(cmd);
 					}
 
 					// password
@@ -455,11 +455,11 @@ public class EmpPasswordEditor implements ActionListener, FocusListener
 
 
 					if (unit.getUserName() == null || unit.getUserName().length() == 0) {
-						Collections.addAll(sBuf, "-password", password);
+						Collections.addAll(cmd, "-password", password);
 					}
 
 					else if (password.compareTo(unit.getPassword()) != 0) {
-						Collections.addAll(sBuf, "-password", password);
+						Collections.addAll(cmd, "-password", password);
 						isUpd = 1;
 					}
 
@@ -474,18 +474,18 @@ public class EmpPasswordEditor implements ActionListener, FocusListener
 
 					if (unit.getUserName() == null || unit.getUserName().length() == 0) {
 						if (accept == 'N')
-							Collections.addAll(sBuf, "-accept", "off");
+							Collections.addAll(cmd, "-accept", "off");
 						else
-							Collections.addAll(sBuf, "-accept", "on");
+							Collections.addAll(cmd, "-accept", "on");
 					}
 					else if (accept != unit.getAccept().charAt(1)) {
 
 						isUpd = 1;
 
 						if (accept == 'N')
-							Collections.addAll(sBuf, "-accept", "off");
+							Collections.addAll(cmd, "-accept", "off");
 						else
-							Collections.addAll(sBuf, "-accept", "on");
+							Collections.addAll(cmd, "-accept", "on");
 					}
 
 					// reject ON/OFF
@@ -498,9 +498,9 @@ public class EmpPasswordEditor implements ActionListener, FocusListener
 
 					if (unit.getUserName() == null || unit.getUserName().length() == 0) {
 						if (reject == 'N')
-							Collections.addAll(sBuf, "-reject", "off");
+							Collections.addAll(cmd, "-reject", "off");
 						else
-							Collections.addAll(sBuf, "-reject", "on");
+							Collections.addAll(cmd, "-reject", "on");
 					}
 
 					else if (reject != unit.getAccept().charAt(0)) {
@@ -508,9 +508,9 @@ public class EmpPasswordEditor implements ActionListener, FocusListener
 						isUpd = 1;
 
 						if (reject == 'N')
-							Collections.addAll(sBuf, "-reject", "off");
+							Collections.addAll(cmd, "-reject", "off");
 						else
-							Collections.addAll(sBuf, "-reject", "on");
+							Collections.addAll(cmd, "-reject", "on");
 					}
 
 
@@ -530,11 +530,11 @@ public class EmpPasswordEditor implements ActionListener, FocusListener
 
 					if (unit.getUserName() == null || unit.getUserName().length() == 0) {
 						if (acc.length() != 0)
-							Collections.addAll(sBuf, "-accept", acc);
+							Collections.addAll(cmd, "-accept", acc);
 					}
 					else if (acc.length() != 0&& acc.compareTo(unit.getAcceptIp()) != 0) {
 
-						Collections.addAll(sBuf, "-accept", acc);
+						Collections.addAll(cmd, "-accept", acc);
 
 						isUpd = 1;
 					}
@@ -562,11 +562,11 @@ public class EmpPasswordEditor implements ActionListener, FocusListener
 
 					if (unit.getUserName() == null || unit.getUserName().length() == 0) {
 						if (rej.length() != 0)
-							Collections.addAll(sBuf, "-reject", rej);
+							Collections.addAll(cmd, "-reject", rej);
 					}
 					else if (rej.length() != 0 && rej.compareTo(unit.getRejectIp()) != 0) {
 
-						Collections.addAll(sBuf, "-reject", rej);
+						Collections.addAll(cmd, "-reject", rej);
 
 						isUpd = 1;
 					}
@@ -581,11 +581,11 @@ public class EmpPasswordEditor implements ActionListener, FocusListener
 					String comment = gComment.getText();
 
 					if (unit.getUserName() == null || unit.getUserName().length() == 0) {
-							Collections.addAll(sBuf, "-c", comment);
+							Collections.addAll(cmd, "-c", comment);
 					}
 
 					else if (comment.compareTo(unit.getComment()) != 0) {
-						Collections.addAll(sBuf, "-c", comment);
+						Collections.addAll(cmd, "-c", comment);
 						isUpd = 1;
 					}
 
@@ -626,7 +626,7 @@ public class EmpPasswordEditor implements ActionListener, FocusListener
 
 					if (isUpd == 1) {
 
-						Process lProcess = Runtime.getRuntime().exec(sBuf.toArray(new String[0]));
+						Process lProcess = Runtime.getRuntime().exec(cmd.toArray(new String[0]));
 
 						String lMsg = "";
 
