@@ -68,7 +68,7 @@ public class EmpMsgDialog
         gDialog.setBounds(d.width / 2 - (w * 3), d.height / 2 - w,
                                    w * 6, w);
 
-        gDialog.setDefaultCloseOperation(0);
+        gDialog.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
 
         gDialog.setVisible(true);
 
@@ -106,7 +106,7 @@ public class EmpMsgDialog
                 gDialog.dispose();
             }
         });
-        timer.setInitialDelay(1000);;
+        timer.setInitialDelay(1000);
         timer.start();
     }
 }
