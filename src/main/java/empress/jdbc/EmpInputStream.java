@@ -21,7 +21,7 @@ public class EmpInputStream extends InputStream implements MacroDef {
 
     public EmpInputStream(HSTMT hstmt, int recno, int column, int length, boolean doASCIIinit) throws SQLException {
         this.hstmt = hstmt;
-        RECNO = (long) recno;
+        RECNO = recno;
         COLUMN = column;
         LENGTH = length;
 

@@ -426,8 +426,8 @@ public class empressPreparedStatement extends empressStatement implements
                 setLong(par_index, ((Number) x).longValue());
                 break;
             case Types.BIT:
-                setLong(par_index, ((Boolean) x).booleanValue() ? (long) 1
-                        : (long) 0);
+                setLong(par_index, ((Boolean) x).booleanValue() ? 1L
+                        : 0L);
                 break;
             case Types.DECIMAL:
             case Types.NUMERIC:

@@ -729,7 +729,7 @@ class empressResultSet implements ResultSet,MacroDef
       check_closed();
       if (ResultType==2)
          throw EmpErrorMsg.NotSupport();
-      double ret =(double)0;
+      double ret =0;
       try
       {
          wasnull=false;
@@ -798,7 +798,7 @@ class empressResultSet implements ResultSet,MacroDef
       check_closed();
       if (ResultType==2)
          throw EmpErrorMsg.NotSupport();
-      float ret = (float)0.0;
+      float ret = 0;
       try
       {
          wasnull=false;
@@ -3084,7 +3084,7 @@ class empressResultSet implements ResultSet,MacroDef
    {
        try
        {
-           int length = (int)hstmt.SQLColAttributeInt(ColumnIndex,1100,20);
+           int length = hstmt.SQLColAttributeInt(ColumnIndex,1100,20);
            if (length <= 0)
            {
                return  null;
@@ -3105,7 +3105,7 @@ class empressResultSet implements ResultSet,MacroDef
       check_closed();
       try
       {
-          int length = (int)hstmt.SQLColAttributeInt(ColumnIndex,1100,20);
+          int length = hstmt.SQLColAttributeInt(ColumnIndex,1100,20);
           if (length <= 0)
           {
               return null;

@@ -381,7 +381,7 @@ public class empressStatement implements Statement, MacroDef {
 
     @Override
     public int getResultSetConcurrency() throws SQLException {
-        int conc = (int) 0;
+        int conc = 0;
 
         try {
             conc = (int) hstmt.SQLGetStmtAttr(7L);
@@ -402,7 +402,7 @@ public class empressStatement implements Statement, MacroDef {
 
     @Override
     public int getResultSetType() throws SQLException {
-        int conc = (int) 0;
+        int conc = 0;
 
         try {
             conc = (int) hstmt.SQLGetStmtAttr(-2L);

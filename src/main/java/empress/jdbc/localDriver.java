@@ -250,7 +250,7 @@ implements Driver
 		Enumeration keys   = info.keys();
 		int 		size   = info.size();
 		if( size <= 0 )
-			return (String) null;
+			return null;
 		Vector		items  = new Vector();
 
 		for( int i = 0;  i < size; i++ )
@@ -291,7 +291,7 @@ implements Driver
 			if( i == 0 )
 				strRet = (String)items.elementAt(i);
 			else
-				strRet += ";" + (String)items.elementAt(i);
+				strRet += ";" + items.elementAt(i);
 		}
 		return( strRet );
 	}

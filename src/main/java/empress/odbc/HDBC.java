@@ -107,9 +107,9 @@ public class HDBC
 									1024,
 									connOutLen, 0 );
 		if( rc == -1 || rc == -2 )
-			return((String)null);
+			return(null);
 
-		return( (String)(conn_Out[0]) );
+		return( conn_Out[0] );
 	}
 
 	public String SQLGetCatalogName()
@@ -158,7 +158,7 @@ public class HDBC
 
 		String sql_Out[]    = new String[1];
 
-		long bufferLen = (long)MAX_SQL_LEN;
+		long bufferLen = MAX_SQL_LEN;
 		long sqlOutLen = 0;
 		long lenPtr[]  = new long[1];
 
@@ -170,9 +170,9 @@ public class HDBC
 								sql_Out, bufferLen, lenPtr );
 
 		if( rc == -1 || rc == -2 )
-			return( (String)null );
+			return( null );
 
-		return( (String)(sql_Out[0]) );
+		return( sql_Out[0] );
 	}
 
 	public int SQLSetConnectAttr( long Attr, int Value )
