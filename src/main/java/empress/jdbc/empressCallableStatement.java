@@ -1030,9 +1030,6 @@ public class empressCallableStatement extends empressPreparedStatement implement
     // convert each registered out parameter to the buffer type of its return type
     private void ProcessRegType() throws SQLException
     {
-        long retlong;
-        float retflt;
-        double retdbl;
         long loutlong;
         float loutflt;
         double loutdbl;
@@ -1046,7 +1043,6 @@ public class empressCallableStatement extends empressPreparedStatement implement
               case 2:
               case 7:
                 // CASE bigint number
-                retlong = 0L;
                 if (paramlist[i].iotype == 1)
                 {
                     paramlist[i].iotype = 2;
@@ -1132,7 +1128,6 @@ public class empressCallableStatement extends empressPreparedStatement implement
 
               case 4:
                 // CASE float number
-                retflt = 0;
                 if (paramlist[i].iotype == 1)
                 {
                     paramlist[i].iotype = 2;
@@ -1172,7 +1167,6 @@ public class empressCallableStatement extends empressPreparedStatement implement
 
               case 5:
                 // CASE double number
-                retdbl = 0;
                 if (paramlist[i].iotype == 1)
                 {
                     paramlist[i].iotype = 2;

@@ -308,8 +308,7 @@ public class empressConnection implements Connection {
 			return null;
 		if (warnindex_next >= length)
 			return null;
-		SQLWarning w = (SQLWarning) warnings.get(warnindex_next++);
-		return w;
+		return (SQLWarning) warnings.get(warnindex_next++);
 	}
 
 	/*
@@ -617,7 +616,6 @@ public class empressConnection implements Connection {
 		//followed by various arguments
 		//default values
 		String targetDir = new String("");
-		int flags = 0;
 		if (catalog.startsWith("TRACE") || catalog.startsWith("trace")) {
 			StringTokenizer ti = new StringTokenizer(catalog);
 

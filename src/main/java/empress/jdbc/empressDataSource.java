@@ -56,8 +56,7 @@ public class empressDataSource implements DataSource, Referenceable, Serializabl
 			}
 		}
 		Properties props = new Properties();
-		String temp = Integer.toString(loginTimeout);
-		props.put("loginTimeout", temp);
+		props.put("loginTimeout", Integer.toString(loginTimeout));
 		if(user != null && password != null) {
 			props.put("user", user);
 			props.put("password", password);

@@ -1105,9 +1105,8 @@ public class empressDatabaseMetaData implements DatabaseMetaData, MacroDef {
 
   public boolean supportsConvert()
     throws java.sql.SQLException {
-    long x = 3L;
     try {
-        return BitInfoToBool(48,x);
+        return BitInfoToBool(48,3L);
     }
     catch(SQLException e) {
         throw EmpErrorMsg.Except(e);
@@ -1719,9 +1718,7 @@ public class empressDatabaseMetaData implements DatabaseMetaData, MacroDef {
       string = new String("TABLE, VIEW, SYSTEM TABLE");
      }
 
-     String converted = string.replace('_',' ');
-
-     return converted;
+     return string.replace('_',' ');
   }
 
   private boolean BitInfoToBool(int info_type,long comparison_value)

@@ -32,7 +32,6 @@ public class empressDriver extends empress.jdbc.localDriver {
 
     public Connection connect(String loc_url, Properties props)
         throws SQLException {		
-        Object obj = null;
         try {
         	if(!acceptsURL(loc_url))
         		return null;

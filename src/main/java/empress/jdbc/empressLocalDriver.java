@@ -31,7 +31,6 @@ public class empressLocalDriver extends empress.jdbc.localDriver {
 
     public Connection connect(String url, Properties props)
         throws SQLException {
-    	Object obj = null;
         try {
         	if(!acceptsURL(url))
         		return null;

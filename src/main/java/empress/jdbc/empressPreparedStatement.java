@@ -398,8 +398,7 @@ public class empressPreparedStatement extends empressStatement implements
                 setNull(par_index, 1);
                 return;
             }
-            int y = EmpTypeMaps.ObjToJdbcType(x);
-            setObject(par_index, x, y, -99999);
+            setObject(par_index, x, EmpTypeMaps.ObjToJdbcType(x), -99999);
         } catch (SQLException se) {
             throw EmpErrorMsg.Except(se);
         }

@@ -3089,8 +3089,7 @@ class empressResultSet implements ResultSet,MacroDef
            {
                return  null;
            }
-           EmpBlob ret = new EmpBlob(hstmt,SUB_CUR_ROW,ColumnIndex,length);
-           return ret;
+           return new EmpBlob(hstmt,SUB_CUR_ROW,ColumnIndex,length);
        }
            catch(SQLException e)
        {
@@ -3110,8 +3109,7 @@ class empressResultSet implements ResultSet,MacroDef
           {
               return null;
           }
-          EmpClob ret = new EmpClob(hstmt,SUB_CUR_ROW,ColumnIndex,length);
-          return ret;
+          return new EmpClob(hstmt,SUB_CUR_ROW,ColumnIndex,length);
       }
       catch(SQLException e)
       {

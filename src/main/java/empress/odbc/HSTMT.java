@@ -209,9 +209,7 @@ public class HSTMT {
 
 	
 	  public byte[] SQLGetData(int Column, int cbValueMax) throws SQLException {
-	   byte[] data = null;
-	   data = SQLGetDataBytes(Column,cbValueMax);
-	   return(data);
+	   return(SQLGetDataBytes(Column,cbValueMax));
 	  }
 	  public String SQLGetDataString(int Column, int cbValueMax)
 	  throws SQLException
@@ -260,12 +258,10 @@ public class HSTMT {
 	  }
 	public int SQLError(String sqlstate[], long nativeerror[], String msg[],
 			int buflen) throws SQLException {
-		int retv = 0;
 		int msg_len[] = new int[1];
 
-		retv = odbc.SQLError(hdbc.henv.henv_id, hdbc.hdbc_id, hstmt_id,
+		return odbc.SQLError(hdbc.henv.henv_id, hdbc.hdbc_id, hstmt_id,
 				sqlstate, nativeerror, msg, buflen, msg_len);
-		return retv;
 	}
 
 	public long SQLGetStmtAttr(long Attribute) throws SQLException {
