@@ -1,5 +1,6 @@
 package empress.jdbc;
 
+import empress.odbc.Empjdbc_msgid;
 import empress.odbc.odbc;
 
 import java.sql.SQLException;
@@ -36,7 +37,7 @@ public class EmpErrorMsg {
     }
 
     static public SQLException NotSupport() {
-        String str = odbc.SQLGetErrorMsg(508, "this function not supported");
+        String str = odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_NOT_SUPPORT, "this function not supported");
 
         return new SQLException(str, "HYC00", 1);
     }

@@ -1,5 +1,6 @@
 package empress.jdbc;
 
+import empress.odbc.Empjdbc_msgid;
 import empress.odbc.HSTMT;
 import empress.odbc.odbc;
 
@@ -34,7 +35,7 @@ public class EmpInputStream extends InputStream implements MacroDef {
 
         if (doASCIIinit)
             if (!this.hstmt.SQLCheckAsciiInStream(recno, column))
-                throw EmpErrorMsg.Except(odbc.SQLGetErrorMsg(509, "InputStream not ASCII stream"));
+                throw EmpErrorMsg.Except(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INOT_ASCII, "InputStream not ASCII stream"));
     }
 
     public int read() throws IOException {

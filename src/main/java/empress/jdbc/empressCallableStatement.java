@@ -1,5 +1,6 @@
 package empress.jdbc;
 
+import empress.odbc.Empjdbc_msgid;
 import empress.odbc.HSTMT;
 import empress.odbc.odbc;
 
@@ -197,7 +198,7 @@ public class empressCallableStatement extends empressPreparedStatement implement
         {
             return false;
         }
-        throw new SQLException(odbc.SQLGetErrorMsg(504, "The value is not boolean type"));
+        throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_NOT_BOOL, "The value is not boolean type"));
     }
 
     // 不支持使用参数名字符串的方式
@@ -562,7 +563,7 @@ public class empressCallableStatement extends empressPreparedStatement implement
 
         if (arg0 > paramlist.length)
         {
-            throw new SQLException(odbc.SQLGetErrorMsg(503, "Invalid column number"));
+            throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_COL_NO, "Invalid column number"));
         }
 
         switch (arg1)
@@ -610,7 +611,7 @@ public class empressCallableStatement extends empressPreparedStatement implement
             break;
 
           default:
-            throw new SQLException(odbc.SQLGetErrorMsg(506, "invalid data type"));
+            throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_DATA_TYPE, "invalid data type"));
         }
 
         paramlist[arg0 - 1].rettype = rettype;
@@ -802,13 +803,13 @@ public class empressCallableStatement extends empressPreparedStatement implement
     {
         if (colNo > paramlist.length)
         {
-            throw new SQLException(odbc.SQLGetErrorMsg(503, "Invalid column number"));
+            throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_COL_NO, "Invalid column number"));
         }
 
         if (paramlist[colNo - 1].iotype != 2 &&
             paramlist[colNo - 1].iotype != 4)
         {
-            throw new SQLException(odbc.SQLGetErrorMsg(505, "column must be registed as OUT parameter"));
+            throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_OUT_COL, "column must be registed as OUT parameter"));
         }
     }
 

@@ -1,5 +1,6 @@
 package empress.jdbc;
 
+import empress.odbc.Empjdbc_msgid;
 import empress.odbc.HDBC;
 import empress.odbc.HSTMT;
 import empress.odbc.odbc;
@@ -1773,7 +1774,7 @@ public boolean supportsResultSetType(int type) throws SQLException {
 	} else if (type == ResultSet.TYPE_FORWARD_ONLY) {
 		return true;
 	} else
-		throw new SQLException(odbc.SQLGetErrorMsg(513, "invalid parameter"));
+		throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_PARAM, "invalid parameter"));
 	try {
 		// scroll level reported by the server; 0 is accepted for every type
 		int cur_info = hdbc.SQLGetInfoInt(10001);
@@ -1796,7 +1797,7 @@ public boolean supportsResultSetConcurrency(int type, int concurrency)
 		case ResultSet.TYPE_SCROLL_SENSITIVE :
 			return true;
 		default :
-			throw new SQLException (odbc.SQLGetErrorMsg(513, "invalid parameter"));
+			throw new SQLException (odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_PARAM, "invalid parameter"));
 		}
 	else if( concurrency == ResultSet.CONCUR_UPDATABLE )
 			switch (type) {
@@ -1806,10 +1807,10 @@ public boolean supportsResultSetConcurrency(int type, int concurrency)
 			case ResultSet.TYPE_SCROLL_SENSITIVE :
 				return true;
 			default :
-				throw new SQLException (odbc.SQLGetErrorMsg(513, "invalid parameter"));
+				throw new SQLException (odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_PARAM, "invalid parameter"));
 			}
 	else
-		throw new SQLException (odbc.SQLGetErrorMsg(513, "invalid parameter"));
+		throw new SQLException (odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_PARAM, "invalid parameter"));
 }
 
 @Override
@@ -1819,7 +1820,7 @@ public boolean ownUpdatesAreVisible(int type) throws SQLException {
 		type ==  ResultSet.TYPE_SCROLL_INSENSITIVE)
 		return true;
 	else 
-		throw new SQLException (odbc.SQLGetErrorMsg(513, "invalid parameter"));
+		throw new SQLException (odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_PARAM, "invalid parameter"));
 }
 
 @Override
@@ -1829,7 +1830,7 @@ public boolean ownDeletesAreVisible(int type) throws SQLException {
 		type ==  ResultSet.TYPE_SCROLL_INSENSITIVE)
 		return false;
 	else 
-		throw new SQLException (odbc.SQLGetErrorMsg(513, "invalid parameter"));
+		throw new SQLException (odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_PARAM, "invalid parameter"));
 }
 
 @Override
@@ -1839,7 +1840,7 @@ public boolean ownInsertsAreVisible(int type) throws SQLException {
 		type ==  ResultSet.TYPE_SCROLL_INSENSITIVE)
 		return false;
 	else 
-		throw new SQLException (odbc.SQLGetErrorMsg(513, "invalid parameter"));
+		throw new SQLException (odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_PARAM, "invalid parameter"));
 }
 
 @Override
@@ -1866,7 +1867,7 @@ public boolean othersUpdatesAreVisible(int type) throws SQLException {
 	} else if (type == ResultSet.TYPE_SCROLL_SENSITIVE) {
 		return true;
 	} else 
-		throw new SQLException(odbc.SQLGetErrorMsg(513, "invalid parameter"));
+		throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_PARAM, "invalid parameter"));
 }
 
 @Override
@@ -1878,7 +1879,7 @@ public boolean othersDeletesAreVisible(int type) throws SQLException {
 	} else if (type == ResultSet.TYPE_SCROLL_SENSITIVE) {
 		return false;
 	} else 
-		throw new SQLException(odbc.SQLGetErrorMsg(513, "invalid parameter"));
+		throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_PARAM, "invalid parameter"));
 }
 
 @Override
@@ -1890,7 +1891,7 @@ public boolean othersInsertsAreVisible(int type) throws SQLException {
 	} else if (type == ResultSet.TYPE_SCROLL_SENSITIVE) {
 		return false;
 	} else 
-		throw new SQLException(odbc.SQLGetErrorMsg(513, "invalid parameter"));
+		throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_PARAM, "invalid parameter"));
 }
 
 //not support

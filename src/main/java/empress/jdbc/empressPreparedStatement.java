@@ -1,5 +1,6 @@
 package empress.jdbc;
 
+import empress.odbc.Empjdbc_msgid;
 import empress.odbc.HSTMT;
 import empress.odbc.odbc;
 
@@ -118,7 +119,7 @@ public class empressPreparedStatement extends empressStatement implements
         }
         for (i = 0; i < numParams; i++) {
             if (paramlist[i].paramtype == -1 && paramlist[i].iotype != 4) {
-                throw EmpErrorMsg.Except(odbc.SQLGetErrorMsg(517,
+                throw EmpErrorMsg.Except(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_NEED_DATA,
                         "still need data"));
             }
         }
@@ -192,7 +193,7 @@ public class empressPreparedStatement extends empressStatement implements
 
             for (int i = 0; i < numParams; i++) {
                 if (paramlist[i].paramtype == -1) {
-                    throw EmpErrorMsg.Except(odbc.SQLGetErrorMsg(517,
+                    throw EmpErrorMsg.Except(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_NEED_DATA,
                             "still need data"));
                 }
             }
@@ -231,7 +232,7 @@ public class empressPreparedStatement extends empressStatement implements
     throws SQLException {
 
     	if ((par_index > paramlist.length)) {
-    		throw new SQLException(odbc.SQLGetErrorMsg(503,
+    		throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_COL_NO,
     		"Invalid column number"));
     	}
 
@@ -240,7 +241,7 @@ public class empressPreparedStatement extends empressStatement implements
     		if (x.markSupported()) {
     			x.mark(Integer.MAX_VALUE);
     			if (!checkAsciiStream(x, length)) {
-    				throw new SQLException(odbc.SQLGetErrorMsg(509,
+    				throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INOT_ASCII,
     				"InputStream not ASCII stream"));
     			}
     			x.reset();
@@ -258,7 +259,7 @@ public class empressPreparedStatement extends empressStatement implements
             throws SQLException {
 
         if ((par_index > paramlist.length)) {
-            throw new SQLException(odbc.SQLGetErrorMsg(503,
+            throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_COL_NO,
                     "Invalid column number"));
         }
 
@@ -271,7 +272,7 @@ public class empressPreparedStatement extends empressStatement implements
             throws SQLException {
 
         if ((par_index > paramlist.length)) {
-            throw new SQLException(odbc.SQLGetErrorMsg(503,
+            throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_COL_NO,
                     "Invalid column number"));
         }
         super.setInputStream(par_index, x, length);
@@ -280,7 +281,7 @@ public class empressPreparedStatement extends empressStatement implements
     public void setBoolean(int par_index, boolean x) throws SQLException {
 
         if ((par_index > paramlist.length)) {
-            throw new SQLException(odbc.SQLGetErrorMsg(503,
+            throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_COL_NO,
                     "Invalid column number"));
         }
         String s = null;
@@ -295,7 +296,7 @@ public class empressPreparedStatement extends empressStatement implements
     public void setByte(int par_index, byte x) throws SQLException {
 
         if ((par_index > paramlist.length)) {
-            throw new SQLException(odbc.SQLGetErrorMsg(503,
+            throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_COL_NO,
                     "Invalid column number"));
         }
         super.SetParamValueLong(par_index, x, 7, 2);
@@ -304,7 +305,7 @@ public class empressPreparedStatement extends empressStatement implements
     public void setBytes(int par_index, byte[] x) throws SQLException {
 
         if ((par_index > paramlist.length)) {
-            throw new SQLException(odbc.SQLGetErrorMsg(503,
+            throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_COL_NO,
                     "Invalid column number"));
         }
         super.SetParamValueBytes(par_index, x, 7, -1);
@@ -313,7 +314,7 @@ public class empressPreparedStatement extends empressStatement implements
     public void setDate(int par_index, Date x) throws SQLException {
 
         if ((par_index > paramlist.length)) {
-            throw new SQLException(odbc.SQLGetErrorMsg(503,
+            throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_COL_NO,
                     "Invalid column number"));
         }
         String s = x == null ? null : _dateFormat1.format(x);
@@ -324,7 +325,7 @@ public class empressPreparedStatement extends empressStatement implements
     public void setDouble(int par_index, double x) throws SQLException {
 
         if ((par_index > paramlist.length)) {
-            throw new SQLException(odbc.SQLGetErrorMsg(503,
+            throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_COL_NO,
                     "Invalid column number"));
         }
         if (Double.isNaN(x))
@@ -352,7 +353,7 @@ public class empressPreparedStatement extends empressStatement implements
     public void setFloat(int par_index, float x) throws SQLException {
 
         if ((par_index > paramlist.length)) {
-            throw new SQLException(odbc.SQLGetErrorMsg(503,
+            throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_COL_NO,
                     "Invalid column number"));
         }
         if (Float.isNaN(x))
@@ -364,7 +365,7 @@ public class empressPreparedStatement extends empressStatement implements
     public void setInt(int par_index, int x) throws SQLException {
 
         if ((par_index > paramlist.length)) {
-            throw new SQLException(odbc.SQLGetErrorMsg(503,
+            throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_COL_NO,
                     "Invalid column number"));
         }
         super.SetParamValueLong(par_index, x, 1, 2);
@@ -373,7 +374,7 @@ public class empressPreparedStatement extends empressStatement implements
     public void setLong(int par_index, long x) throws SQLException {
 
         if ((par_index > paramlist.length)) {
-            throw new SQLException(odbc.SQLGetErrorMsg(503,
+            throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_COL_NO,
                     "Invalid column number"));
         }
         if (x < Integer.MIN_VALUE || x > Integer.MAX_VALUE)
@@ -386,7 +387,7 @@ public class empressPreparedStatement extends empressStatement implements
     public void setNull(int par_index, int x) throws SQLException {
 
         if ((par_index > paramlist.length)) {
-            throw new SQLException(odbc.SQLGetErrorMsg(503,
+            throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_COL_NO,
                     "Invalid column number"));
         }
         super.SetParamValueString(par_index, null, 3, -1);
@@ -476,7 +477,7 @@ public class empressPreparedStatement extends empressStatement implements
     public void setShort(int par_index, short x) throws SQLException {
 
         if ((par_index > paramlist.length)) {
-            throw new SQLException(odbc.SQLGetErrorMsg(503,
+            throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_COL_NO,
                     "Invalid column number"));
         }
         super.SetParamValueLong(par_index, x, 1, 2);
@@ -485,7 +486,7 @@ public class empressPreparedStatement extends empressStatement implements
     public void setString(int par_index, String x) throws SQLException {
 
         if ((paramlist == null) || (par_index > paramlist.length)) {
-            throw new SQLException(odbc.SQLGetErrorMsg(503,
+            throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_COL_NO,
                     "Invalid column number"));
         }
         super.SetParamValueString(par_index, x, 3, -1);
@@ -494,7 +495,7 @@ public class empressPreparedStatement extends empressStatement implements
     public void setTime(int par_index, java.sql.Time x) throws SQLException {
 
         if ((par_index > paramlist.length)) {
-            throw new SQLException(odbc.SQLGetErrorMsg(503,
+            throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_COL_NO,
                     "Invalid column number"));
         }
         String s = x == null ? null : _dateFormat.format(x);
@@ -506,7 +507,7 @@ public class empressPreparedStatement extends empressStatement implements
             throws SQLException {
 
         if ((par_index > paramlist.length)) {
-            throw new SQLException(odbc.SQLGetErrorMsg(503,
+            throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_COL_NO,
                     "Invalid column number"));
         }
 

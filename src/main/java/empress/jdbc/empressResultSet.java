@@ -1,5 +1,6 @@
 package empress.jdbc;
 
+import empress.odbc.Empjdbc_msgid;
 import empress.odbc.HDBC;
 import empress.odbc.HSTMT;
 import empress.odbc.odbc;
@@ -308,7 +309,7 @@ class empressResultSet implements ResultSet,MacroDef
 
         if (NumResultCols==0)
           throw new SQLException(odbc.SQLGetErrorMsg(
-                      511,"invalid handle"));
+                      Empjdbc_msgid.sqlst_J_INV_HANDLE,"invalid handle"));
       }
 
       for (int i=1;i<=NumResultCols;++i)
@@ -317,7 +318,7 @@ class empressResultSet implements ResultSet,MacroDef
           return i;
       }
       throw new SQLException(odbc.SQLGetErrorMsg(
-                  507,"Invalid column name"));
+                  Empjdbc_msgid.sqlst_J_INV_COL_NAME,"Invalid column name"));
    }
 
    /**
@@ -492,7 +493,7 @@ class empressResultSet implements ResultSet,MacroDef
          throw EmpErrorMsg.Except(e);
       }
       throw new SQLException(odbc.SQLGetErrorMsg(
-               504,"value not boolean type"));
+               Empjdbc_msgid.sqlst_J_NOT_BOOL,"value not boolean type"));
    }
 
    /**
@@ -1348,7 +1349,7 @@ class empressResultSet implements ResultSet,MacroDef
       check_closed();
       if (CUR_ON_INSERT)
          throw new SQLException(odbc.SQLGetErrorMsg(
-                  512,"The cursor on the insert row"));
+                  Empjdbc_msgid.sqlst_J_CURS_ON_INSROW,"The cursor on the insert row"));
       if (CUR_ROW==-99)
          return false;
       if (ResultType==2)
@@ -1573,7 +1574,7 @@ class empressResultSet implements ResultSet,MacroDef
          throw EmpErrorMsg.NotSupport();
       if (CUR_ON_INSERT)
          throw new SQLException(odbc.SQLGetErrorMsg(
-                 512,"The cursor on the insert row"));
+                 Empjdbc_msgid.sqlst_J_CURS_ON_INSROW,"The cursor on the insert row"));
       if (CUR_ROW==0 || CUR_ROW==-99)
          return false;
       try
@@ -1604,7 +1605,7 @@ class empressResultSet implements ResultSet,MacroDef
          throw EmpErrorMsg.NotSupport();
       if (CUR_ON_INSERT)
          throw new SQLException(odbc.SQLGetErrorMsg(
-                  512,"The cursor on the insert row"));
+                  Empjdbc_msgid.sqlst_J_CURS_ON_INSROW,"The cursor on the insert row"));
       if (CUR_ROW==0)
          return;
       try
@@ -1628,7 +1629,7 @@ class empressResultSet implements ResultSet,MacroDef
          throw EmpErrorMsg.NotSupport();
       if (CUR_ON_INSERT)
          throw new SQLException(odbc.SQLGetErrorMsg(
-                  512,"The cursor on the insert row"));
+                  Empjdbc_msgid.sqlst_J_CURS_ON_INSROW,"The cursor on the insert row"));
       if (CUR_ROW==-99)
          return;
       check_closed();
@@ -1658,12 +1659,12 @@ class empressResultSet implements ResultSet,MacroDef
       int attr=(int)hstmt.SQLGetStmtAttr(6L);
       if (attr==0)
         throw new SQLException(odbc.SQLGetErrorMsg(
-               100,"Fetch type out of range"));
+               Empjdbc_msgid.sqlst_J_FTYPE_OUTRANGE,"Fetch type out of range"));
       if (ResultType==1 || ResultType==2)
          throw EmpErrorMsg.NotSupport();
       if (CUR_ON_INSERT)
          throw new SQLException(odbc.SQLGetErrorMsg(
-                  512,"The cursor on the insert row"));
+                  Empjdbc_msgid.sqlst_J_CURS_ON_INSROW,"The cursor on the insert row"));
       try
       {
          initDeleteRows();
@@ -1689,12 +1690,12 @@ class empressResultSet implements ResultSet,MacroDef
       int attr=(int)hstmt.SQLGetStmtAttr(6L);
       if (attr==0)
         throw new SQLException(odbc.SQLGetErrorMsg(
-               100,"Fetch type out of range"));
+               Empjdbc_msgid.sqlst_J_FTYPE_OUTRANGE,"Fetch type out of range"));
       if (ResultType==1 || ResultType==2)
          throw EmpErrorMsg.NotSupport();
       if (CUR_ON_INSERT)
          throw new SQLException(odbc.SQLGetErrorMsg(
-                  512,"The cursor on the insert row"));
+                  Empjdbc_msgid.sqlst_J_CURS_ON_INSROW,"The cursor on the insert row"));
       try
       {
          afterLast();
@@ -1728,12 +1729,12 @@ class empressResultSet implements ResultSet,MacroDef
       int attr=(int)hstmt.SQLGetStmtAttr(6L);
       if (attr==0)
         throw new SQLException(odbc.SQLGetErrorMsg(
-               100,"Fetch type out of range"));
+               Empjdbc_msgid.sqlst_J_FTYPE_OUTRANGE,"Fetch type out of range"));
       if (ResultType==1 || ResultType==2)
          throw EmpErrorMsg.NotSupport();
       if (CUR_ON_INSERT)
          throw new SQLException(odbc.SQLGetErrorMsg(
-                  512,"The cursor on the insert row"));
+                  Empjdbc_msgid.sqlst_J_CURS_ON_INSROW,"The cursor on the insert row"));
       try
       {
          initDeleteRows();
@@ -1781,12 +1782,12 @@ class empressResultSet implements ResultSet,MacroDef
       int attr=(int)hstmt.SQLGetStmtAttr(6L);
       if (attr==0)
         throw new SQLException(odbc.SQLGetErrorMsg(
-               100,"Fetch type out of range"));
+               Empjdbc_msgid.sqlst_J_FTYPE_OUTRANGE,"Fetch type out of range"));
       if (ResultType==1 || ResultType==2)
          throw EmpErrorMsg.NotSupport();
       if (CUR_ON_INSERT)
          throw new SQLException(odbc.SQLGetErrorMsg(
-                  512,"The cursor on the insert row"));
+                  Empjdbc_msgid.sqlst_J_CURS_ON_INSROW,"The cursor on the insert row"));
       try
       {
          initDeleteRows();
@@ -1829,12 +1830,12 @@ class empressResultSet implements ResultSet,MacroDef
       int attr=(int)hstmt.SQLGetStmtAttr(6L);
       if (attr==0)
         throw new SQLException(odbc.SQLGetErrorMsg(
-               100,"Fetch type out of range"));
+               Empjdbc_msgid.sqlst_J_FTYPE_OUTRANGE,"Fetch type out of range"));
       if (ResultType==1 || ResultType==2)
          throw EmpErrorMsg.NotSupport();
       if (CUR_ON_INSERT)
          throw new SQLException(odbc.SQLGetErrorMsg(
-                  512,"The cursor on the insert row"));
+                  Empjdbc_msgid.sqlst_J_CURS_ON_INSROW,"The cursor on the insert row"));
       if (CUR_ROW==0)
          return false;
 
@@ -2329,7 +2330,7 @@ class empressResultSet implements ResultSet,MacroDef
             x.mark(length);
             if (!empressPreparedStatement.checkAsciiStream(x,length))
                throw new SQLException(odbc.SQLGetErrorMsg(
-                       509,"InputStream not ASCII stream"));
+                       Empjdbc_msgid.sqlst_J_INOT_ASCII,"InputStream not ASCII stream"));
             x.reset();
          }
 
@@ -2882,7 +2883,7 @@ class empressResultSet implements ResultSet,MacroDef
          throw EmpErrorMsg.NotSupport();
       if (!CUR_ON_INSERT)
          throw new SQLException(odbc.SQLGetErrorMsg(
-               514,
+               Empjdbc_msgid.sqlst_J_CURS_NOT_INSROW,
                                      "The cursor not on the insert row"));
       try
       {
@@ -2909,7 +2910,7 @@ class empressResultSet implements ResultSet,MacroDef
          throw EmpErrorMsg.NotSupport();
       if (CUR_ON_INSERT)
          throw new SQLException(odbc.SQLGetErrorMsg(
-                  512,"The cursor on the insert row"));
+                  Empjdbc_msgid.sqlst_J_CURS_ON_INSROW,"The cursor on the insert row"));
       if (CUR_ROW==0 || CUR_ROW==-99)
          return;
       check_closed();
@@ -2982,7 +2983,7 @@ class empressResultSet implements ResultSet,MacroDef
          throw EmpErrorMsg.NotSupport();
       if (CUR_ON_INSERT)
          throw new SQLException(odbc.SQLGetErrorMsg(
-                  512,"The cursor on the insert row"));
+                  Empjdbc_msgid.sqlst_J_CURS_ON_INSROW,"The cursor on the insert row"));
       check_closed();
       try
       {
@@ -3004,7 +3005,7 @@ class empressResultSet implements ResultSet,MacroDef
          throw EmpErrorMsg.NotSupport();
       if (CUR_ON_INSERT)
          throw new SQLException(odbc.SQLGetErrorMsg(
-                  512,"The cursor on the insert row"));
+                  Empjdbc_msgid.sqlst_J_CURS_ON_INSROW,"The cursor on the insert row"));
       check_closed();
       try
       {
@@ -3027,7 +3028,7 @@ class empressResultSet implements ResultSet,MacroDef
          throw EmpErrorMsg.NotSupport();
       if (CUR_ON_INSERT)
          throw new SQLException(odbc.SQLGetErrorMsg(
-                  512,"The cursor on the insert row"));
+                  Empjdbc_msgid.sqlst_J_CURS_ON_INSROW,"The cursor on the insert row"));
       resetInsValue();
    }
 
@@ -3486,7 +3487,7 @@ class empressResultSet implements ResultSet,MacroDef
    {
       if (isClosed)
          throw new SQLException(odbc.SQLGetErrorMsg(
-                  511,"invalid handle"));
+                  Empjdbc_msgid.sqlst_J_INV_HANDLE,"invalid handle"));
    }
 
 	public <T> T unwrap(Class<T> iface) throws SQLException {

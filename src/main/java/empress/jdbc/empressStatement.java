@@ -1,5 +1,6 @@
 package empress.jdbc;
 
+import empress.odbc.Empjdbc_msgid;
 import empress.odbc.HSTMT;
 import empress.odbc.odbc;
 
@@ -233,7 +234,7 @@ public class empressStatement implements Statement, MacroDef {
 
                 StmtStatus = 0;
             } else {
-                throw new SQLException(odbc.SQLGetErrorMsg(518, "Invalid SQL"));
+                throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INVSQL_EXEC, "Invalid SQL"));
             }
 
         } catch (SQLException e) {
@@ -271,7 +272,7 @@ public class empressStatement implements Statement, MacroDef {
 
             // Query statement: invalid
             if (sqlAction == 0 || sqlAction == -2) {
-                throw new SQLException(odbc.SQLGetErrorMsg(518, "Invalid SQL for executeUpdate"));
+                throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INVSQL_EXEC, "Invalid SQL for executeUpdate"));
             } else // Non-query statement
             {
                 rowCount[0] = -100;
