@@ -60,7 +60,7 @@ class empressResultSet implements ResultSet,MacroDef
     * = 1: created on a statement handle; forward only, not updatable.
     * = 2: single-column placeholder result; not updatable.
     */
-   private int ResultType=0;
+   private int ResultType=SELRESULTSET;
 
    /**
     * number of result columns
@@ -150,7 +150,7 @@ class empressResultSet implements ResultSet,MacroDef
       this.stmt_obj=stmt_obj;
       this.hstmt=stmt_obj.hstmt;
       MaxFieldSize=stmt_obj.MaxFieldSize;
-      ResultType=0;
+      ResultType=SELRESULTSET;
       isClosed=false;
       try
       {
@@ -200,13 +200,13 @@ class empressResultSet implements ResultSet,MacroDef
       if (maxFieldSize==-2)
       {
          MaxFieldSize=1;
-         ResultType=2;
+         ResultType=COUNTRESULTSET;
          NumResultCols=1;
       }
       else
       {
          MaxFieldSize=maxFieldSize;
-         ResultType=1;
+         ResultType=METADATARESULTSET;
          NumResultCols=this.hstmt.SQLNumResultCols();
         this.hstmt.SQLColDataType(NumResultCols);
 
@@ -272,7 +272,7 @@ class empressResultSet implements ResultSet,MacroDef
       truncation=null;
       try
       {
-         if (ResultType==1 || ResultType==2)
+         if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
             Thstmt.SQLFreeStmt(1);
          else
          {
@@ -300,7 +300,7 @@ class empressResultSet implements ResultSet,MacroDef
       throws SQLException
    {
       check_closed();
-      if (ResultType==2 && ColName.equalsIgnoreCase("COUNT"))
+      if (ResultType==COUNTRESULTSET && ColName.equalsIgnoreCase("COUNT"))
          return 1;
 
       if (NumResultCols<0)
@@ -441,7 +441,7 @@ class empressResultSet implements ResultSet,MacroDef
       throws SQLException
    {
       check_closed();
-      if (ResultType==2)
+      if (ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       try
       {
@@ -579,7 +579,7 @@ class empressResultSet implements ResultSet,MacroDef
    {
       check_closed();
       byte value[] = null;
-      if (ResultType==2 && ColumnIndex==1)
+      if (ResultType==COUNTRESULTSET && ColumnIndex==1)
       {
 		value=new byte[1];
 		value[0]=0;
@@ -657,7 +657,7 @@ class empressResultSet implements ResultSet,MacroDef
       throws SQLException
    {
       check_closed();
-      if (ResultType==2)
+      if (ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       try
       {
@@ -702,7 +702,7 @@ class empressResultSet implements ResultSet,MacroDef
       throws SQLException
    {
       check_closed();
-      if (ResultType==2)
+      if (ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       try
       {
@@ -728,7 +728,7 @@ class empressResultSet implements ResultSet,MacroDef
       throws SQLException
    {
       check_closed();
-      if (ResultType==2)
+      if (ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       double ret =0;
       try
@@ -771,7 +771,7 @@ class empressResultSet implements ResultSet,MacroDef
       throws SQLException
    {
       check_closed();
-      if (ResultType==2)
+      if (ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       try
       {
@@ -797,7 +797,7 @@ class empressResultSet implements ResultSet,MacroDef
       throws SQLException
    {
       check_closed();
-      if (ResultType==2)
+      if (ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       float ret = 0;
       try
@@ -840,7 +840,7 @@ class empressResultSet implements ResultSet,MacroDef
       throws SQLException
    {
       check_closed();
-      if (ResultType==2)
+      if (ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       try
       {
@@ -905,7 +905,7 @@ class empressResultSet implements ResultSet,MacroDef
       throws SQLException
    {
       check_closed();
-      if (ResultType==2 && ColumnIndex==1)
+      if (ResultType==COUNTRESULTSET && ColumnIndex==1)
 	return 0;
       long ret=0L;
       wasnull=false;
@@ -997,7 +997,7 @@ class empressResultSet implements ResultSet,MacroDef
       throws SQLException
    {
       check_closed();
-      if (ResultType==2)
+      if (ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       wasnull=false;
       Object ret_obj=null;
@@ -1029,7 +1029,7 @@ class empressResultSet implements ResultSet,MacroDef
       throws SQLException
    {
       check_closed();
-      if (ResultType==2)
+      if (ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       try
       {
@@ -1097,7 +1097,7 @@ class empressResultSet implements ResultSet,MacroDef
       throws SQLException
    {
       check_closed();
-      if (ResultType==2 && ColumnIndex==1)
+      if (ResultType==COUNTRESULTSET && ColumnIndex==1)
 	return (new String("0"));
 
       String ret=null;
@@ -1156,7 +1156,7 @@ class empressResultSet implements ResultSet,MacroDef
       throws SQLException
    {
       check_closed();
-      if (ResultType==2)
+      if (ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       java.sql.Time time=null;
       try
@@ -1191,7 +1191,7 @@ class empressResultSet implements ResultSet,MacroDef
    java.sql.Time getTime(String ColName)
       throws SQLException
    {
-      if (ResultType==2)
+      if (ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       try
       {
@@ -1217,7 +1217,7 @@ class empressResultSet implements ResultSet,MacroDef
       throws SQLException
    {
       check_closed();
-      if (ResultType==2)
+      if (ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       java.sql.Timestamp timestamp=null;
       try
@@ -1254,7 +1254,7 @@ class empressResultSet implements ResultSet,MacroDef
    java.sql.Timestamp getTimestamp(String ColName)
       throws SQLException
    {
-      if (ResultType==2)
+      if (ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       try
       {
@@ -1352,7 +1352,7 @@ class empressResultSet implements ResultSet,MacroDef
                   Empjdbc_msgid.sqlst_J_CURS_ON_INSROW,"The cursor on the insert row"));
       if (CUR_ROW==-99)
          return false;
-      if (ResultType==2)
+      if (ResultType==COUNTRESULTSET)
       {
          CUR_ROW=-99;
          return true;
@@ -1360,7 +1360,7 @@ class empressResultSet implements ResultSet,MacroDef
       int is_next=0;
       try
       {
-         if (ResultType==1)
+         if (ResultType==METADATARESULTSET)
          {
             is_next=hstmt.SQLFetch();
             if (is_next==0)
@@ -1478,7 +1478,7 @@ class empressResultSet implements ResultSet,MacroDef
       throws SQLException
    {
       check_closed();
-      if (ResultType==2)
+      if (ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       try
       {
@@ -1507,7 +1507,7 @@ class empressResultSet implements ResultSet,MacroDef
       throws SQLException
    {
       check_closed();
-      if (ResultType==2)
+      if (ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       try
       {
@@ -1528,7 +1528,7 @@ class empressResultSet implements ResultSet,MacroDef
    boolean isBeforeFirst()
       throws SQLException
    {
-      if (ResultType==1)
+      if (ResultType==METADATARESULTSET)
          throw EmpErrorMsg.NotSupport();
       if (CUR_ROW==0)
          return true;
@@ -1540,7 +1540,7 @@ class empressResultSet implements ResultSet,MacroDef
    boolean isAfterLast()
       throws SQLException
    {
-      if (ResultType==1)
+      if (ResultType==METADATARESULTSET)
          throw EmpErrorMsg.NotSupport();
      if (CUR_ROW==-99)
         return true;
@@ -1570,7 +1570,7 @@ class empressResultSet implements ResultSet,MacroDef
    boolean isLast()
       throws SQLException
    {
-      if (ResultType==1)
+      if (ResultType==METADATARESULTSET)
          throw EmpErrorMsg.NotSupport();
       if (CUR_ON_INSERT)
          throw new SQLException(odbc.SQLGetErrorMsg(
@@ -1601,7 +1601,7 @@ class empressResultSet implements ResultSet,MacroDef
    void beforeFirst()
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       if (CUR_ON_INSERT)
          throw new SQLException(odbc.SQLGetErrorMsg(
@@ -1625,7 +1625,7 @@ class empressResultSet implements ResultSet,MacroDef
    void afterLast()
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       if (CUR_ON_INSERT)
          throw new SQLException(odbc.SQLGetErrorMsg(
@@ -1660,7 +1660,7 @@ class empressResultSet implements ResultSet,MacroDef
       if (attr==0)
         throw new SQLException(odbc.SQLGetErrorMsg(
                Empjdbc_msgid.sqlst_J_FTYPE_OUTRANGE,"Fetch type out of range"));
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       if (CUR_ON_INSERT)
          throw new SQLException(odbc.SQLGetErrorMsg(
@@ -1691,7 +1691,7 @@ class empressResultSet implements ResultSet,MacroDef
       if (attr==0)
         throw new SQLException(odbc.SQLGetErrorMsg(
                Empjdbc_msgid.sqlst_J_FTYPE_OUTRANGE,"Fetch type out of range"));
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       if (CUR_ON_INSERT)
          throw new SQLException(odbc.SQLGetErrorMsg(
@@ -1730,7 +1730,7 @@ class empressResultSet implements ResultSet,MacroDef
       if (attr==0)
         throw new SQLException(odbc.SQLGetErrorMsg(
                Empjdbc_msgid.sqlst_J_FTYPE_OUTRANGE,"Fetch type out of range"));
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       if (CUR_ON_INSERT)
          throw new SQLException(odbc.SQLGetErrorMsg(
@@ -1783,7 +1783,7 @@ class empressResultSet implements ResultSet,MacroDef
       if (attr==0)
         throw new SQLException(odbc.SQLGetErrorMsg(
                Empjdbc_msgid.sqlst_J_FTYPE_OUTRANGE,"Fetch type out of range"));
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       if (CUR_ON_INSERT)
          throw new SQLException(odbc.SQLGetErrorMsg(
@@ -1831,7 +1831,7 @@ class empressResultSet implements ResultSet,MacroDef
       if (attr==0)
         throw new SQLException(odbc.SQLGetErrorMsg(
                Empjdbc_msgid.sqlst_J_FTYPE_OUTRANGE,"Fetch type out of range"));
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       if (CUR_ON_INSERT)
          throw new SQLException(odbc.SQLGetErrorMsg(
@@ -1912,7 +1912,7 @@ class empressResultSet implements ResultSet,MacroDef
    void setFetchDirection(int direction)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       check_closed();
       try
@@ -1929,7 +1929,7 @@ class empressResultSet implements ResultSet,MacroDef
    int getFetchDirection()
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       check_closed();
       try
@@ -1946,7 +1946,7 @@ class empressResultSet implements ResultSet,MacroDef
    void setFetchSize(int rows)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       check_closed();
       try
@@ -1964,7 +1964,7 @@ class empressResultSet implements ResultSet,MacroDef
    int getFetchSize()
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       check_closed();
       try
@@ -1982,7 +1982,7 @@ class empressResultSet implements ResultSet,MacroDef
    int getType()
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          return ResultSet.TYPE_FORWARD_ONLY;
       check_closed();
       try
@@ -1999,7 +1999,7 @@ class empressResultSet implements ResultSet,MacroDef
    int getConcurrency()
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          return ResultSet.CONCUR_READ_ONLY;
       check_closed();
       try
@@ -2016,7 +2016,7 @@ class empressResultSet implements ResultSet,MacroDef
    boolean rowUpdated()
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       try
       {
@@ -2037,7 +2037,7 @@ class empressResultSet implements ResultSet,MacroDef
    boolean rowInserted()
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       check_closed();
       try
@@ -2059,7 +2059,7 @@ class empressResultSet implements ResultSet,MacroDef
    boolean rowDeleted()
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       check_closed();
       try
@@ -2083,7 +2083,7 @@ class empressResultSet implements ResultSet,MacroDef
       throws SQLException
    {
       byte[] by;
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       check_closed();
       if (x)
@@ -2109,7 +2109,7 @@ class empressResultSet implements ResultSet,MacroDef
    void updateByte(int ColumnIndex,byte x)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       check_closed();
       byte[] by=(String.valueOf(x)).getBytes();
@@ -2128,7 +2128,7 @@ class empressResultSet implements ResultSet,MacroDef
    void updateShort(int ColumnIndex,short x)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       check_closed();
       byte[] by = (String.valueOf(x)).getBytes();
@@ -2147,7 +2147,7 @@ class empressResultSet implements ResultSet,MacroDef
    void updateInt(int ColumnIndex,int x)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       check_closed();
       byte[] by = (String.valueOf(x)).getBytes();
@@ -2166,7 +2166,7 @@ class empressResultSet implements ResultSet,MacroDef
    void updateLong(int ColumnIndex,long x)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       byte[] by = (String.valueOf(x)).getBytes();
       check_closed();
@@ -2186,7 +2186,7 @@ class empressResultSet implements ResultSet,MacroDef
       throws SQLException
    {
     byte[] by;
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       String val_str;
       int cnt = 1;
@@ -2221,7 +2221,7 @@ class empressResultSet implements ResultSet,MacroDef
       throws SQLException
    {
       byte[] by;
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
 
        by = Double.toString(x).getBytes();
@@ -2242,7 +2242,7 @@ class empressResultSet implements ResultSet,MacroDef
       throws SQLException
    {
       byte[] by=null;
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       if (x != null)
         by=x.toString().getBytes();
@@ -2263,7 +2263,7 @@ class empressResultSet implements ResultSet,MacroDef
       throws SQLException
    {
       byte[] by=null;
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       check_closed();
       if (x != null)
@@ -2283,7 +2283,7 @@ class empressResultSet implements ResultSet,MacroDef
    void updateBytes(int ColumnIndex,byte[] x)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       try
       {
@@ -2300,7 +2300,7 @@ class empressResultSet implements ResultSet,MacroDef
       throws SQLException
    {
       byte[] by=null;
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       check_closed();
       if (x != null)
@@ -2320,7 +2320,7 @@ class empressResultSet implements ResultSet,MacroDef
    void updateAsciiStream(int ColumnIndex,java.io.InputStream x,int length)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       check_closed();
       try
@@ -2346,7 +2346,7 @@ class empressResultSet implements ResultSet,MacroDef
    void updateBinaryStream(int ColumnIndex,java.io.InputStream x,int length)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       check_closed();
       try
@@ -2363,7 +2363,7 @@ class empressResultSet implements ResultSet,MacroDef
    void updateByte(String ColName,byte x)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       try
       {
@@ -2388,7 +2388,7 @@ class empressResultSet implements ResultSet,MacroDef
    void updateObject(int ColumnIndex,Object x)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       check_closed();
       try
@@ -2405,7 +2405,7 @@ class empressResultSet implements ResultSet,MacroDef
    void updateObject(int ColumnIndex,Object x,int scale)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       check_closed();
       if (x==null)
@@ -2538,7 +2538,7 @@ class empressResultSet implements ResultSet,MacroDef
    void updateNull(String ColName)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       try
       {
@@ -2556,7 +2556,7 @@ class empressResultSet implements ResultSet,MacroDef
    void updateBoolean(String ColName,boolean x)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       try
       {
@@ -2574,7 +2574,7 @@ class empressResultSet implements ResultSet,MacroDef
    void updateShort(String ColName,short x)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       try
       {
@@ -2592,7 +2592,7 @@ class empressResultSet implements ResultSet,MacroDef
    void updateInt(String ColName,int x)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       try
       {
@@ -2610,7 +2610,7 @@ class empressResultSet implements ResultSet,MacroDef
    void updateLong(String ColName,long x)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       try
       {
@@ -2628,7 +2628,7 @@ class empressResultSet implements ResultSet,MacroDef
    void updateFloat(String ColName,float x)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       try
       {
@@ -2646,7 +2646,7 @@ class empressResultSet implements ResultSet,MacroDef
    void updateDouble(String ColName,double x)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       try
       {
@@ -2664,7 +2664,7 @@ class empressResultSet implements ResultSet,MacroDef
    void updateBigDecimal(String ColName,java.math.BigDecimal x)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       try
       {
@@ -2682,7 +2682,7 @@ class empressResultSet implements ResultSet,MacroDef
    void updateString(String ColName,String x)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       try
       {
@@ -2700,7 +2700,7 @@ class empressResultSet implements ResultSet,MacroDef
    void updateBytes(String ColName,byte[] x)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       try
       {
@@ -2718,7 +2718,7 @@ class empressResultSet implements ResultSet,MacroDef
    void updateDate(String ColName,java.sql.Date x)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       try
       {
@@ -2736,7 +2736,7 @@ class empressResultSet implements ResultSet,MacroDef
    void updateNull(int ColumnIndex)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       check_closed();
       try
@@ -2753,7 +2753,7 @@ class empressResultSet implements ResultSet,MacroDef
    void updateTime(String ColName,java.sql.Time x)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       try
       {
@@ -2771,7 +2771,7 @@ class empressResultSet implements ResultSet,MacroDef
    void updateTimestamp(String ColName,java.sql.Timestamp x)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       try
       {
@@ -2789,7 +2789,7 @@ class empressResultSet implements ResultSet,MacroDef
    void updateAsciiStream(String ColName,java.io.InputStream x,int length)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       try
       {
@@ -2807,7 +2807,7 @@ class empressResultSet implements ResultSet,MacroDef
    void updateBinaryStream(String ColName,java.io.InputStream x,int length)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       try
       {
@@ -2825,7 +2825,7 @@ class empressResultSet implements ResultSet,MacroDef
    void updateCharacterStream(String ColName,java.io.Reader x,int length)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       try
       {
@@ -2843,7 +2843,7 @@ class empressResultSet implements ResultSet,MacroDef
    void updateObject(String ColName,Object x,int scale)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       try
       {
@@ -2861,7 +2861,7 @@ class empressResultSet implements ResultSet,MacroDef
    void updateObject(String ColName,Object x)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       try
       {
@@ -2879,7 +2879,7 @@ class empressResultSet implements ResultSet,MacroDef
    void insertRow()
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       if (!CUR_ON_INSERT)
          throw new SQLException(odbc.SQLGetErrorMsg(
@@ -2906,7 +2906,7 @@ class empressResultSet implements ResultSet,MacroDef
    void updateRow()
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       if (CUR_ON_INSERT)
          throw new SQLException(odbc.SQLGetErrorMsg(
@@ -2937,7 +2937,7 @@ class empressResultSet implements ResultSet,MacroDef
    void updateTime(int ColumnIndex,java.sql.Time x)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       byte[] by=null;
       if (x!=null)
@@ -2958,7 +2958,7 @@ class empressResultSet implements ResultSet,MacroDef
    void updateTimestamp(int ColumnIndex,java.sql.Timestamp x)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       byte[] by=null;
       check_closed();
@@ -2979,7 +2979,7 @@ class empressResultSet implements ResultSet,MacroDef
    void deleteRow()
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       if (CUR_ON_INSERT)
          throw new SQLException(odbc.SQLGetErrorMsg(
@@ -3001,7 +3001,7 @@ class empressResultSet implements ResultSet,MacroDef
    void refreshRow()
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       if (CUR_ON_INSERT)
          throw new SQLException(odbc.SQLGetErrorMsg(
@@ -3024,7 +3024,7 @@ class empressResultSet implements ResultSet,MacroDef
    void cancelRowUpdates()
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       if (CUR_ON_INSERT)
          throw new SQLException(odbc.SQLGetErrorMsg(
@@ -3036,7 +3036,7 @@ class empressResultSet implements ResultSet,MacroDef
    void moveToInsertRow()
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       CUR_ON_INSERT=true;
    }
@@ -3045,7 +3045,7 @@ class empressResultSet implements ResultSet,MacroDef
    void moveToCurrentRow()
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       CUR_ON_INSERT=false;
    }
@@ -3064,7 +3064,7 @@ class empressResultSet implements ResultSet,MacroDef
    java.sql.Statement getStatement()
       throws SQLException
    {
-		if (ResultType==1 || ResultType==2)
+		if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
 			return null;
 		return stmt_obj;
    }
