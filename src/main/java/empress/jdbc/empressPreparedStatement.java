@@ -129,9 +129,9 @@ public class empressPreparedStatement extends empressStatement implements
 
         try {
             if (!isCallProcedure || goesElsewhere) {
-                if (StmtStatus == 0) {
+                if (StmtStatus == STATEMENTOPENED) {
                     hstmt.SQLFreeStmt(0);
-                    StmtStatus = 2;
+                    StmtStatus = STATEMENTCLOSED;
                 }
                 SetTypeAndCurrency();
                 if (isCursorSet)
@@ -162,7 +162,7 @@ public class empressPreparedStatement extends empressStatement implements
                 numColumns = nresultcol[0];
                 if (!isCursorSet)
                     CursorName = hstmt.SQLGetCursorName(256);
-                StmtStatus = 0;
+                StmtStatus = STATEMENTOPENED;
             }
         } catch (SQLException e) {
             throw EmpErrorMsg.Except(e);
@@ -186,9 +186,9 @@ public class empressPreparedStatement extends empressStatement implements
         nresultcol[0] = 0;
         UpdateCount = -1;
         try {
-            if (StmtStatus == 0) {
+            if (StmtStatus == STATEMENTOPENED) {
                 hstmt.SQLFreeStmt(0);
-                StmtStatus = 2;
+                StmtStatus = STATEMENTCLOSED;
             }
 
             for (int i = 0; i < numParams; i++) {

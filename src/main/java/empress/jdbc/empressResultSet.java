@@ -276,10 +276,10 @@ class empressResultSet implements ResultSet,MacroDef
             Thstmt.SQLFreeStmt(1);
          else
          {
-            if (Tstmt_obj.get_StmtStatus()==0)
+            if (Tstmt_obj.get_StmtStatus()==STATEMENTOPENED)
             {
                Thstmt.SQLFreeStmt(0);
-               Tstmt_obj.set_StmtStatus(2);
+               Tstmt_obj.set_StmtStatus(STATEMENTCLOSED);
             }
          }
       }

@@ -19,7 +19,7 @@ public class empressStatement implements Statement, MacroDef {
     protected int UpdateCount;
     protected int MaxFieldSize = 5120;
     // 0: open rowset cursor, 1: closed, 2: statement ready
-    protected int StmtStatus = -1;
+    protected int StmtStatus = STATEMENTSTART;
     protected int sqlAction = 0;
     protected String CursorName = null;
     protected boolean isCursorSet = false;
@@ -78,10 +78,10 @@ public class empressStatement implements Statement, MacroDef {
     synchronized public void close() throws SQLException {
         HSTMT this_hstmt;
 
-        if (StmtStatus == 1)
+        if (StmtStatus == STATEMENTDROPED)
             return;
 
-        StmtStatus = 1;
+        StmtStatus = STATEMENTDROPED;
 
         if (rlstset != null) {
             rlstset.close();
@@ -120,14 +120,14 @@ public class empressStatement implements Statement, MacroDef {
         UpdateCount = 0;
 
         try {
-            if (StmtStatus == 0) {
+            if (StmtStatus == STATEMENTOPENED) {
                 // Close previous resultset
                 hstmt.SQLFreeStmt(0);
-                StmtStatus = 2;
-            } else if (StmtStatus == 1) {
+                StmtStatus = STATEMENTCLOSED;
+            } else if (StmtStatus == STATEMENTDROPED) {
                 // Statement was closed: allocate a new handle
                 hstmt = dbc_p.hdbc.SQLAllocStmt();
-                StmtStatus = 2;
+                StmtStatus = STATEMENTCLOSED;
             }
 
             hstmt.SQLPrepare(sql, fPrepareResult, fNumParams);
@@ -146,7 +146,7 @@ public class empressStatement implements Statement, MacroDef {
                 if (!isCursorSet)
                     CursorName = hstmt.SQLGetCursorName(256);
 
-                StmtStatus = 0;
+                StmtStatus = STATEMENTOPENED;
 
                 rlstset = new empressResultSet(dbc_p.hdbc, this);
                 UpdateCount = -1;
@@ -202,14 +202,14 @@ public class empressStatement implements Statement, MacroDef {
             rlstset.close();
 
         try {
-            if (StmtStatus == 0) {
+            if (StmtStatus == STATEMENTOPENED) {
                 // Close previous resultset
                 hstmt.SQLFreeStmt(0);
-                StmtStatus = 2;
-            } else if (StmtStatus == 1) {
+                StmtStatus = STATEMENTCLOSED;
+            } else if (StmtStatus == STATEMENTDROPED) {
 
                 hstmt = dbc_p.hdbc.SQLAllocStmt();
-                StmtStatus = 2;
+                StmtStatus = STATEMENTCLOSED;
             }
 
             if (isCursorSet) {
@@ -232,7 +232,7 @@ public class empressStatement implements Statement, MacroDef {
                 if (!isCursorSet)
                     CursorName = hstmt.SQLGetCursorName(256);
 
-                StmtStatus = 0;
+                StmtStatus = STATEMENTOPENED;
             } else {
                 throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INVSQL_EXEC, "Invalid SQL"));
             }
@@ -256,13 +256,13 @@ public class empressStatement implements Statement, MacroDef {
         UpdateCount = 0;
 
         try {
-            if (StmtStatus == 0) {
+            if (StmtStatus == STATEMENTOPENED) {
                 // Close previous resultset
                 hstmt.SQLFreeStmt(0);
-                StmtStatus = 2;
-            } else if (StmtStatus == 1) {
+                StmtStatus = STATEMENTCLOSED;
+            } else if (StmtStatus == STATEMENTDROPED) {
                 hstmt = dbc_p.hdbc.SQLAllocStmt();
-                StmtStatus = 2;
+                StmtStatus = STATEMENTCLOSED;
             }
 
             hstmt.SQLPrepare(sql, fPrepareResult, fNumParams);
