@@ -79,9 +79,9 @@ class empressResultSet implements ResultSet,MacroDef
 
    private int ROWS_SIZE=1;
 
-   private int CUR_ROW=0;
+   private int CUR_ROW=BEFORESTART;
 
-   private int SUB_CUR_ROW=0;
+   private int SUB_CUR_ROW=BEFORESTART;
 
    /**
     * number of deleteRow() on a row (rowset).
@@ -1350,11 +1350,11 @@ class empressResultSet implements ResultSet,MacroDef
       if (CUR_ON_INSERT)
          throw new SQLException(odbc.SQLGetErrorMsg(
                   Empjdbc_msgid.sqlst_J_CURS_ON_INSROW,"The cursor on the insert row"));
-      if (CUR_ROW==-99)
+      if (CUR_ROW==AFTEREND)
          return false;
       if (ResultType==COUNTRESULTSET)
       {
-         CUR_ROW=-99;
+         CUR_ROW=AFTEREND;
          return true;
       }
       int is_next=0;
@@ -1382,7 +1382,7 @@ class empressResultSet implements ResultSet,MacroDef
            }
            else
            {
-             if (SUB_CUR_ROW==0 || SUB_CUR_ROW==-99 || SUB_CUR_ROW>=ROWS_SIZE)
+             if (SUB_CUR_ROW==BEFORESTART || SUB_CUR_ROW==AFTEREND || SUB_CUR_ROW>=ROWS_SIZE)
              {
                 /* 1st time after opening cursor,
                  * else last time after last()/afterlast()/next(),
@@ -1393,13 +1393,13 @@ class empressResultSet implements ResultSet,MacroDef
                 if (is_next==100)
                 {
                    /* NO_DATA_FOUND */
-                   CUR_ROW=-99;
-                   SUB_CUR_ROW=-99;
+                   CUR_ROW=AFTEREND;
+                   SUB_CUR_ROW=AFTEREND;
                    return false;
                 }
                 else if (is_next==0)
                 {
-                   CUR_ROW=100;
+                   CUR_ROW=CURRENTDATA;
                    SUB_CUR_ROW=1;
                    return true;
                 }
@@ -1411,7 +1411,7 @@ class empressResultSet implements ResultSet,MacroDef
             {
               hstmt.SQLSetPos(SUB_CUR_ROW+1,0,0);
               ++SUB_CUR_ROW;
-              CUR_ROW=100;/* just to let CUR_ROW non -99 */
+              CUR_ROW=CURRENTDATA;/* just to let CUR_ROW non AFTEREND */
               return true;
 
             }
@@ -1428,8 +1428,8 @@ class empressResultSet implements ResultSet,MacroDef
                      hstmt.SQLFetchScroll(5,Integer.MAX_VALUE);
                   if (is_next==0 || is_next==100)
                   {
-                     CUR_ROW=-99;
-                     SUB_CUR_ROW=-99;
+                     CUR_ROW=AFTEREND;
+                     SUB_CUR_ROW=AFTEREND;
                   }
                   return false;
                 }
@@ -1530,7 +1530,7 @@ class empressResultSet implements ResultSet,MacroDef
    {
       if (ResultType==METADATARESULTSET)
          throw EmpErrorMsg.NotSupport();
-      if (CUR_ROW==0)
+      if (CUR_ROW==BEFORESTART)
          return true;
       else
          return false;
@@ -1542,7 +1542,7 @@ class empressResultSet implements ResultSet,MacroDef
    {
       if (ResultType==METADATARESULTSET)
          throw EmpErrorMsg.NotSupport();
-     if (CUR_ROW==-99)
+     if (CUR_ROW==AFTEREND)
         return true;
       else
         return false;
@@ -1575,7 +1575,7 @@ class empressResultSet implements ResultSet,MacroDef
       if (CUR_ON_INSERT)
          throw new SQLException(odbc.SQLGetErrorMsg(
                  Empjdbc_msgid.sqlst_J_CURS_ON_INSROW,"The cursor on the insert row"));
-      if (CUR_ROW==0 || CUR_ROW==-99)
+      if (CUR_ROW==BEFORESTART || CUR_ROW==AFTEREND)
          return false;
       try
       {
@@ -1606,14 +1606,14 @@ class empressResultSet implements ResultSet,MacroDef
       if (CUR_ON_INSERT)
          throw new SQLException(odbc.SQLGetErrorMsg(
                   Empjdbc_msgid.sqlst_J_CURS_ON_INSROW,"The cursor on the insert row"));
-      if (CUR_ROW==0)
+      if (CUR_ROW==BEFORESTART)
          return;
       try
       {
          initDeleteRows();
          hstmt.SQLFetchScroll(6,-Integer.MAX_VALUE);
-         CUR_ROW=0;
-         SUB_CUR_ROW=0;
+         CUR_ROW=BEFORESTART;
+         SUB_CUR_ROW=BEFORESTART;
       }
       catch (SQLException e)
       {
@@ -1630,7 +1630,7 @@ class empressResultSet implements ResultSet,MacroDef
       if (CUR_ON_INSERT)
          throw new SQLException(odbc.SQLGetErrorMsg(
                   Empjdbc_msgid.sqlst_J_CURS_ON_INSROW,"The cursor on the insert row"));
-      if (CUR_ROW==-99)
+      if (CUR_ROW==AFTEREND)
          return;
       check_closed();
       try
@@ -1640,8 +1640,8 @@ class empressResultSet implements ResultSet,MacroDef
          int is_next = hstmt.SQLFetchScroll(5,Integer.MAX_VALUE);
          if (is_next==0 || is_next==100)
          {
-            CUR_ROW=-99;
-            SUB_CUR_ROW=-99;
+            CUR_ROW=AFTEREND;
+            SUB_CUR_ROW=AFTEREND;
          }
          return;
       }
@@ -1670,7 +1670,7 @@ class empressResultSet implements ResultSet,MacroDef
          initDeleteRows();
          if (hstmt.SQLFetchScroll(2,0)==0)
          {
-            CUR_ROW=100;
+            CUR_ROW=CURRENTDATA;
             SUB_CUR_ROW=1;
             return true;
          }
@@ -1742,27 +1742,27 @@ class empressResultSet implements ResultSet,MacroDef
             hstmt.SQLFetchScroll(5,row);
          if (row==0)
          {
-            CUR_ROW=0;
-            SUB_CUR_ROW=0;
+            CUR_ROW=BEFORESTART;
+            SUB_CUR_ROW=BEFORESTART;
             return false;
          }
          else if (is_next==100)
          {
             if (row<0)
             {
-               CUR_ROW=0;
-               SUB_CUR_ROW=0;
+               CUR_ROW=BEFORESTART;
+               SUB_CUR_ROW=BEFORESTART;
             }
             else
             {
-               CUR_ROW=-99;
-               SUB_CUR_ROW=-99;
+               CUR_ROW=AFTEREND;
+               SUB_CUR_ROW=AFTEREND;
             }
             return false;
          }
          else if (is_next==0)
          {
-               CUR_ROW=100;
+               CUR_ROW=CURRENTDATA;
                SUB_CUR_ROW=1;
          }
          else
@@ -1797,19 +1797,19 @@ class empressResultSet implements ResultSet,MacroDef
             {
                if (rows<=0)
                {
-                  CUR_ROW=0;/* moved before the first row */
-                  SUB_CUR_ROW=0;
+                  CUR_ROW=BEFORESTART;/* moved before the first row */
+                  SUB_CUR_ROW=BEFORESTART;
                }
                else
                {
-                  CUR_ROW=-99;/* moved after the last row */
-                  SUB_CUR_ROW=-99;
+                  CUR_ROW=AFTEREND;/* moved after the last row */
+                  SUB_CUR_ROW=AFTEREND;
                }
                return false;
             }
          else if (is_next==0)
             {
-               CUR_ROW=100;
+               CUR_ROW=CURRENTDATA;
                SUB_CUR_ROW=1;
             }
          else
@@ -1836,29 +1836,29 @@ class empressResultSet implements ResultSet,MacroDef
       if (CUR_ON_INSERT)
          throw new SQLException(odbc.SQLGetErrorMsg(
                   Empjdbc_msgid.sqlst_J_CURS_ON_INSROW,"The cursor on the insert row"));
-      if (CUR_ROW==0)
+      if (CUR_ROW==BEFORESTART)
          return false;
 
       try
       {
-         if (SUB_CUR_ROW==0 || SUB_CUR_ROW==-99 || SUB_CUR_ROW<=1)
+         if (SUB_CUR_ROW==BEFORESTART || SUB_CUR_ROW==AFTEREND || SUB_CUR_ROW<=1)
           /* at the start of the rowset, not read yet, or after the last row:
              fetch the prior rowset */
          {
-           if (SUB_CUR_ROW==-99)
+           if (SUB_CUR_ROW==AFTEREND)
            {
               initDeleteRows();
               hstmt.SQLFetchScroll(4,1);
               int fetched = hstmt.SQLGetFetchedRecNumber();
               if (fetched<1)
               {
-                CUR_ROW=0;
-                SUB_CUR_ROW=0;
+                CUR_ROW=BEFORESTART;
+                SUB_CUR_ROW=BEFORESTART;
                 return false;
               }
               hstmt.SQLSetPos(fetched,0,0);
               SUB_CUR_ROW=fetched;
-              CUR_ROW=100;
+              CUR_ROW=CURRENTDATA;
               return true;
            }
            else
@@ -1871,8 +1871,8 @@ class empressResultSet implements ResultSet,MacroDef
              hstmt.SQLFetchScroll(4,1);
              if (is_next==100)
              {
-                CUR_ROW=0;
-                SUB_CUR_ROW=0;
+                CUR_ROW=BEFORESTART;
+                SUB_CUR_ROW=BEFORESTART;
                 return false;
              }
              else if (is_next==0)
@@ -1881,13 +1881,13 @@ class empressResultSet implements ResultSet,MacroDef
                 {
                   hstmt.SQLSetPos(ROWS_SIZE,0,0);
                   SUB_CUR_ROW=ROWS_SIZE;
-                  CUR_ROW=100;
+                  CUR_ROW=CURRENTDATA;
                 }
                 else
                 {
                   hstmt.SQLSetPos(CUR_ROW-1,0,0);
                   SUB_CUR_ROW=CUR_ROW-1;
-                  CUR_ROW=100;
+                  CUR_ROW=CURRENTDATA;
                 }
                 return true;
              }
@@ -1897,7 +1897,7 @@ class empressResultSet implements ResultSet,MacroDef
          {
               hstmt.SQLSetPos(SUB_CUR_ROW-1,0,0);
               --SUB_CUR_ROW;
-              CUR_ROW=100;
+              CUR_ROW=CURRENTDATA;
               return true;
          }
       }
@@ -2911,7 +2911,7 @@ class empressResultSet implements ResultSet,MacroDef
       if (CUR_ON_INSERT)
          throw new SQLException(odbc.SQLGetErrorMsg(
                   Empjdbc_msgid.sqlst_J_CURS_ON_INSROW,"The cursor on the insert row"));
-      if (CUR_ROW==0 || CUR_ROW==-99)
+      if (CUR_ROW==BEFORESTART || CUR_ROW==AFTEREND)
          return;
       check_closed();
       try
@@ -3455,20 +3455,20 @@ class empressResultSet implements ResultSet,MacroDef
             int fetched = hstmt.SQLGetFetchedRecNumber();
             if (fetched<1)
             {
-               CUR_ROW=0;
-               SUB_CUR_ROW=0;
+               CUR_ROW=BEFORESTART;
+               SUB_CUR_ROW=BEFORESTART;
                return false;
             }
             hstmt.SQLSetPos(fetched,0,0);
             SUB_CUR_ROW=fetched;
-            CUR_ROW=100;
+            CUR_ROW=CURRENTDATA;
             return true;
          }
          else
          {
             if (hstmt.SQLFetchScroll(3,0)==0)
             {
-               CUR_ROW=100;
+               CUR_ROW=CURRENTDATA;
                SUB_CUR_ROW=1;
                return true;
             }
