@@ -56,7 +56,7 @@ public class empressCallableStatement extends empressPreparedStatement implement
             for (iStr = 0; iStr < numParams; iStr++)
             {
                 // character parameters registered as output
-                if (paramlist[iStr].paramtype == 3 && (paramlist[iStr].iotype == 2 || paramlist[iStr].iotype == 4))
+                if (paramlist[iStr].paramtype == STRING_PARAM && (paramlist[iStr].iotype == 2 || paramlist[iStr].iotype == 4))
                 {
                     if (paramlist[iStr].outLen[0] < 0)
                     {
@@ -580,14 +580,14 @@ public class empressCallableStatement extends empressPreparedStatement implement
           case java.sql.Types.VARBINARY:
           case java.sql.Types.LONGVARBINARY:
             // returned as a string
-            objType = 9;
-            rettype = 3;
+            objType = _OBJ_STRING_BYTE_ARRAY;
+            rettype = STRING_PARAM;
             break;
 
           case java.sql.Types.FLOAT:
           case java.sql.Types.REAL:
-            objType = 4;
-            rettype = 4;
+            objType = _OBJ_FLOAT_ARRAY;
+            rettype = FLOAT_PARAM;
             break;
 
           case java.sql.Types.BIT:
@@ -595,13 +595,13 @@ public class empressCallableStatement extends empressPreparedStatement implement
           case java.sql.Types.BIGINT:
           case java.sql.Types.SMALLINT:
           case java.sql.Types.INTEGER:
-            objType = 2;
-            rettype = 2;
+            objType = _OBJ_LONG_ARRAY;
+            rettype = LONG_PARAM;
             break;
 
           case java.sql.Types.DOUBLE:
-            objType = 5;
-            rettype = 5;
+            objType = _OBJ_DOUBLE_ARRAY;
+            rettype = DOUBLE_PARAM;
             break;
 
           case 429785089:
@@ -834,17 +834,17 @@ public class empressCallableStatement extends empressPreparedStatement implement
 
         switch (paramlist[colNo - 1].paramtype)
         {
-          case 1:
-          case 2:
-          case 7:
+          case INT_PARAM:
+          case LONG_PARAM:
+          case BYTE_PARAM:
             retbuf = paramlist[colNo - 1].longParam[0];
             break;
 
-          case 4:
+          case FLOAT_PARAM:
             retbuf = (long) paramlist[colNo - 1].floatParam[0];
             break;
 
-          case 5:
+          case DOUBLE_PARAM:
             retbuf = (long) paramlist[colNo - 1].doubleParam[0];
             break;
 
@@ -876,17 +876,17 @@ public class empressCallableStatement extends empressPreparedStatement implement
 
         switch (paramlist[colNo - 1].paramtype)
         {
-          case 1:
-          case 2:
-          case 7:
+          case INT_PARAM:
+          case LONG_PARAM:
+          case BYTE_PARAM:
             retbuf = paramlist[colNo - 1].longParam[0];
             break;
 
-          case 4:
+          case FLOAT_PARAM:
             retbuf = paramlist[colNo - 1].floatParam[0];
             break;
 
-          case 5:
+          case DOUBLE_PARAM:
             retbuf = (float) paramlist[colNo - 1].doubleParam[0];
             break;
 
@@ -918,17 +918,17 @@ public class empressCallableStatement extends empressPreparedStatement implement
 
         switch (paramlist[colNo - 1].paramtype)
         {
-          case 1:
-          case 2:
-          case 7:
+          case INT_PARAM:
+          case LONG_PARAM:
+          case BYTE_PARAM:
             retbuf = paramlist[colNo - 1].longParam[0];
             break;
 
-          case 4:
+          case FLOAT_PARAM:
             retbuf = paramlist[colNo - 1].floatParam[0];
             break;
 
-          case 5:
+          case DOUBLE_PARAM:
             retbuf = paramlist[colNo - 1].doubleParam[0];
             break;
 
@@ -961,17 +961,17 @@ public class empressCallableStatement extends empressPreparedStatement implement
 
         switch (paramlist[colNo - 1].paramtype)
         {
-          case 1:
-          case 2:
-          case 7:
+          case INT_PARAM:
+          case LONG_PARAM:
+          case BYTE_PARAM:
             retbuf = String.valueOf(paramlist[colNo - 1].longParam[0]);
             break;
 
-          case 4:
+          case FLOAT_PARAM:
             retbuf = String.valueOf(paramlist[colNo - 1].floatParam[0]);
             break;
 
-          case 5:
+          case DOUBLE_PARAM:
             retbuf = String.valueOf(paramlist[colNo - 1].doubleParam[0]);
             break;
 
@@ -1007,17 +1007,17 @@ public class empressCallableStatement extends empressPreparedStatement implement
 
         switch (paramlist[colNo - 1].paramtype)
         {
-          case 1:
-          case 2:
-          case 7:
+          case INT_PARAM:
+          case LONG_PARAM:
+          case BYTE_PARAM:
             retbuf = String.valueOf(paramlist[colNo - 1].longParam[0]).getBytes();
             break;
 
-          case 4:
+          case FLOAT_PARAM:
             retbuf = String.valueOf(paramlist[colNo - 1].floatParam[0]).getBytes();
             break;
 
-          case 5:
+          case DOUBLE_PARAM:
             retbuf = String.valueOf(paramlist[colNo - 1].doubleParam[0]).getBytes();
             break;
 
@@ -1040,9 +1040,9 @@ public class empressCallableStatement extends empressPreparedStatement implement
         {
             switch (paramlist[i].rettype)
             {
-              case 1:
-              case 2:
-              case 7:
+              case INT_PARAM:
+              case LONG_PARAM:
+              case BYTE_PARAM:
                 // CASE bigint number
                 if (paramlist[i].iotype == 1)
                 {
@@ -1052,17 +1052,17 @@ public class empressCallableStatement extends empressPreparedStatement implement
                 {
                     switch (paramlist[i].paramtype)
                     {
-                      case 1:
-                      case 2:
-                      case 7:
+                      case INT_PARAM:
+                      case LONG_PARAM:
+                      case BYTE_PARAM:
                         loutlong = paramlist[i].longParam[0];
                         break;
 
-                      case 4:
+                      case FLOAT_PARAM:
                         loutlong = (long) paramlist[i].floatParam[0];
                         break;
 
-                      case 5:
+                      case DOUBLE_PARAM:
                         loutlong = (long) paramlist[i].doubleParam[0];
                         break;
 
@@ -1076,12 +1076,12 @@ public class empressCallableStatement extends empressPreparedStatement implement
                 {
                     paramlist[i].iotype = 4;
                 }
-                paramlist[i].paramtype = 2;
+                paramlist[i].paramtype = LONG_PARAM;
                 paramlist[i].bufLen = 0;
                 paramlist[i].outLen[0] = 0;
                 break;
 
-              case 3:
+              case STRING_PARAM:
                 // CASE char(UNDEFINED number)
                 tembytes = null;
                 if (paramlist[i].iotype == 1)
@@ -1092,17 +1092,17 @@ public class empressCallableStatement extends empressPreparedStatement implement
                 {
                     switch (paramlist[i].paramtype)
                     {
-                      case 1:
-                      case 2:
-                      case 7:
+                      case INT_PARAM:
+                      case LONG_PARAM:
+                      case BYTE_PARAM:
                         tembytes = String.valueOf(paramlist[i].longParam[0]).getBytes();
                         break;
 
-                      case 4:
+                      case FLOAT_PARAM:
                         tembytes = String.valueOf(paramlist[i].floatParam[0]).getBytes();
                         break;
 
-                      case 5:
+                      case DOUBLE_PARAM:
                         tembytes = String.valueOf(paramlist[i].doubleParam[0]).getBytes();
                         break;
 
@@ -1118,7 +1118,7 @@ public class empressCallableStatement extends empressPreparedStatement implement
                 {
                     paramlist[i].iotype = 4;
                 }
-                paramlist[i].paramtype = 3;
+                paramlist[i].paramtype = STRING_PARAM;
                 if (paramlist[i].iotype == 4)
                 {
                     paramlist[i].byteParam = new byte[MaxFieldSize];
@@ -1127,7 +1127,7 @@ public class empressCallableStatement extends empressPreparedStatement implement
                 paramlist[i].outLen[0] = paramlist[i].bufLen;
                 break;
 
-              case 4:
+              case FLOAT_PARAM:
                 // CASE float number
                 if (paramlist[i].iotype == 1)
                 {
@@ -1137,17 +1137,17 @@ public class empressCallableStatement extends empressPreparedStatement implement
                 {
                     switch (paramlist[i].paramtype)
                     {
-                      case 1:
-                      case 2:
-                      case 7:
+                      case INT_PARAM:
+                      case LONG_PARAM:
+                      case BYTE_PARAM:
                         loutflt = (int) paramlist[i].longParam[0];
                         break;
 
-                      case 4:
+                      case FLOAT_PARAM:
                         loutflt = paramlist[i].floatParam[0];
                         break;
 
-                      case 5:
+                      case DOUBLE_PARAM:
                         loutflt = (float) paramlist[i].doubleParam[0];
                         break;
 
@@ -1161,12 +1161,12 @@ public class empressCallableStatement extends empressPreparedStatement implement
                 {
                     paramlist[i].iotype = 4;
                 }
-                paramlist[i].paramtype = 4;
+                paramlist[i].paramtype = FLOAT_PARAM;
                 paramlist[i].bufLen = 0;
                 paramlist[i].outLen[0] = 0;
                 break;
 
-              case 5:
+              case DOUBLE_PARAM:
                 // CASE double number
                 if (paramlist[i].iotype == 1)
                 {
@@ -1176,17 +1176,17 @@ public class empressCallableStatement extends empressPreparedStatement implement
                 {
                     switch (paramlist[i].paramtype)
                     {
-                      case 1:
-                      case 2:
-                      case 7:
+                      case INT_PARAM:
+                      case LONG_PARAM:
+                      case BYTE_PARAM:
                         loutdbl = (int) paramlist[i].longParam[0];
                         break;
 
-                      case 4:
+                      case FLOAT_PARAM:
                         loutdbl = paramlist[i].floatParam[0];
                         break;
 
-                      case 5:
+                      case DOUBLE_PARAM:
                         loutdbl = paramlist[i].doubleParam[0];
                         break;
 
@@ -1200,7 +1200,7 @@ public class empressCallableStatement extends empressPreparedStatement implement
                 {
                     paramlist[i].iotype = 4;
                 }
-                paramlist[i].paramtype = 5;
+                paramlist[i].paramtype = DOUBLE_PARAM;
                 paramlist[i].bufLen = 0;
                 paramlist[i].outLen[0] = 0;
                 break;

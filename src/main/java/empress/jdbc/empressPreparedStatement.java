@@ -147,7 +147,7 @@ public class empressPreparedStatement extends empressStatement implements
                     numColumns = nresultcol[0];
                     break;
                 }
-                if (paramlist[(int) pToken[0] - 1].paramtype == 8)
+                if (paramlist[(int) pToken[0] - 1].paramtype == INPUTSTREAM_PARAM)
                     putStream(paramlist[(int) pToken[0] - 1].instream,
                             paramlist[(int) pToken[0] - 1].instreamLen);
                 else {
@@ -205,7 +205,7 @@ public class empressPreparedStatement extends empressStatement implements
                 rc = hstmt.SQLParamData(pToken, rowcount);
                 if (rc != 99)
                     break;
-                if (paramlist[(int) pToken[0] - 1].paramtype == 8)
+                if (paramlist[(int) pToken[0] - 1].paramtype == INPUTSTREAM_PARAM)
                     putStream(paramlist[(int) pToken[0] - 1].instream,
                             paramlist[(int) pToken[0] - 1].instreamLen);
                 else {
@@ -265,7 +265,7 @@ public class empressPreparedStatement extends empressStatement implements
 
         String s = x == null ? null : x.toString();
 
-        super.SetParamValueString(par_index, s, 3, 256);
+        super.SetParamValueString(par_index, s, STRING_PARAM, 256);
     }
 
     public void setBinaryStream(int par_index, InputStream x, int length)
@@ -290,7 +290,7 @@ public class empressPreparedStatement extends empressStatement implements
         else
             s = "0";
 
-        super.SetParamValueString(par_index, s, 3, -1);
+        super.SetParamValueString(par_index, s, STRING_PARAM, -1);
     }
 
     public void setByte(int par_index, byte x) throws SQLException {
@@ -299,7 +299,7 @@ public class empressPreparedStatement extends empressStatement implements
             throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_COL_NO,
                     "Invalid column number"));
         }
-        super.SetParamValueLong(par_index, x, 7, 2);
+        super.SetParamValueLong(par_index, x, BYTE_PARAM, _OBJ_LONG_ARRAY);
     }
 
     public void setBytes(int par_index, byte[] x) throws SQLException {
@@ -308,7 +308,7 @@ public class empressPreparedStatement extends empressStatement implements
             throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_COL_NO,
                     "Invalid column number"));
         }
-        super.SetParamValueBytes(par_index, x, 7, -1);
+        super.SetParamValueBytes(par_index, x, BYTE_PARAM, -1);
     }
 
     public void setDate(int par_index, Date x) throws SQLException {
@@ -319,7 +319,7 @@ public class empressPreparedStatement extends empressStatement implements
         }
         String s = x == null ? null : _dateFormat1.format(x);
 
-        super.SetParamValueString(par_index, s, 3, -1);
+        super.SetParamValueString(par_index, s, STRING_PARAM, -1);
     }
 
     public void setDouble(int par_index, double x) throws SQLException {
@@ -329,7 +329,7 @@ public class empressPreparedStatement extends empressStatement implements
                     "Invalid column number"));
         }
         if (Double.isNaN(x))
-            super.SetParamValueString(par_index, null, 3, -1);
+            super.SetParamValueString(par_index, null, STRING_PARAM, -1);
         else {
 
             String s = null;
@@ -341,7 +341,7 @@ public class empressPreparedStatement extends empressStatement implements
                     super.SetParamValueDouble(par_index, x);
                 else {
                     s = d.toString();
-                    super.SetParamValueString(par_index, s, 3, -1);
+                    super.SetParamValueString(par_index, s, STRING_PARAM, -1);
                     s = null;
                     d = null;
                 }
@@ -357,7 +357,7 @@ public class empressPreparedStatement extends empressStatement implements
                     "Invalid column number"));
         }
         if (Float.isNaN(x))
-            super.SetParamValueString(par_index, null, 3, -1);
+            super.SetParamValueString(par_index, null, STRING_PARAM, -1);
         else
             super.SetParamValueFloat(par_index, x);
     }
@@ -368,7 +368,7 @@ public class empressPreparedStatement extends empressStatement implements
             throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_COL_NO,
                     "Invalid column number"));
         }
-        super.SetParamValueLong(par_index, x, 1, 2);
+        super.SetParamValueLong(par_index, x, INT_PARAM, _OBJ_LONG_ARRAY);
     }
 
     public void setLong(int par_index, long x) throws SQLException {
@@ -379,9 +379,9 @@ public class empressPreparedStatement extends empressStatement implements
         }
         if (x < Integer.MIN_VALUE || x > Integer.MAX_VALUE)
             super.SetParamValueString(par_index, new Long(x).toString(),
-                    3, -1);
+                    STRING_PARAM, -1);
         else
-            super.SetParamValueLong(par_index, x, 2, 2);
+            super.SetParamValueLong(par_index, x, LONG_PARAM, _OBJ_LONG_ARRAY);
     }
 
     public void setNull(int par_index, int x) throws SQLException {
@@ -390,7 +390,7 @@ public class empressPreparedStatement extends empressStatement implements
             throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_COL_NO,
                     "Invalid column number"));
         }
-        super.SetParamValueString(par_index, null, 3, -1);
+        super.SetParamValueString(par_index, null, STRING_PARAM, -1);
     }
 
     public void setObject(int par_index, Object x) throws SQLException {
@@ -480,7 +480,7 @@ public class empressPreparedStatement extends empressStatement implements
             throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_COL_NO,
                     "Invalid column number"));
         }
-        super.SetParamValueLong(par_index, x, 1, 2);
+        super.SetParamValueLong(par_index, x, INT_PARAM, _OBJ_LONG_ARRAY);
     }
 
     public void setString(int par_index, String x) throws SQLException {
@@ -489,7 +489,7 @@ public class empressPreparedStatement extends empressStatement implements
             throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_COL_NO,
                     "Invalid column number"));
         }
-        super.SetParamValueString(par_index, x, 3, -1);
+        super.SetParamValueString(par_index, x, STRING_PARAM, -1);
     }
 
     public void setTime(int par_index, java.sql.Time x) throws SQLException {
@@ -500,7 +500,7 @@ public class empressPreparedStatement extends empressStatement implements
         }
         String s = x == null ? null : _dateFormat.format(x);
 
-        super.SetParamValueString(par_index, s, 3, -1);
+        super.SetParamValueString(par_index, s, STRING_PARAM, -1);
     }
 
     public void setTimestamp(int par_index, java.sql.Timestamp x)
@@ -514,7 +514,7 @@ public class empressPreparedStatement extends empressStatement implements
         String s = x == null ? null : _dateFormat.format(x)
                 + _nanosFormat.format(x.getNanos() / 1000);
 
-        super.SetParamValueString(par_index, s, 3, -1);
+        super.SetParamValueString(par_index, s, STRING_PARAM, -1);
     }
 
     public void setUnicodeStream(int par_index, InputStream x, int length)

@@ -570,18 +570,18 @@ public class empressStatement implements Statement, MacroDef {
     // set float value to ParamValue at 'index'
     public void SetParamValueFloat(int index, float val) {
         paramlist[index - 1].iotype = ParamIO(paramlist[index - 1].iotype);
-        paramlist[index - 1].paramtype = 4;
+        paramlist[index - 1].paramtype = FLOAT_PARAM;
         paramlist[index - 1].floatParam[0] = val;
-        paramlist[index - 1].objType = 4;
+        paramlist[index - 1].objType = _OBJ_FLOAT_ARRAY;
         paramlist[index - 1].bufLen = 0;
     }
 
     // set double value to ParamValue at 'index'
     public void SetParamValueDouble(int index, double val) {
         paramlist[index - 1].iotype = ParamIO(paramlist[index - 1].iotype);
-        paramlist[index - 1].paramtype = 5;
+        paramlist[index - 1].paramtype = DOUBLE_PARAM;
         paramlist[index - 1].doubleParam[0] = val;
-        paramlist[index - 1].objType = 5;
+        paramlist[index - 1].objType = _OBJ_DOUBLE_ARRAY;
         paramlist[index - 1].bufLen = 0;
     }
 
@@ -616,7 +616,7 @@ public class empressStatement implements Statement, MacroDef {
             }
         }
 
-        paramlist[index - 1].objType = 9;
+        paramlist[index - 1].objType = _OBJ_STRING_BYTE_ARRAY;
         paramlist[index - 1].paramtype = paramType;
         paramlist[index - 1].bufLen = len;
         paramlist[index - 1].outLen[0] = len;
@@ -650,7 +650,7 @@ public class empressStatement implements Statement, MacroDef {
         paramlist[index - 1].iotype = ParamIO(paramlist[index - 1].iotype);
         paramlist[index - 1].paramtype = paramType;
         paramlist[index - 1].byteParam = val;
-        paramlist[index - 1].objType = 7;
+        paramlist[index - 1].objType = _OBJ_BYTE_ARRAY;
         paramlist[index - 1].bufLen = len;
         paramlist[index - 1].outLen[0] = len;
     }
@@ -660,11 +660,11 @@ public class empressStatement implements Statement, MacroDef {
         paramlist[index - 1].iotype = 1;
 
         if (length < 1)
-            SetParamValueString(index, null, 3, -1);
+            SetParamValueString(index, null, STRING_PARAM, -1);
         else {
             paramlist[index - 1].byteParam = null;
-            paramlist[index - 1].objType = 8;
-            paramlist[index - 1].paramtype = 8;
+            paramlist[index - 1].objType = _OBJ_STREAM;
+            paramlist[index - 1].paramtype = INPUTSTREAM_PARAM;
             paramlist[index - 1].instream = instream;
             paramlist[index - 1].instreamLen = length;
             paramlist[index - 1].outLen[0] = -100;
