@@ -17,7 +17,7 @@ public class EmpInputStream extends InputStream implements MacroDef {
     protected long RECNO = 1;
     protected int BUF_CUR_POS = 0;
     protected int BUF_REAL_SIZE = 0;
-    protected byte[] BUF = new byte[16384];
+    protected byte[] BUF = new byte[DEFAULT_STREAM_LEN];
     protected int LIMIT = 8192;
 
     public EmpInputStream(HSTMT hstmt, int recno, int column, int length, boolean doASCIIinit) throws SQLException {

@@ -15,7 +15,7 @@ public class empressDatabaseMetaData implements DatabaseMetaData, MacroDef {
 
   protected empressConnection dbc_obj;
   private HDBC  hdbc;
-  private static final int MaxFieldSize = 5120;
+  private static final int MaxFieldSize = MAXFIELDSIZE;
 
   public empressDatabaseMetaData(empressConnection tmp) {
     dbc_obj = tmp;

@@ -265,7 +265,7 @@ public class empressPreparedStatement extends empressStatement implements
 
         String s = x == null ? null : x.toString();
 
-        super.SetParamValueString(par_index, s, STRING_PARAM, 256);
+        super.SetParamValueString(par_index, s, STRING_PARAM, DEFAULTDECIMALLEN);
     }
 
     public void setBinaryStream(int par_index, InputStream x, int length)
@@ -399,7 +399,7 @@ public class empressPreparedStatement extends empressStatement implements
                 setNull(par_index, 1);
                 return;
             }
-            setObject(par_index, x, EmpTypeMaps.ObjToJdbcType(x), -99999);
+            setObject(par_index, x, EmpTypeMaps.ObjToJdbcType(x), NOSCALE);
         } catch (SQLException se) {
             throw EmpErrorMsg.Except(se);
         }
@@ -408,7 +408,7 @@ public class empressPreparedStatement extends empressStatement implements
     public void setObject(int par_index, Object x, int type)
             throws SQLException {
         try {
-            setObject(par_index, x, type, -99999);
+            setObject(par_index, x, type, NOSCALE);
         } catch (SQLException se) {
             throw EmpErrorMsg.Except(se);
         }
@@ -432,7 +432,7 @@ public class empressPreparedStatement extends empressStatement implements
             case Types.DECIMAL:
             case Types.NUMERIC:
                 BigDecimal bd = new BigDecimal(x.toString());
-                if (scalar != -99999)
+                if (scalar != NOSCALE)
                     bd = bd.setScale(scalar, RoundingMode.HALF_UP);
 
                 setBigDecimal(par_index, bd);
@@ -549,11 +549,11 @@ public class empressPreparedStatement extends empressStatement implements
     }
 
     private void putStream(InputStream in) throws SQLException, Exception {
-        byte[] buf = new byte[16384];
+        byte[] buf = new byte[DEFAULT_STREAM_LEN];
         int cnt = 0;
         try {
             while ((cnt = in.read(buf)) > 0)
-                hstmt.SQLPutData(cnt == 16384 ? buf : Arrays.copyOf(buf, cnt));
+                hstmt.SQLPutData(cnt == DEFAULT_STREAM_LEN ? buf : Arrays.copyOf(buf, cnt));
             in.close();
         } catch (SQLException se) {
             throw se;
@@ -573,13 +573,13 @@ public class empressPreparedStatement extends empressStatement implements
             return;
         }
 
-        byte[] p_buf = new byte[16384];
+        byte[] p_buf = new byte[DEFAULT_STREAM_LEN];
         int cntneeded = f_size;
         int cnt = 0;
 
         while (cntneeded > 0
-                && (cnt = in.read(p_buf, 0, Math.min(cntneeded, 16384))) > 0) {
-            hstmt.SQLPutData(cnt == 16384 ? p_buf : Arrays.copyOf(p_buf, cnt));
+                && (cnt = in.read(p_buf, 0, Math.min(cntneeded, DEFAULT_STREAM_LEN))) > 0) {
+            hstmt.SQLPutData(cnt == DEFAULT_STREAM_LEN ? p_buf : Arrays.copyOf(p_buf, cnt));
             cntneeded -= cnt;
         }
         in.close();
@@ -587,7 +587,7 @@ public class empressPreparedStatement extends empressStatement implements
 
     protected static boolean checkAsciiStream(InputStream in)
             throws SQLException {
-        byte[] buf = new byte[16384];
+        byte[] buf = new byte[DEFAULT_STREAM_LEN];
         int cnt;
         try {
             cnt = in.available();
@@ -595,7 +595,7 @@ public class empressPreparedStatement extends empressStatement implements
             throw EmpErrorMsg.Except(ee);
         }
         while (cnt > 0) {
-            if (cnt >= 16384) {
+            if (cnt >= DEFAULT_STREAM_LEN) {
                 try {
                     in.read(buf);
                 } catch (Exception ee) {
@@ -605,7 +605,7 @@ public class empressPreparedStatement extends empressStatement implements
                 if (!odbc.JUT_checkAsciiStr(buf, buf.length))
                     return false;
 
-                if (cnt == 16384)
+                if (cnt == DEFAULT_STREAM_LEN)
                     return true;
 
                 try {
@@ -638,7 +638,7 @@ public class empressPreparedStatement extends empressStatement implements
         if (f_size == 0)
             return true;
 
-        byte[] p_buf = new byte[16384];
+        byte[] p_buf = new byte[DEFAULT_STREAM_LEN];
         int cntavilable = 0;
         int cntneeded = f_size;
         int cnt = 0;
@@ -646,7 +646,7 @@ public class empressPreparedStatement extends empressStatement implements
 
         cntavilable = in.available();
         while (cntavilable > 0) {
-            if (cntavilable < 16384) {
+            if (cntavilable < DEFAULT_STREAM_LEN) {
                 if (cntneeded < cntavilable)
                     cnt = cntneeded;
                 else
@@ -657,15 +657,15 @@ public class empressPreparedStatement extends empressStatement implements
                 b = null;
                 return retval;
             } else {
-                if (cntneeded < 16384) {
+                if (cntneeded < DEFAULT_STREAM_LEN) {
                     b = new byte[cntneeded];
                     in.read(b);
                     boolean retval = odbc.JUT_checkAsciiStr(b, b.length);
                     b = null;
                     return retval;
                 }
-                if (cntneeded == 16384
-                        || cntavilable == 16384) {
+                if (cntneeded == DEFAULT_STREAM_LEN
+                        || cntavilable == DEFAULT_STREAM_LEN) {
                     in.read(p_buf);
                     return odbc.JUT_checkAsciiStr(p_buf, p_buf.length);
                 } else {
@@ -673,7 +673,7 @@ public class empressPreparedStatement extends empressStatement implements
                     if (!odbc.JUT_checkAsciiStr(p_buf, p_buf.length))
                         return false;
                     else {
-                        cntneeded -= 16384;
+                        cntneeded -= DEFAULT_STREAM_LEN;
                         cntavilable = in.available();
                     }
                 }

@@ -77,7 +77,7 @@ class empressResultSet implements ResultSet,MacroDef
    private static String  positive_infinity;
    private static String  negative_infinity;
 
-   private int ROWS_SIZE=1;
+   private int ROWS_SIZE=DEFAULTROWSIZE;
 
    private int CUR_ROW=BEFORESTART;
 
@@ -2393,7 +2393,7 @@ class empressResultSet implements ResultSet,MacroDef
       check_closed();
       try
       {
-      updateObject(ColumnIndex,x,-99999);
+      updateObject(ColumnIndex,x,NOSCALE);
       }
       catch (SQLException e)
       {
@@ -2440,7 +2440,7 @@ class empressResultSet implements ResultSet,MacroDef
              case java.sql.Types.NUMERIC:
              case java.sql.Types.DECIMAL:
               java.math.BigDecimal big_dec =(java.math.BigDecimal)x;
-              if (scale!=-99999)
+              if (scale!=NOSCALE)
                  big_dec=big_dec.setScale(scale,java.math.RoundingMode.HALF_UP);
               updateBigDecimal(ColumnIndex,big_dec);
               break;
@@ -3343,7 +3343,7 @@ class empressResultSet implements ResultSet,MacroDef
       else
       {
               int AlreadyRead=0;
-              int AvailableLength=16384;
+              int AvailableLength=DEFAULT_STREAM_LEN;
               byte[] buf = new byte[AvailableLength];
               int ShouldBeStreamed = length;
               while (ShouldBeStreamed>0)
@@ -3405,7 +3405,7 @@ class empressResultSet implements ResultSet,MacroDef
           {
               if (option==false || insvaluelist[i].isChanged)
               {
-                if (insvaluelist[i].datatype==8)
+                if (insvaluelist[i].datatype==_OBJ_STREAM)
                     updStream(i+1,insvaluelist[i].instream,insvaluelist[i].streamlen);
                 else
                     sqlPutDataRec(i+1,insvaluelist[i].bytesValue);
@@ -3427,7 +3427,7 @@ class empressResultSet implements ResultSet,MacroDef
    {
       for (int i=insvaluelist.length-1;i>=0;--i)
       {
-         insvaluelist[i].datatype=-1;
+         insvaluelist[i].datatype=STATEMENTSTART;
          insvaluelist[i].bytesValue=null;
          insvaluelist[i].instream=null;
          insvaluelist[i].streamlen=0;

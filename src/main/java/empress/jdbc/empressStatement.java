@@ -17,7 +17,7 @@ public class empressStatement implements Statement, MacroDef {
     protected empressConnection dbc_p;
     protected empressResultSet rlstset;
     protected int UpdateCount;
-    protected int MaxFieldSize = 5120;
+    protected int MaxFieldSize = MAXFIELDSIZE;
     // 0: open rowset cursor, 1: closed, 2: statement ready
     protected int StmtStatus = STATEMENTSTART;
     protected int sqlAction = 0;
@@ -27,7 +27,7 @@ public class empressStatement implements Statement, MacroDef {
     protected int numParams = 0;
     protected ParamValue paramlist[] = null;
     protected int numColumns = 0;
-    protected int DEFAULT_ROWS = 1;
+    protected int DEFAULT_ROWS = DEFAULTROWSIZE;
     protected int resultSetType = ResultSet.TYPE_FORWARD_ONLY;
     protected int resultSetConcurrency = ResultSet.CONCUR_READ_ONLY;
     protected Vector warnings = null;
@@ -549,7 +549,7 @@ public class empressStatement implements Statement, MacroDef {
             }
 
             if (resultSetType == ResultSet.TYPE_FORWARD_ONLY)
-                DEFAULT_ROWS = 1;
+                DEFAULT_ROWS = DEFAULTROWSIZE;
 
             hstmt.SQLSetStmtTypesAndConcurency(cursor_type, cursor_sensitivity, cursor_scrollable,
                     cursor_concurrency, keyset_size, DEFAULT_ROWS);
