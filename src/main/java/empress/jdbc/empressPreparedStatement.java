@@ -396,7 +396,7 @@ public class empressPreparedStatement extends empressStatement implements
     public void setObject(int par_index, Object x) throws SQLException {
         try {
             if (x == null) {
-                setNull(par_index, 1);
+                setNull(par_index, Types.CHAR);
                 return;
             }
             setObject(par_index, x, EmpTypeMaps.ObjToJdbcType(x), NOSCALE);
@@ -418,7 +418,7 @@ public class empressPreparedStatement extends empressStatement implements
             throws SQLException {
         try {
             if (x == null) {
-                setNull(par_index, 1);
+                setNull(par_index, Types.CHAR);
                 return;
             }
             switch (type) {
