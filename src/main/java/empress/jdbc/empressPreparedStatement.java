@@ -125,10 +125,10 @@ public class empressPreparedStatement extends empressStatement implements
         }
         hstmt.SQLBindParameters(numParams, paramlist);
 
-        boolean goesElsewhere = hstmt.ResultsetReturned();
+        boolean resultsetReturned = hstmt.ResultsetReturned();
 
         try {
-            if (!isCallProcedure || goesElsewhere) {
+            if (!isCallProcedure || resultsetReturned) {
                 if (StmtStatus == STATEMENTOPENED) {
                     hstmt.SQLFreeStmt(0);
                     StmtStatus = STATEMENTCLOSED;
@@ -158,7 +158,7 @@ public class empressPreparedStatement extends empressStatement implements
                                 .SQLPutData(paramlist[(int) pToken[0] - 1].byteParam);
                 }
             }
-            if (!isCallProcedure || goesElsewhere) {
+            if (!isCallProcedure || resultsetReturned) {
                 numColumns = nresultcol[0];
                 if (!isCursorSet)
                     CursorName = hstmt.SQLGetCursorName(256);
@@ -170,7 +170,7 @@ public class empressPreparedStatement extends empressStatement implements
             throw EmpErrorMsg.Except(ee);
         }
 
-        if (isCallProcedure && !goesElsewhere) {
+        if (isCallProcedure && !resultsetReturned) {
             rlstset = null;
         } else
             rlstset = new empressResultSet(dbc_p.hdbc, this);
@@ -414,7 +414,7 @@ public class empressPreparedStatement extends empressStatement implements
         }
     }
 
-    public void setObject(int par_index, Object x, int type, int scalar)
+    public void setObject(int par_index, Object x, int type, int scale)
             throws SQLException {
         try {
             if (x == null) {
@@ -432,8 +432,8 @@ public class empressPreparedStatement extends empressStatement implements
             case Types.DECIMAL:
             case Types.NUMERIC:
                 BigDecimal bd = new BigDecimal(x.toString());
-                if (scalar != NOSCALE)
-                    bd = bd.setScale(scalar, RoundingMode.HALF_UP);
+                if (scale != NOSCALE)
+                    bd = bd.setScale(scale, RoundingMode.HALF_UP);
 
                 setBigDecimal(par_index, bd);
                 break;

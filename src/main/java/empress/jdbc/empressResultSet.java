@@ -2020,9 +2020,9 @@ class empressResultSet implements ResultSet,MacroDef
          throw EmpErrorMsg.NotSupport();
       try
       {
-         int is_next =
+         int row_status =
             hstmt.SQLGetRowStatus(SUB_CUR_ROW);
-         if (is_next!=2)
+         if (row_status!=2)
             return false;
          else
             return true;
@@ -2042,9 +2042,9 @@ class empressResultSet implements ResultSet,MacroDef
       check_closed();
       try
       {
-         int is_next =
+         int row_status =
             hstmt.SQLGetRowStatus(SUB_CUR_ROW);
-         if (is_next!=4)
+         if (row_status!=4)
             return false;
          else
             return true;
@@ -2064,9 +2064,9 @@ class empressResultSet implements ResultSet,MacroDef
       check_closed();
       try
       {
-         int is_next =
+         int row_status =
             hstmt.SQLGetRowStatus(SUB_CUR_ROW);
-         if (is_next!=1)
+         if (row_status!=1)
             return false;
          else
             return true;

@@ -403,17 +403,17 @@ public class empressStatement implements Statement, MacroDef {
 
     @Override
     public int getResultSetType() throws SQLException {
-        int conc = 0;
+        int sensitivity = 0;
 
         try {
-            conc = (int) hstmt.SQLGetStmtAttr(-2L);
+            sensitivity = (int) hstmt.SQLGetStmtAttr(-2L);
         } catch (SQLException e) {
             throw (EmpErrorMsg.Except(e));
         }
 
-        if (conc == 2)
+        if (sensitivity == 2)
             return ResultSet.TYPE_SCROLL_SENSITIVE;
-        else if (conc == 1)
+        else if (sensitivity == 1)
             return ResultSet.TYPE_SCROLL_INSENSITIVE;
         else
             return ResultSet.TYPE_FORWARD_ONLY;
