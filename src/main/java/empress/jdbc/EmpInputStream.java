@@ -66,7 +66,7 @@ public class EmpInputStream extends InputStream implements MacroDef {
     }
 
     public int read(byte b[], int off, int len) throws IOException {
-        int ret1 = 0;
+        int buffered = 0;
 
         if (b == null)
             throw new IOException("NullPointerException");
@@ -77,9 +77,9 @@ public class EmpInputStream extends InputStream implements MacroDef {
         if (len == 0)
             return 0;
 
-        ret1 = BUF_REAL_SIZE - BUF_CUR_POS;
+        buffered = BUF_REAL_SIZE - BUF_CUR_POS;
 
-        if (ret1 >= len) {
+        if (buffered >= len) {
             for (int i = 0; i < len; i++)
                 b[off + i] = BUF[BUF_CUR_POS + i];
 
@@ -88,28 +88,28 @@ public class EmpInputStream extends InputStream implements MacroDef {
             return len;
         } else {
             int total = 0;
-            if (ret1 > 0) {
-                for (int i = 0; i < ret1; i++) {
+            if (buffered > 0) {
+                for (int i = 0; i < buffered; i++) {
                     b[off + i] = BUF[BUF_CUR_POS + i];
                 }
-                CURPOS += ret1;
-                off += ret1;
-                len -= ret1;
-                total = ret1;
+                CURPOS += buffered;
+                off += buffered;
+                len -= buffered;
+                total = buffered;
                 initBufRead();
             }
 
             if (len >= LIMIT) {
-                int ret2 = 0;
+                int bulkRead = 0;
                 try {
-                    ret2 = hstmt.SQLGetBulkTextData(COLUMN, b, off, len);
+                    bulkRead = hstmt.SQLGetBulkTextData(COLUMN, b, off, len);
                 } catch (Exception e) {
                     throw new IOException(EmpErrorMsg.Ex(e));
                 }
 
-                if (total + ret2 > 0) {
-                    CURPOS += ret2;
-                    return (total + ret2);
+                if (total + bulkRead > 0) {
+                    CURPOS += bulkRead;
+                    return (total + bulkRead);
                 } else
                     return -1;
             } else {
@@ -119,10 +119,10 @@ public class EmpInputStream extends InputStream implements MacroDef {
                     throw new IOException(EmpErrorMsg.Ex(e));
                 }
 
-                ret1 = BUF_REAL_SIZE - BUF_CUR_POS;
+                buffered = BUF_REAL_SIZE - BUF_CUR_POS;
 
-                if (ret1 < len)
-                    len = ret1;
+                if (buffered < len)
+                    len = buffered;
 
                 for (int i = 0; i < len; i++)
                     b[off + i] = BUF[BUF_CUR_POS + i];

@@ -421,23 +421,23 @@ public class EmpTypeMaps {
 		if (fsp > 0) {
 			String nanosecond = result.substring(fsp+1);
 			result= result.substring(0,fsp);
-			long l;
+			long fraction;
 			StringBuffer buf = new StringBuffer();
 			if (!nanosecond.equals("0")) {
 				// Timestamp.toString() drops trailing zeros of the fraction
 				while (nanosecond.length() < 9) {
 					nanosecond = nanosecond.concat("0");
 				}
-				l = new Long(nanosecond).longValue();
-				l = l / 1000; // do the width adjust
-				if (l > 1000000)
+				fraction = new Long(nanosecond).longValue();
+				fraction = fraction / 1000; // do the width adjust
+				if (fraction > 1000000)
     				buf.append("999999");
-				else if (l <= 0)
+				else if (fraction <= 0)
 					buf.append("000000");
 				else 
 				{
-					l= l + 1000000;	
-					buf.append(String.valueOf(l).substring(1));
+					fraction= fraction + 1000000;	
+					buf.append(String.valueOf(fraction).substring(1));
 				}
 				result = result.concat(buf.toString());
 			}

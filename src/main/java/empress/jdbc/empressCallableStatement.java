@@ -544,11 +544,11 @@ public class empressCallableStatement extends empressPreparedStatement implement
     }
 
     // register a parameter value of out type
-    public void registerOutParameter(int arg0, int arg1) throws SQLException
+    public void registerOutParameter(int parameterIndex, int sqlType) throws SQLException
     {
         try
         {
-            registerOutParameter(arg0, arg1, 0);
+            registerOutParameter(parameterIndex, sqlType, 0);
         }
         catch (SQLException e)
         {
@@ -557,16 +557,16 @@ public class empressCallableStatement extends empressPreparedStatement implement
     }
 
     // register a parameter value of out type with scale
-    public void registerOutParameter(int arg0, int arg1, int ibScale) throws SQLException
+    public void registerOutParameter(int parameterIndex, int sqlType, int ibScale) throws SQLException
     {
         int rettype, objType;
 
-        if (arg0 > paramlist.length)
+        if (parameterIndex > paramlist.length)
         {
             throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_COL_NO, "Invalid column number"));
         }
 
-        switch (arg1)
+        switch (sqlType)
         {
           case java.sql.Types.VARCHAR:
           case java.sql.Types.CHAR:
@@ -614,9 +614,9 @@ public class empressCallableStatement extends empressPreparedStatement implement
             throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_DATA_TYPE, "invalid data type"));
         }
 
-        paramlist[arg0 - 1].rettype = rettype;
-        paramlist[arg0 - 1].ibScale = ibScale;
-        paramlist[arg0 - 1].objType = objType;
+        paramlist[parameterIndex - 1].rettype = rettype;
+        paramlist[parameterIndex - 1].ibScale = ibScale;
+        paramlist[parameterIndex - 1].objType = objType;
     }
 
     // 不支持此方法

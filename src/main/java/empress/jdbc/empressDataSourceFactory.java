@@ -32,24 +32,24 @@ public class empressDataSourceFactory implements ObjectFactory {
 
 		RefAddr refAddr = reference.get("description");
 		if(refAddr != null) {
-			String name1 = (String) refAddr.getContent();
-			eds.setDescription(name1);
+			String descr = (String) refAddr.getContent();
+			eds.setDescription(descr);
 		}
 		refAddr = reference.get("databaseName");
-		String name2 = null;
+		String value = null;
 		if (refAddr != null) {
-			name2 = (String) refAddr.getContent();
-			eds.setDatabaseName(name2);
+			value = (String) refAddr.getContent();
+			eds.setDatabaseName(value);
 		}
 		refAddr = reference.get("loginTimeout");
 		if (refAddr != null) {
-			name2 = (String) refAddr.getContent();
-			eds.setLoginTimeout(Integer.parseInt(name2));
+			value = (String) refAddr.getContent();
+			eds.setLoginTimeout(Integer.parseInt(value));
 		}
 		refAddr = reference.get("user");
 		if (refAddr != null) {
-			name2 = (String) refAddr.getContent();
-			eds.setUser(name2);
+			value = (String) refAddr.getContent();
+			eds.setUser(value);
 		}
 		refAddr = reference.get("password");
 		if (refAddr != null) {

@@ -17,9 +17,9 @@ public class empressDatabaseMetaData implements DatabaseMetaData, MacroDef {
   private HDBC  hdbc;
   private static final int MaxFieldSize = MAXFIELDSIZE;
 
-  public empressDatabaseMetaData(empressConnection tmp) {
-    dbc_obj = tmp;
-    hdbc = tmp.hdbc;
+  public empressDatabaseMetaData(empressConnection conn) {
+    dbc_obj = conn;
+    hdbc = conn.hdbc;
   }
 
   public boolean allProceduresAreCallable() throws SQLException {
