@@ -82,9 +82,7 @@ implements Driver
 	public boolean acceptsURL(String url)
 	throws SQLException
 	{
-		boolean	status = false;
-		status = url.regionMatches(true,0,EMPRESS_URL,0,EMPRESS_URL.length());
-		return( status );
+		return( url.regionMatches(true,0,EMPRESS_URL,0,EMPRESS_URL.length()) );
 	}
 
 	public DriverPropertyInfo[] getPropertyInfo(String url, Properties info)
