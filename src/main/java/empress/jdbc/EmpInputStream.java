@@ -1,5 +1,6 @@
 package empress.jdbc;
 
+import empress.odbc.Empjdbc_msgid;
 import empress.odbc.HSTMT;
 import empress.odbc.odbc;
 
@@ -16,12 +17,12 @@ public class EmpInputStream extends InputStream implements MacroDef {
     protected long RECNO = 1;
     protected int BUF_CUR_POS = 0;
     protected int BUF_REAL_SIZE = 0;
-    protected byte[] BUF = new byte[16384];
+    protected byte[] BUF = new byte[DEFAULT_STREAM_LEN];
     protected int LIMIT = 8192;
 
     public EmpInputStream(HSTMT hstmt, int recno, int column, int length, boolean doASCIIinit) throws SQLException {
         this.hstmt = hstmt;
-        RECNO = (long) recno;
+        RECNO = recno;
         COLUMN = column;
         LENGTH = length;
 
@@ -34,7 +35,7 @@ public class EmpInputStream extends InputStream implements MacroDef {
 
         if (doASCIIinit)
             if (!this.hstmt.SQLCheckAsciiInStream(recno, column))
-                throw EmpErrorMsg.Except(odbc.SQLGetErrorMsg(509, "InputStream not ASCII stream"));
+                throw EmpErrorMsg.Except(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INOT_ASCII, "InputStream not ASCII stream"));
     }
 
     public int read() throws IOException {
@@ -65,7 +66,7 @@ public class EmpInputStream extends InputStream implements MacroDef {
     }
 
     public int read(byte b[], int off, int len) throws IOException {
-        int ret1 = 0;
+        int buffered = 0;
 
         if (b == null)
             throw new IOException("NullPointerException");
@@ -76,9 +77,9 @@ public class EmpInputStream extends InputStream implements MacroDef {
         if (len == 0)
             return 0;
 
-        ret1 = BUF_REAL_SIZE - BUF_CUR_POS;
+        buffered = BUF_REAL_SIZE - BUF_CUR_POS;
 
-        if (ret1 >= len) {
+        if (buffered >= len) {
             for (int i = 0; i < len; i++)
                 b[off + i] = BUF[BUF_CUR_POS + i];
 
@@ -87,28 +88,28 @@ public class EmpInputStream extends InputStream implements MacroDef {
             return len;
         } else {
             int total = 0;
-            if (ret1 > 0) {
-                for (int i = 0; i < ret1; i++) {
+            if (buffered > 0) {
+                for (int i = 0; i < buffered; i++) {
                     b[off + i] = BUF[BUF_CUR_POS + i];
                 }
-                CURPOS += ret1;
-                off += ret1;
-                len -= ret1;
-                total = ret1;
+                CURPOS += buffered;
+                off += buffered;
+                len -= buffered;
+                total = buffered;
                 initBufRead();
             }
 
             if (len >= LIMIT) {
-                int ret2 = 0;
+                int bulkRead = 0;
                 try {
-                    ret2 = hstmt.SQLGetBulkTextData(COLUMN, b, off, len);
+                    bulkRead = hstmt.SQLGetBulkTextData(COLUMN, b, off, len);
                 } catch (Exception e) {
                     throw new IOException(EmpErrorMsg.Ex(e));
                 }
 
-                if (total + ret2 > 0) {
-                    CURPOS += ret2;
-                    return (total + ret2);
+                if (total + bulkRead > 0) {
+                    CURPOS += bulkRead;
+                    return (total + bulkRead);
                 } else
                     return -1;
             } else {
@@ -118,10 +119,10 @@ public class EmpInputStream extends InputStream implements MacroDef {
                     throw new IOException(EmpErrorMsg.Ex(e));
                 }
 
-                ret1 = BUF_REAL_SIZE - BUF_CUR_POS;
+                buffered = BUF_REAL_SIZE - BUF_CUR_POS;
 
-                if (ret1 < len)
-                    len = ret1;
+                if (buffered < len)
+                    len = buffered;
 
                 for (int i = 0; i < len; i++)
                     b[off + i] = BUF[BUF_CUR_POS + i];

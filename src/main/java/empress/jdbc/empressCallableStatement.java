@@ -1,5 +1,6 @@
 package empress.jdbc;
 
+import empress.odbc.Empjdbc_msgid;
 import empress.odbc.HSTMT;
 import empress.odbc.odbc;
 
@@ -55,7 +56,7 @@ public class empressCallableStatement extends empressPreparedStatement implement
             for (iStr = 0; iStr < numParams; iStr++)
             {
                 // character parameters registered as output
-                if (paramlist[iStr].paramtype == 3 && (paramlist[iStr].iotype == 2 || paramlist[iStr].iotype == 4))
+                if (paramlist[iStr].paramtype == STRING_PARAM && (paramlist[iStr].iotype == 2 || paramlist[iStr].iotype == 4))
                 {
                     if (paramlist[iStr].outLen[0] < 0)
                     {
@@ -197,7 +198,7 @@ public class empressCallableStatement extends empressPreparedStatement implement
         {
             return false;
         }
-        throw new SQLException(odbc.SQLGetErrorMsg(504, "The value is not boolean type"));
+        throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_NOT_BOOL, "The value is not boolean type"));
     }
 
     // 不支持使用参数名字符串的方式
@@ -543,11 +544,11 @@ public class empressCallableStatement extends empressPreparedStatement implement
     }
 
     // register a parameter value of out type
-    public void registerOutParameter(int arg0, int arg1) throws SQLException
+    public void registerOutParameter(int parameterIndex, int sqlType) throws SQLException
     {
         try
         {
-            registerOutParameter(arg0, arg1, 0);
+            registerOutParameter(parameterIndex, sqlType, 0);
         }
         catch (SQLException e)
         {
@@ -556,16 +557,16 @@ public class empressCallableStatement extends empressPreparedStatement implement
     }
 
     // register a parameter value of out type with scale
-    public void registerOutParameter(int arg0, int arg1, int ibScale) throws SQLException
+    public void registerOutParameter(int parameterIndex, int sqlType, int ibScale) throws SQLException
     {
         int rettype, objType;
 
-        if (arg0 > paramlist.length)
+        if (parameterIndex > paramlist.length)
         {
-            throw new SQLException(odbc.SQLGetErrorMsg(503, "Invalid column number"));
+            throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_COL_NO, "Invalid column number"));
         }
 
-        switch (arg1)
+        switch (sqlType)
         {
           case java.sql.Types.VARCHAR:
           case java.sql.Types.CHAR:
@@ -579,14 +580,14 @@ public class empressCallableStatement extends empressPreparedStatement implement
           case java.sql.Types.VARBINARY:
           case java.sql.Types.LONGVARBINARY:
             // returned as a string
-            objType = 9;
-            rettype = 3;
+            objType = _OBJ_STRING_BYTE_ARRAY;
+            rettype = STRING_PARAM;
             break;
 
           case java.sql.Types.FLOAT:
           case java.sql.Types.REAL:
-            objType = 4;
-            rettype = 4;
+            objType = _OBJ_FLOAT_ARRAY;
+            rettype = FLOAT_PARAM;
             break;
 
           case java.sql.Types.BIT:
@@ -594,13 +595,13 @@ public class empressCallableStatement extends empressPreparedStatement implement
           case java.sql.Types.BIGINT:
           case java.sql.Types.SMALLINT:
           case java.sql.Types.INTEGER:
-            objType = 2;
-            rettype = 2;
+            objType = _OBJ_LONG_ARRAY;
+            rettype = LONG_PARAM;
             break;
 
           case java.sql.Types.DOUBLE:
-            objType = 5;
-            rettype = 5;
+            objType = _OBJ_DOUBLE_ARRAY;
+            rettype = DOUBLE_PARAM;
             break;
 
           case 429785089:
@@ -610,12 +611,12 @@ public class empressCallableStatement extends empressPreparedStatement implement
             break;
 
           default:
-            throw new SQLException(odbc.SQLGetErrorMsg(506, "invalid data type"));
+            throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_DATA_TYPE, "invalid data type"));
         }
 
-        paramlist[arg0 - 1].rettype = rettype;
-        paramlist[arg0 - 1].ibScale = ibScale;
-        paramlist[arg0 - 1].objType = objType;
+        paramlist[parameterIndex - 1].rettype = rettype;
+        paramlist[parameterIndex - 1].ibScale = ibScale;
+        paramlist[parameterIndex - 1].objType = objType;
     }
 
     // 不支持此方法
@@ -802,13 +803,13 @@ public class empressCallableStatement extends empressPreparedStatement implement
     {
         if (colNo > paramlist.length)
         {
-            throw new SQLException(odbc.SQLGetErrorMsg(503, "Invalid column number"));
+            throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_COL_NO, "Invalid column number"));
         }
 
         if (paramlist[colNo - 1].iotype != 2 &&
             paramlist[colNo - 1].iotype != 4)
         {
-            throw new SQLException(odbc.SQLGetErrorMsg(505, "column must be registed as OUT parameter"));
+            throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_OUT_COL, "column must be registed as OUT parameter"));
         }
     }
 
@@ -833,17 +834,17 @@ public class empressCallableStatement extends empressPreparedStatement implement
 
         switch (paramlist[colNo - 1].paramtype)
         {
-          case 1:
-          case 2:
-          case 7:
+          case INT_PARAM:
+          case LONG_PARAM:
+          case BYTE_PARAM:
             retbuf = paramlist[colNo - 1].longParam[0];
             break;
 
-          case 4:
+          case FLOAT_PARAM:
             retbuf = (long) paramlist[colNo - 1].floatParam[0];
             break;
 
-          case 5:
+          case DOUBLE_PARAM:
             retbuf = (long) paramlist[colNo - 1].doubleParam[0];
             break;
 
@@ -875,17 +876,17 @@ public class empressCallableStatement extends empressPreparedStatement implement
 
         switch (paramlist[colNo - 1].paramtype)
         {
-          case 1:
-          case 2:
-          case 7:
+          case INT_PARAM:
+          case LONG_PARAM:
+          case BYTE_PARAM:
             retbuf = paramlist[colNo - 1].longParam[0];
             break;
 
-          case 4:
+          case FLOAT_PARAM:
             retbuf = paramlist[colNo - 1].floatParam[0];
             break;
 
-          case 5:
+          case DOUBLE_PARAM:
             retbuf = (float) paramlist[colNo - 1].doubleParam[0];
             break;
 
@@ -917,17 +918,17 @@ public class empressCallableStatement extends empressPreparedStatement implement
 
         switch (paramlist[colNo - 1].paramtype)
         {
-          case 1:
-          case 2:
-          case 7:
+          case INT_PARAM:
+          case LONG_PARAM:
+          case BYTE_PARAM:
             retbuf = paramlist[colNo - 1].longParam[0];
             break;
 
-          case 4:
+          case FLOAT_PARAM:
             retbuf = paramlist[colNo - 1].floatParam[0];
             break;
 
-          case 5:
+          case DOUBLE_PARAM:
             retbuf = paramlist[colNo - 1].doubleParam[0];
             break;
 
@@ -960,17 +961,17 @@ public class empressCallableStatement extends empressPreparedStatement implement
 
         switch (paramlist[colNo - 1].paramtype)
         {
-          case 1:
-          case 2:
-          case 7:
+          case INT_PARAM:
+          case LONG_PARAM:
+          case BYTE_PARAM:
             retbuf = String.valueOf(paramlist[colNo - 1].longParam[0]);
             break;
 
-          case 4:
+          case FLOAT_PARAM:
             retbuf = String.valueOf(paramlist[colNo - 1].floatParam[0]);
             break;
 
-          case 5:
+          case DOUBLE_PARAM:
             retbuf = String.valueOf(paramlist[colNo - 1].doubleParam[0]);
             break;
 
@@ -1006,17 +1007,17 @@ public class empressCallableStatement extends empressPreparedStatement implement
 
         switch (paramlist[colNo - 1].paramtype)
         {
-          case 1:
-          case 2:
-          case 7:
+          case INT_PARAM:
+          case LONG_PARAM:
+          case BYTE_PARAM:
             retbuf = String.valueOf(paramlist[colNo - 1].longParam[0]).getBytes();
             break;
 
-          case 4:
+          case FLOAT_PARAM:
             retbuf = String.valueOf(paramlist[colNo - 1].floatParam[0]).getBytes();
             break;
 
-          case 5:
+          case DOUBLE_PARAM:
             retbuf = String.valueOf(paramlist[colNo - 1].doubleParam[0]).getBytes();
             break;
 
@@ -1030,9 +1031,6 @@ public class empressCallableStatement extends empressPreparedStatement implement
     // convert each registered out parameter to the buffer type of its return type
     private void ProcessRegType() throws SQLException
     {
-        long retlong;
-        float retflt;
-        double retdbl;
         long loutlong;
         float loutflt;
         double loutdbl;
@@ -1042,11 +1040,10 @@ public class empressCallableStatement extends empressPreparedStatement implement
         {
             switch (paramlist[i].rettype)
             {
-              case 1:
-              case 2:
-              case 7:
+              case INT_PARAM:
+              case LONG_PARAM:
+              case BYTE_PARAM:
                 // CASE bigint number
-                retlong = 0L;
                 if (paramlist[i].iotype == 1)
                 {
                     paramlist[i].iotype = 2;
@@ -1055,17 +1052,17 @@ public class empressCallableStatement extends empressPreparedStatement implement
                 {
                     switch (paramlist[i].paramtype)
                     {
-                      case 1:
-                      case 2:
-                      case 7:
+                      case INT_PARAM:
+                      case LONG_PARAM:
+                      case BYTE_PARAM:
                         loutlong = paramlist[i].longParam[0];
                         break;
 
-                      case 4:
+                      case FLOAT_PARAM:
                         loutlong = (long) paramlist[i].floatParam[0];
                         break;
 
-                      case 5:
+                      case DOUBLE_PARAM:
                         loutlong = (long) paramlist[i].doubleParam[0];
                         break;
 
@@ -1079,12 +1076,12 @@ public class empressCallableStatement extends empressPreparedStatement implement
                 {
                     paramlist[i].iotype = 4;
                 }
-                paramlist[i].paramtype = 2;
+                paramlist[i].paramtype = LONG_PARAM;
                 paramlist[i].bufLen = 0;
                 paramlist[i].outLen[0] = 0;
                 break;
 
-              case 3:
+              case STRING_PARAM:
                 // CASE char(UNDEFINED number)
                 tembytes = null;
                 if (paramlist[i].iotype == 1)
@@ -1095,17 +1092,17 @@ public class empressCallableStatement extends empressPreparedStatement implement
                 {
                     switch (paramlist[i].paramtype)
                     {
-                      case 1:
-                      case 2:
-                      case 7:
+                      case INT_PARAM:
+                      case LONG_PARAM:
+                      case BYTE_PARAM:
                         tembytes = String.valueOf(paramlist[i].longParam[0]).getBytes();
                         break;
 
-                      case 4:
+                      case FLOAT_PARAM:
                         tembytes = String.valueOf(paramlist[i].floatParam[0]).getBytes();
                         break;
 
-                      case 5:
+                      case DOUBLE_PARAM:
                         tembytes = String.valueOf(paramlist[i].doubleParam[0]).getBytes();
                         break;
 
@@ -1121,7 +1118,7 @@ public class empressCallableStatement extends empressPreparedStatement implement
                 {
                     paramlist[i].iotype = 4;
                 }
-                paramlist[i].paramtype = 3;
+                paramlist[i].paramtype = STRING_PARAM;
                 if (paramlist[i].iotype == 4)
                 {
                     paramlist[i].byteParam = new byte[MaxFieldSize];
@@ -1130,9 +1127,8 @@ public class empressCallableStatement extends empressPreparedStatement implement
                 paramlist[i].outLen[0] = paramlist[i].bufLen;
                 break;
 
-              case 4:
+              case FLOAT_PARAM:
                 // CASE float number
-                retflt = 0;
                 if (paramlist[i].iotype == 1)
                 {
                     paramlist[i].iotype = 2;
@@ -1141,17 +1137,17 @@ public class empressCallableStatement extends empressPreparedStatement implement
                 {
                     switch (paramlist[i].paramtype)
                     {
-                      case 1:
-                      case 2:
-                      case 7:
+                      case INT_PARAM:
+                      case LONG_PARAM:
+                      case BYTE_PARAM:
                         loutflt = (int) paramlist[i].longParam[0];
                         break;
 
-                      case 4:
+                      case FLOAT_PARAM:
                         loutflt = paramlist[i].floatParam[0];
                         break;
 
-                      case 5:
+                      case DOUBLE_PARAM:
                         loutflt = (float) paramlist[i].doubleParam[0];
                         break;
 
@@ -1165,14 +1161,13 @@ public class empressCallableStatement extends empressPreparedStatement implement
                 {
                     paramlist[i].iotype = 4;
                 }
-                paramlist[i].paramtype = 4;
+                paramlist[i].paramtype = FLOAT_PARAM;
                 paramlist[i].bufLen = 0;
                 paramlist[i].outLen[0] = 0;
                 break;
 
-              case 5:
+              case DOUBLE_PARAM:
                 // CASE double number
-                retdbl = 0;
                 if (paramlist[i].iotype == 1)
                 {
                     paramlist[i].iotype = 2;
@@ -1181,17 +1176,17 @@ public class empressCallableStatement extends empressPreparedStatement implement
                 {
                     switch (paramlist[i].paramtype)
                     {
-                      case 1:
-                      case 2:
-                      case 7:
+                      case INT_PARAM:
+                      case LONG_PARAM:
+                      case BYTE_PARAM:
                         loutdbl = (int) paramlist[i].longParam[0];
                         break;
 
-                      case 4:
+                      case FLOAT_PARAM:
                         loutdbl = paramlist[i].floatParam[0];
                         break;
 
-                      case 5:
+                      case DOUBLE_PARAM:
                         loutdbl = paramlist[i].doubleParam[0];
                         break;
 
@@ -1205,7 +1200,7 @@ public class empressCallableStatement extends empressPreparedStatement implement
                 {
                     paramlist[i].iotype = 4;
                 }
-                paramlist[i].paramtype = 5;
+                paramlist[i].paramtype = DOUBLE_PARAM;
                 paramlist[i].bufLen = 0;
                 paramlist[i].outLen[0] = 0;
                 break;

@@ -1,5 +1,6 @@
 package empress.jdbc;
 
+import empress.odbc.Empjdbc_msgid;
 import empress.odbc.HDBC;
 import empress.odbc.HSTMT;
 import empress.odbc.odbc;
@@ -14,11 +15,11 @@ public class empressDatabaseMetaData implements DatabaseMetaData, MacroDef {
 
   protected empressConnection dbc_obj;
   private HDBC  hdbc;
-  private static final int MaxFieldSize = 5120;
+  private static final int MaxFieldSize = MAXFIELDSIZE;
 
-  public empressDatabaseMetaData(empressConnection tmp) {
-    dbc_obj = tmp;
-    hdbc = tmp.hdbc;
+  public empressDatabaseMetaData(empressConnection conn) {
+    dbc_obj = conn;
+    hdbc = conn.hdbc;
   }
 
   public boolean allProceduresAreCallable() throws SQLException {
@@ -1105,9 +1106,8 @@ public class empressDatabaseMetaData implements DatabaseMetaData, MacroDef {
 
   public boolean supportsConvert()
     throws java.sql.SQLException {
-    long x = 3L;
     try {
-        return BitInfoToBool(48,x);
+        return BitInfoToBool(48,3L);
     }
     catch(SQLException e) {
         throw EmpErrorMsg.Except(e);
@@ -1719,9 +1719,7 @@ public class empressDatabaseMetaData implements DatabaseMetaData, MacroDef {
       string = new String("TABLE, VIEW, SYSTEM TABLE");
      }
 
-     String converted = string.replace('_',' ');
-
-     return converted;
+     return string.replace('_',' ');
   }
 
   private boolean BitInfoToBool(int info_type,long comparison_value)
@@ -1776,7 +1774,7 @@ public boolean supportsResultSetType(int type) throws SQLException {
 	} else if (type == ResultSet.TYPE_FORWARD_ONLY) {
 		return true;
 	} else
-		throw new SQLException(odbc.SQLGetErrorMsg(513, "invalid parameter"));
+		throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_PARAM, "invalid parameter"));
 	try {
 		// scroll level reported by the server; 0 is accepted for every type
 		int cur_info = hdbc.SQLGetInfoInt(10001);
@@ -1799,7 +1797,7 @@ public boolean supportsResultSetConcurrency(int type, int concurrency)
 		case ResultSet.TYPE_SCROLL_SENSITIVE :
 			return true;
 		default :
-			throw new SQLException (odbc.SQLGetErrorMsg(513, "invalid parameter"));
+			throw new SQLException (odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_PARAM, "invalid parameter"));
 		}
 	else if( concurrency == ResultSet.CONCUR_UPDATABLE )
 			switch (type) {
@@ -1809,10 +1807,10 @@ public boolean supportsResultSetConcurrency(int type, int concurrency)
 			case ResultSet.TYPE_SCROLL_SENSITIVE :
 				return true;
 			default :
-				throw new SQLException (odbc.SQLGetErrorMsg(513, "invalid parameter"));
+				throw new SQLException (odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_PARAM, "invalid parameter"));
 			}
 	else
-		throw new SQLException (odbc.SQLGetErrorMsg(513, "invalid parameter"));
+		throw new SQLException (odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_PARAM, "invalid parameter"));
 }
 
 @Override
@@ -1822,7 +1820,7 @@ public boolean ownUpdatesAreVisible(int type) throws SQLException {
 		type ==  ResultSet.TYPE_SCROLL_INSENSITIVE)
 		return true;
 	else 
-		throw new SQLException (odbc.SQLGetErrorMsg(513, "invalid parameter"));
+		throw new SQLException (odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_PARAM, "invalid parameter"));
 }
 
 @Override
@@ -1832,7 +1830,7 @@ public boolean ownDeletesAreVisible(int type) throws SQLException {
 		type ==  ResultSet.TYPE_SCROLL_INSENSITIVE)
 		return false;
 	else 
-		throw new SQLException (odbc.SQLGetErrorMsg(513, "invalid parameter"));
+		throw new SQLException (odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_PARAM, "invalid parameter"));
 }
 
 @Override
@@ -1842,7 +1840,7 @@ public boolean ownInsertsAreVisible(int type) throws SQLException {
 		type ==  ResultSet.TYPE_SCROLL_INSENSITIVE)
 		return false;
 	else 
-		throw new SQLException (odbc.SQLGetErrorMsg(513, "invalid parameter"));
+		throw new SQLException (odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_PARAM, "invalid parameter"));
 }
 
 @Override
@@ -1869,7 +1867,7 @@ public boolean othersUpdatesAreVisible(int type) throws SQLException {
 	} else if (type == ResultSet.TYPE_SCROLL_SENSITIVE) {
 		return true;
 	} else 
-		throw new SQLException(odbc.SQLGetErrorMsg(513, "invalid parameter"));
+		throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_PARAM, "invalid parameter"));
 }
 
 @Override
@@ -1881,7 +1879,7 @@ public boolean othersDeletesAreVisible(int type) throws SQLException {
 	} else if (type == ResultSet.TYPE_SCROLL_SENSITIVE) {
 		return false;
 	} else 
-		throw new SQLException(odbc.SQLGetErrorMsg(513, "invalid parameter"));
+		throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_PARAM, "invalid parameter"));
 }
 
 @Override
@@ -1893,7 +1891,7 @@ public boolean othersInsertsAreVisible(int type) throws SQLException {
 	} else if (type == ResultSet.TYPE_SCROLL_SENSITIVE) {
 		return false;
 	} else 
-		throw new SQLException(odbc.SQLGetErrorMsg(513, "invalid parameter"));
+		throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_PARAM, "invalid parameter"));
 }
 
 //not support

@@ -1,5 +1,6 @@
 package empress.jdbc;
 
+import empress.odbc.Empjdbc_msgid;
 import empress.odbc.HSTMT;
 import empress.odbc.odbc;
 
@@ -118,19 +119,19 @@ public class empressPreparedStatement extends empressStatement implements
         }
         for (i = 0; i < numParams; i++) {
             if (paramlist[i].paramtype == -1 && paramlist[i].iotype != 4) {
-                throw EmpErrorMsg.Except(odbc.SQLGetErrorMsg(517,
+                throw EmpErrorMsg.Except(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_NEED_DATA,
                         "still need data"));
             }
         }
         hstmt.SQLBindParameters(numParams, paramlist);
 
-        boolean goesElsewhere = hstmt.ResultsetReturned();
+        boolean resultsetReturned = hstmt.ResultsetReturned();
 
         try {
-            if (!isCallProcedure || goesElsewhere) {
-                if (StmtStatus == 0) {
+            if (!isCallProcedure || resultsetReturned) {
+                if (StmtStatus == STATEMENTOPENED) {
                     hstmt.SQLFreeStmt(0);
-                    StmtStatus = 2;
+                    StmtStatus = STATEMENTCLOSED;
                 }
                 SetTypeAndCurrency();
                 if (isCursorSet)
@@ -146,7 +147,7 @@ public class empressPreparedStatement extends empressStatement implements
                     numColumns = nresultcol[0];
                     break;
                 }
-                if (paramlist[(int) pToken[0] - 1].paramtype == 8)
+                if (paramlist[(int) pToken[0] - 1].paramtype == INPUTSTREAM_PARAM)
                     putStream(paramlist[(int) pToken[0] - 1].instream,
                             paramlist[(int) pToken[0] - 1].instreamLen);
                 else {
@@ -157,11 +158,11 @@ public class empressPreparedStatement extends empressStatement implements
                                 .SQLPutData(paramlist[(int) pToken[0] - 1].byteParam);
                 }
             }
-            if (!isCallProcedure || goesElsewhere) {
+            if (!isCallProcedure || resultsetReturned) {
                 numColumns = nresultcol[0];
                 if (!isCursorSet)
                     CursorName = hstmt.SQLGetCursorName(256);
-                StmtStatus = 0;
+                StmtStatus = STATEMENTOPENED;
             }
         } catch (SQLException e) {
             throw EmpErrorMsg.Except(e);
@@ -169,7 +170,7 @@ public class empressPreparedStatement extends empressStatement implements
             throw EmpErrorMsg.Except(ee);
         }
 
-        if (isCallProcedure && !goesElsewhere) {
+        if (isCallProcedure && !resultsetReturned) {
             rlstset = null;
         } else
             rlstset = new empressResultSet(dbc_p.hdbc, this);
@@ -185,14 +186,14 @@ public class empressPreparedStatement extends empressStatement implements
         nresultcol[0] = 0;
         UpdateCount = -1;
         try {
-            if (StmtStatus == 0) {
+            if (StmtStatus == STATEMENTOPENED) {
                 hstmt.SQLFreeStmt(0);
-                StmtStatus = 2;
+                StmtStatus = STATEMENTCLOSED;
             }
 
             for (int i = 0; i < numParams; i++) {
                 if (paramlist[i].paramtype == -1) {
-                    throw EmpErrorMsg.Except(odbc.SQLGetErrorMsg(517,
+                    throw EmpErrorMsg.Except(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_NEED_DATA,
                             "still need data"));
                 }
             }
@@ -204,7 +205,7 @@ public class empressPreparedStatement extends empressStatement implements
                 rc = hstmt.SQLParamData(pToken, rowcount);
                 if (rc != 99)
                     break;
-                if (paramlist[(int) pToken[0] - 1].paramtype == 8)
+                if (paramlist[(int) pToken[0] - 1].paramtype == INPUTSTREAM_PARAM)
                     putStream(paramlist[(int) pToken[0] - 1].instream,
                             paramlist[(int) pToken[0] - 1].instreamLen);
                 else {
@@ -231,7 +232,7 @@ public class empressPreparedStatement extends empressStatement implements
     throws SQLException {
 
     	if ((par_index > paramlist.length)) {
-    		throw new SQLException(odbc.SQLGetErrorMsg(503,
+    		throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_COL_NO,
     		"Invalid column number"));
     	}
 
@@ -240,7 +241,7 @@ public class empressPreparedStatement extends empressStatement implements
     		if (x.markSupported()) {
     			x.mark(Integer.MAX_VALUE);
     			if (!checkAsciiStream(x, length)) {
-    				throw new SQLException(odbc.SQLGetErrorMsg(509,
+    				throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INOT_ASCII,
     				"InputStream not ASCII stream"));
     			}
     			x.reset();
@@ -258,20 +259,20 @@ public class empressPreparedStatement extends empressStatement implements
             throws SQLException {
 
         if ((par_index > paramlist.length)) {
-            throw new SQLException(odbc.SQLGetErrorMsg(503,
+            throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_COL_NO,
                     "Invalid column number"));
         }
 
         String s = x == null ? null : x.toString();
 
-        super.SetParamValueString(par_index, s, 3, 256);
+        super.SetParamValueString(par_index, s, STRING_PARAM, DEFAULTDECIMALLEN);
     }
 
     public void setBinaryStream(int par_index, InputStream x, int length)
             throws SQLException {
 
         if ((par_index > paramlist.length)) {
-            throw new SQLException(odbc.SQLGetErrorMsg(503,
+            throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_COL_NO,
                     "Invalid column number"));
         }
         super.setInputStream(par_index, x, length);
@@ -280,7 +281,7 @@ public class empressPreparedStatement extends empressStatement implements
     public void setBoolean(int par_index, boolean x) throws SQLException {
 
         if ((par_index > paramlist.length)) {
-            throw new SQLException(odbc.SQLGetErrorMsg(503,
+            throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_COL_NO,
                     "Invalid column number"));
         }
         String s = null;
@@ -289,46 +290,46 @@ public class empressPreparedStatement extends empressStatement implements
         else
             s = "0";
 
-        super.SetParamValueString(par_index, s, 3, -1);
+        super.SetParamValueString(par_index, s, STRING_PARAM, -1);
     }
 
     public void setByte(int par_index, byte x) throws SQLException {
 
         if ((par_index > paramlist.length)) {
-            throw new SQLException(odbc.SQLGetErrorMsg(503,
+            throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_COL_NO,
                     "Invalid column number"));
         }
-        super.SetParamValueLong(par_index, x, 7, 2);
+        super.SetParamValueLong(par_index, x, BYTE_PARAM, _OBJ_LONG_ARRAY);
     }
 
     public void setBytes(int par_index, byte[] x) throws SQLException {
 
         if ((par_index > paramlist.length)) {
-            throw new SQLException(odbc.SQLGetErrorMsg(503,
+            throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_COL_NO,
                     "Invalid column number"));
         }
-        super.SetParamValueBytes(par_index, x, 7, -1);
+        super.SetParamValueBytes(par_index, x, BYTE_PARAM, -1);
     }
 
     public void setDate(int par_index, Date x) throws SQLException {
 
         if ((par_index > paramlist.length)) {
-            throw new SQLException(odbc.SQLGetErrorMsg(503,
+            throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_COL_NO,
                     "Invalid column number"));
         }
         String s = x == null ? null : _dateFormat1.format(x);
 
-        super.SetParamValueString(par_index, s, 3, -1);
+        super.SetParamValueString(par_index, s, STRING_PARAM, -1);
     }
 
     public void setDouble(int par_index, double x) throws SQLException {
 
         if ((par_index > paramlist.length)) {
-            throw new SQLException(odbc.SQLGetErrorMsg(503,
+            throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_COL_NO,
                     "Invalid column number"));
         }
         if (Double.isNaN(x))
-            super.SetParamValueString(par_index, null, 3, -1);
+            super.SetParamValueString(par_index, null, STRING_PARAM, -1);
         else {
 
             String s = null;
@@ -340,7 +341,7 @@ public class empressPreparedStatement extends empressStatement implements
                     super.SetParamValueDouble(par_index, x);
                 else {
                     s = d.toString();
-                    super.SetParamValueString(par_index, s, 3, -1);
+                    super.SetParamValueString(par_index, s, STRING_PARAM, -1);
                     s = null;
                     d = null;
                 }
@@ -352,11 +353,11 @@ public class empressPreparedStatement extends empressStatement implements
     public void setFloat(int par_index, float x) throws SQLException {
 
         if ((par_index > paramlist.length)) {
-            throw new SQLException(odbc.SQLGetErrorMsg(503,
+            throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_COL_NO,
                     "Invalid column number"));
         }
         if (Float.isNaN(x))
-            super.SetParamValueString(par_index, null, 3, -1);
+            super.SetParamValueString(par_index, null, STRING_PARAM, -1);
         else
             super.SetParamValueFloat(par_index, x);
     }
@@ -364,42 +365,41 @@ public class empressPreparedStatement extends empressStatement implements
     public void setInt(int par_index, int x) throws SQLException {
 
         if ((par_index > paramlist.length)) {
-            throw new SQLException(odbc.SQLGetErrorMsg(503,
+            throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_COL_NO,
                     "Invalid column number"));
         }
-        super.SetParamValueLong(par_index, x, 1, 2);
+        super.SetParamValueLong(par_index, x, INT_PARAM, _OBJ_LONG_ARRAY);
     }
 
     public void setLong(int par_index, long x) throws SQLException {
 
         if ((par_index > paramlist.length)) {
-            throw new SQLException(odbc.SQLGetErrorMsg(503,
+            throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_COL_NO,
                     "Invalid column number"));
         }
         if (x < Integer.MIN_VALUE || x > Integer.MAX_VALUE)
             super.SetParamValueString(par_index, new Long(x).toString(),
-                    3, -1);
+                    STRING_PARAM, -1);
         else
-            super.SetParamValueLong(par_index, x, 2, 2);
+            super.SetParamValueLong(par_index, x, LONG_PARAM, _OBJ_LONG_ARRAY);
     }
 
     public void setNull(int par_index, int x) throws SQLException {
 
         if ((par_index > paramlist.length)) {
-            throw new SQLException(odbc.SQLGetErrorMsg(503,
+            throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_COL_NO,
                     "Invalid column number"));
         }
-        super.SetParamValueString(par_index, null, 3, -1);
+        super.SetParamValueString(par_index, null, STRING_PARAM, -1);
     }
 
     public void setObject(int par_index, Object x) throws SQLException {
         try {
             if (x == null) {
-                setNull(par_index, 1);
+                setNull(par_index, Types.CHAR);
                 return;
             }
-            int y = EmpTypeMaps.ObjToJdbcType(x);
-            setObject(par_index, x, y, -99999);
+            setObject(par_index, x, EmpTypeMaps.ObjToJdbcType(x), NOSCALE);
         } catch (SQLException se) {
             throw EmpErrorMsg.Except(se);
         }
@@ -408,17 +408,17 @@ public class empressPreparedStatement extends empressStatement implements
     public void setObject(int par_index, Object x, int type)
             throws SQLException {
         try {
-            setObject(par_index, x, type, -99999);
+            setObject(par_index, x, type, NOSCALE);
         } catch (SQLException se) {
             throw EmpErrorMsg.Except(se);
         }
     }
 
-    public void setObject(int par_index, Object x, int type, int scalar)
+    public void setObject(int par_index, Object x, int type, int scale)
             throws SQLException {
         try {
             if (x == null) {
-                setNull(par_index, 1);
+                setNull(par_index, Types.CHAR);
                 return;
             }
             switch (type) {
@@ -426,14 +426,14 @@ public class empressPreparedStatement extends empressStatement implements
                 setLong(par_index, ((Number) x).longValue());
                 break;
             case Types.BIT:
-                setLong(par_index, ((Boolean) x).booleanValue() ? (long) 1
-                        : (long) 0);
+                setLong(par_index, ((Boolean) x).booleanValue() ? 1L
+                        : 0L);
                 break;
             case Types.DECIMAL:
             case Types.NUMERIC:
                 BigDecimal bd = new BigDecimal(x.toString());
-                if (scalar != -99999)
-                    bd = bd.setScale(scalar, RoundingMode.HALF_UP);
+                if (scale != NOSCALE)
+                    bd = bd.setScale(scale, RoundingMode.HALF_UP);
 
                 setBigDecimal(par_index, bd);
                 break;
@@ -477,44 +477,44 @@ public class empressPreparedStatement extends empressStatement implements
     public void setShort(int par_index, short x) throws SQLException {
 
         if ((par_index > paramlist.length)) {
-            throw new SQLException(odbc.SQLGetErrorMsg(503,
+            throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_COL_NO,
                     "Invalid column number"));
         }
-        super.SetParamValueLong(par_index, x, 1, 2);
+        super.SetParamValueLong(par_index, x, INT_PARAM, _OBJ_LONG_ARRAY);
     }
 
     public void setString(int par_index, String x) throws SQLException {
 
         if ((paramlist == null) || (par_index > paramlist.length)) {
-            throw new SQLException(odbc.SQLGetErrorMsg(503,
+            throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_COL_NO,
                     "Invalid column number"));
         }
-        super.SetParamValueString(par_index, x, 3, -1);
+        super.SetParamValueString(par_index, x, STRING_PARAM, -1);
     }
 
     public void setTime(int par_index, java.sql.Time x) throws SQLException {
 
         if ((par_index > paramlist.length)) {
-            throw new SQLException(odbc.SQLGetErrorMsg(503,
+            throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_COL_NO,
                     "Invalid column number"));
         }
         String s = x == null ? null : _dateFormat.format(x);
 
-        super.SetParamValueString(par_index, s, 3, -1);
+        super.SetParamValueString(par_index, s, STRING_PARAM, -1);
     }
 
     public void setTimestamp(int par_index, java.sql.Timestamp x)
             throws SQLException {
 
         if ((par_index > paramlist.length)) {
-            throw new SQLException(odbc.SQLGetErrorMsg(503,
+            throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INV_COL_NO,
                     "Invalid column number"));
         }
 
         String s = x == null ? null : _dateFormat.format(x)
                 + _nanosFormat.format(x.getNanos() / 1000);
 
-        super.SetParamValueString(par_index, s, 3, -1);
+        super.SetParamValueString(par_index, s, STRING_PARAM, -1);
     }
 
     public void setUnicodeStream(int par_index, InputStream x, int length)
@@ -549,11 +549,11 @@ public class empressPreparedStatement extends empressStatement implements
     }
 
     private void putStream(InputStream in) throws SQLException, Exception {
-        byte[] buf = new byte[16384];
+        byte[] buf = new byte[DEFAULT_STREAM_LEN];
         int cnt = 0;
         try {
             while ((cnt = in.read(buf)) > 0)
-                hstmt.SQLPutData(cnt == 16384 ? buf : Arrays.copyOf(buf, cnt));
+                hstmt.SQLPutData(cnt == DEFAULT_STREAM_LEN ? buf : Arrays.copyOf(buf, cnt));
             in.close();
         } catch (SQLException se) {
             throw se;
@@ -573,13 +573,13 @@ public class empressPreparedStatement extends empressStatement implements
             return;
         }
 
-        byte[] p_buf = new byte[16384];
+        byte[] p_buf = new byte[DEFAULT_STREAM_LEN];
         int cntneeded = f_size;
         int cnt = 0;
 
         while (cntneeded > 0
-                && (cnt = in.read(p_buf, 0, Math.min(cntneeded, 16384))) > 0) {
-            hstmt.SQLPutData(cnt == 16384 ? p_buf : Arrays.copyOf(p_buf, cnt));
+                && (cnt = in.read(p_buf, 0, Math.min(cntneeded, DEFAULT_STREAM_LEN))) > 0) {
+            hstmt.SQLPutData(cnt == DEFAULT_STREAM_LEN ? p_buf : Arrays.copyOf(p_buf, cnt));
             cntneeded -= cnt;
         }
         in.close();
@@ -587,7 +587,7 @@ public class empressPreparedStatement extends empressStatement implements
 
     protected static boolean checkAsciiStream(InputStream in)
             throws SQLException {
-        byte[] buf = new byte[16384];
+        byte[] buf = new byte[DEFAULT_STREAM_LEN];
         int cnt;
         try {
             cnt = in.available();
@@ -595,7 +595,7 @@ public class empressPreparedStatement extends empressStatement implements
             throw EmpErrorMsg.Except(ee);
         }
         while (cnt > 0) {
-            if (cnt >= 16384) {
+            if (cnt >= DEFAULT_STREAM_LEN) {
                 try {
                     in.read(buf);
                 } catch (Exception ee) {
@@ -605,7 +605,7 @@ public class empressPreparedStatement extends empressStatement implements
                 if (!odbc.JUT_checkAsciiStr(buf, buf.length))
                     return false;
 
-                if (cnt == 16384)
+                if (cnt == DEFAULT_STREAM_LEN)
                     return true;
 
                 try {
@@ -638,7 +638,7 @@ public class empressPreparedStatement extends empressStatement implements
         if (f_size == 0)
             return true;
 
-        byte[] p_buf = new byte[16384];
+        byte[] p_buf = new byte[DEFAULT_STREAM_LEN];
         int cntavilable = 0;
         int cntneeded = f_size;
         int cnt = 0;
@@ -646,7 +646,7 @@ public class empressPreparedStatement extends empressStatement implements
 
         cntavilable = in.available();
         while (cntavilable > 0) {
-            if (cntavilable < 16384) {
+            if (cntavilable < DEFAULT_STREAM_LEN) {
                 if (cntneeded < cntavilable)
                     cnt = cntneeded;
                 else
@@ -657,15 +657,15 @@ public class empressPreparedStatement extends empressStatement implements
                 b = null;
                 return retval;
             } else {
-                if (cntneeded < 16384) {
+                if (cntneeded < DEFAULT_STREAM_LEN) {
                     b = new byte[cntneeded];
                     in.read(b);
                     boolean retval = odbc.JUT_checkAsciiStr(b, b.length);
                     b = null;
                     return retval;
                 }
-                if (cntneeded == 16384
-                        || cntavilable == 16384) {
+                if (cntneeded == DEFAULT_STREAM_LEN
+                        || cntavilable == DEFAULT_STREAM_LEN) {
                     in.read(p_buf);
                     return odbc.JUT_checkAsciiStr(p_buf, p_buf.length);
                 } else {
@@ -673,7 +673,7 @@ public class empressPreparedStatement extends empressStatement implements
                     if (!odbc.JUT_checkAsciiStr(p_buf, p_buf.length))
                         return false;
                     else {
-                        cntneeded -= 16384;
+                        cntneeded -= DEFAULT_STREAM_LEN;
                         cntavilable = in.available();
                     }
                 }

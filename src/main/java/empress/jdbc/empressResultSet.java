@@ -1,5 +1,6 @@
 package empress.jdbc;
 
+import empress.odbc.Empjdbc_msgid;
 import empress.odbc.HDBC;
 import empress.odbc.HSTMT;
 import empress.odbc.odbc;
@@ -59,7 +60,7 @@ class empressResultSet implements ResultSet,MacroDef
     * = 1: created on a statement handle; forward only, not updatable.
     * = 2: single-column placeholder result; not updatable.
     */
-   private int ResultType=0;
+   private int ResultType=SELRESULTSET;
 
    /**
     * number of result columns
@@ -76,11 +77,11 @@ class empressResultSet implements ResultSet,MacroDef
    private static String  positive_infinity;
    private static String  negative_infinity;
 
-   private int ROWS_SIZE=1;
+   private int ROWS_SIZE=DEFAULTROWSIZE;
 
-   private int CUR_ROW=0;
+   private int CUR_ROW=BEFORESTART;
 
-   private int SUB_CUR_ROW=0;
+   private int SUB_CUR_ROW=BEFORESTART;
 
    /**
     * number of deleteRow() on a row (rowset).
@@ -149,7 +150,7 @@ class empressResultSet implements ResultSet,MacroDef
       this.stmt_obj=stmt_obj;
       this.hstmt=stmt_obj.hstmt;
       MaxFieldSize=stmt_obj.MaxFieldSize;
-      ResultType=0;
+      ResultType=SELRESULTSET;
       isClosed=false;
       try
       {
@@ -199,13 +200,13 @@ class empressResultSet implements ResultSet,MacroDef
       if (maxFieldSize==-2)
       {
          MaxFieldSize=1;
-         ResultType=2;
+         ResultType=COUNTRESULTSET;
          NumResultCols=1;
       }
       else
       {
          MaxFieldSize=maxFieldSize;
-         ResultType=1;
+         ResultType=METADATARESULTSET;
          NumResultCols=this.hstmt.SQLNumResultCols();
         this.hstmt.SQLColDataType(NumResultCols);
 
@@ -271,14 +272,14 @@ class empressResultSet implements ResultSet,MacroDef
       truncation=null;
       try
       {
-         if (ResultType==1 || ResultType==2)
+         if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
             Thstmt.SQLFreeStmt(1);
          else
          {
-            if (Tstmt_obj.get_StmtStatus()==0)
+            if (Tstmt_obj.get_StmtStatus()==STATEMENTOPENED)
             {
                Thstmt.SQLFreeStmt(0);
-               Tstmt_obj.set_StmtStatus(2);
+               Tstmt_obj.set_StmtStatus(STATEMENTCLOSED);
             }
          }
       }
@@ -299,7 +300,7 @@ class empressResultSet implements ResultSet,MacroDef
       throws SQLException
    {
       check_closed();
-      if (ResultType==2 && ColName.equalsIgnoreCase("COUNT"))
+      if (ResultType==COUNTRESULTSET && ColName.equalsIgnoreCase("COUNT"))
          return 1;
 
       if (NumResultCols<0)
@@ -308,7 +309,7 @@ class empressResultSet implements ResultSet,MacroDef
 
         if (NumResultCols==0)
           throw new SQLException(odbc.SQLGetErrorMsg(
-                      511,"invalid handle"));
+                      Empjdbc_msgid.sqlst_J_INV_HANDLE,"invalid handle"));
       }
 
       for (int i=1;i<=NumResultCols;++i)
@@ -317,7 +318,7 @@ class empressResultSet implements ResultSet,MacroDef
           return i;
       }
       throw new SQLException(odbc.SQLGetErrorMsg(
-                  507,"Invalid column name"));
+                  Empjdbc_msgid.sqlst_J_INV_COL_NAME,"Invalid column name"));
    }
 
    /**
@@ -440,7 +441,7 @@ class empressResultSet implements ResultSet,MacroDef
       throws SQLException
    {
       check_closed();
-      if (ResultType==2)
+      if (ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       try
       {
@@ -492,7 +493,7 @@ class empressResultSet implements ResultSet,MacroDef
          throw EmpErrorMsg.Except(e);
       }
       throw new SQLException(odbc.SQLGetErrorMsg(
-               504,"value not boolean type"));
+               Empjdbc_msgid.sqlst_J_NOT_BOOL,"value not boolean type"));
    }
 
    /**
@@ -578,7 +579,7 @@ class empressResultSet implements ResultSet,MacroDef
    {
       check_closed();
       byte value[] = null;
-      if (ResultType==2 && ColumnIndex==1)
+      if (ResultType==COUNTRESULTSET && ColumnIndex==1)
       {
 		value=new byte[1];
 		value[0]=0;
@@ -656,7 +657,7 @@ class empressResultSet implements ResultSet,MacroDef
       throws SQLException
    {
       check_closed();
-      if (ResultType==2)
+      if (ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       try
       {
@@ -701,7 +702,7 @@ class empressResultSet implements ResultSet,MacroDef
       throws SQLException
    {
       check_closed();
-      if (ResultType==2)
+      if (ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       try
       {
@@ -727,9 +728,9 @@ class empressResultSet implements ResultSet,MacroDef
       throws SQLException
    {
       check_closed();
-      if (ResultType==2)
+      if (ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
-      double ret =(double)0;
+      double ret =0;
       try
       {
          wasnull=false;
@@ -770,7 +771,7 @@ class empressResultSet implements ResultSet,MacroDef
       throws SQLException
    {
       check_closed();
-      if (ResultType==2)
+      if (ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       try
       {
@@ -796,9 +797,9 @@ class empressResultSet implements ResultSet,MacroDef
       throws SQLException
    {
       check_closed();
-      if (ResultType==2)
+      if (ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
-      float ret = (float)0.0;
+      float ret = 0;
       try
       {
          wasnull=false;
@@ -839,7 +840,7 @@ class empressResultSet implements ResultSet,MacroDef
       throws SQLException
    {
       check_closed();
-      if (ResultType==2)
+      if (ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       try
       {
@@ -904,7 +905,7 @@ class empressResultSet implements ResultSet,MacroDef
       throws SQLException
    {
       check_closed();
-      if (ResultType==2 && ColumnIndex==1)
+      if (ResultType==COUNTRESULTSET && ColumnIndex==1)
 	return 0;
       long ret=0L;
       wasnull=false;
@@ -996,7 +997,7 @@ class empressResultSet implements ResultSet,MacroDef
       throws SQLException
    {
       check_closed();
-      if (ResultType==2)
+      if (ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       wasnull=false;
       Object ret_obj=null;
@@ -1028,7 +1029,7 @@ class empressResultSet implements ResultSet,MacroDef
       throws SQLException
    {
       check_closed();
-      if (ResultType==2)
+      if (ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       try
       {
@@ -1096,7 +1097,7 @@ class empressResultSet implements ResultSet,MacroDef
       throws SQLException
    {
       check_closed();
-      if (ResultType==2 && ColumnIndex==1)
+      if (ResultType==COUNTRESULTSET && ColumnIndex==1)
 	return (new String("0"));
 
       String ret=null;
@@ -1155,7 +1156,7 @@ class empressResultSet implements ResultSet,MacroDef
       throws SQLException
    {
       check_closed();
-      if (ResultType==2)
+      if (ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       java.sql.Time time=null;
       try
@@ -1190,7 +1191,7 @@ class empressResultSet implements ResultSet,MacroDef
    java.sql.Time getTime(String ColName)
       throws SQLException
    {
-      if (ResultType==2)
+      if (ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       try
       {
@@ -1216,7 +1217,7 @@ class empressResultSet implements ResultSet,MacroDef
       throws SQLException
    {
       check_closed();
-      if (ResultType==2)
+      if (ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       java.sql.Timestamp timestamp=null;
       try
@@ -1253,7 +1254,7 @@ class empressResultSet implements ResultSet,MacroDef
    java.sql.Timestamp getTimestamp(String ColName)
       throws SQLException
    {
-      if (ResultType==2)
+      if (ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       try
       {
@@ -1348,18 +1349,18 @@ class empressResultSet implements ResultSet,MacroDef
       check_closed();
       if (CUR_ON_INSERT)
          throw new SQLException(odbc.SQLGetErrorMsg(
-                  512,"The cursor on the insert row"));
-      if (CUR_ROW==-99)
+                  Empjdbc_msgid.sqlst_J_CURS_ON_INSROW,"The cursor on the insert row"));
+      if (CUR_ROW==AFTEREND)
          return false;
-      if (ResultType==2)
+      if (ResultType==COUNTRESULTSET)
       {
-         CUR_ROW=-99;
+         CUR_ROW=AFTEREND;
          return true;
       }
       int is_next=0;
       try
       {
-         if (ResultType==1)
+         if (ResultType==METADATARESULTSET)
          {
             is_next=hstmt.SQLFetch();
             if (is_next==0)
@@ -1381,7 +1382,7 @@ class empressResultSet implements ResultSet,MacroDef
            }
            else
            {
-             if (SUB_CUR_ROW==0 || SUB_CUR_ROW==-99 || SUB_CUR_ROW>=ROWS_SIZE)
+             if (SUB_CUR_ROW==BEFORESTART || SUB_CUR_ROW==AFTEREND || SUB_CUR_ROW>=ROWS_SIZE)
              {
                 /* 1st time after opening cursor,
                  * else last time after last()/afterlast()/next(),
@@ -1392,13 +1393,13 @@ class empressResultSet implements ResultSet,MacroDef
                 if (is_next==100)
                 {
                    /* NO_DATA_FOUND */
-                   CUR_ROW=-99;
-                   SUB_CUR_ROW=-99;
+                   CUR_ROW=AFTEREND;
+                   SUB_CUR_ROW=AFTEREND;
                    return false;
                 }
                 else if (is_next==0)
                 {
-                   CUR_ROW=100;
+                   CUR_ROW=CURRENTDATA;
                    SUB_CUR_ROW=1;
                    return true;
                 }
@@ -1410,7 +1411,7 @@ class empressResultSet implements ResultSet,MacroDef
             {
               hstmt.SQLSetPos(SUB_CUR_ROW+1,0,0);
               ++SUB_CUR_ROW;
-              CUR_ROW=100;/* just to let CUR_ROW non -99 */
+              CUR_ROW=CURRENTDATA;/* just to let CUR_ROW non AFTEREND */
               return true;
 
             }
@@ -1427,8 +1428,8 @@ class empressResultSet implements ResultSet,MacroDef
                      hstmt.SQLFetchScroll(5,Integer.MAX_VALUE);
                   if (is_next==0 || is_next==100)
                   {
-                     CUR_ROW=-99;
-                     SUB_CUR_ROW=-99;
+                     CUR_ROW=AFTEREND;
+                     SUB_CUR_ROW=AFTEREND;
                   }
                   return false;
                 }
@@ -1477,7 +1478,7 @@ class empressResultSet implements ResultSet,MacroDef
       throws SQLException
    {
       check_closed();
-      if (ResultType==2)
+      if (ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       try
       {
@@ -1506,7 +1507,7 @@ class empressResultSet implements ResultSet,MacroDef
       throws SQLException
    {
       check_closed();
-      if (ResultType==2)
+      if (ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       try
       {
@@ -1527,9 +1528,9 @@ class empressResultSet implements ResultSet,MacroDef
    boolean isBeforeFirst()
       throws SQLException
    {
-      if (ResultType==1)
+      if (ResultType==METADATARESULTSET)
          throw EmpErrorMsg.NotSupport();
-      if (CUR_ROW==0)
+      if (CUR_ROW==BEFORESTART)
          return true;
       else
          return false;
@@ -1539,9 +1540,9 @@ class empressResultSet implements ResultSet,MacroDef
    boolean isAfterLast()
       throws SQLException
    {
-      if (ResultType==1)
+      if (ResultType==METADATARESULTSET)
          throw EmpErrorMsg.NotSupport();
-     if (CUR_ROW==-99)
+     if (CUR_ROW==AFTEREND)
         return true;
       else
         return false;
@@ -1569,12 +1570,12 @@ class empressResultSet implements ResultSet,MacroDef
    boolean isLast()
       throws SQLException
    {
-      if (ResultType==1)
+      if (ResultType==METADATARESULTSET)
          throw EmpErrorMsg.NotSupport();
       if (CUR_ON_INSERT)
          throw new SQLException(odbc.SQLGetErrorMsg(
-                 512,"The cursor on the insert row"));
-      if (CUR_ROW==0 || CUR_ROW==-99)
+                 Empjdbc_msgid.sqlst_J_CURS_ON_INSROW,"The cursor on the insert row"));
+      if (CUR_ROW==BEFORESTART || CUR_ROW==AFTEREND)
          return false;
       try
       {
@@ -1600,19 +1601,19 @@ class empressResultSet implements ResultSet,MacroDef
    void beforeFirst()
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       if (CUR_ON_INSERT)
          throw new SQLException(odbc.SQLGetErrorMsg(
-                  512,"The cursor on the insert row"));
-      if (CUR_ROW==0)
+                  Empjdbc_msgid.sqlst_J_CURS_ON_INSROW,"The cursor on the insert row"));
+      if (CUR_ROW==BEFORESTART)
          return;
       try
       {
          initDeleteRows();
          hstmt.SQLFetchScroll(6,-Integer.MAX_VALUE);
-         CUR_ROW=0;
-         SUB_CUR_ROW=0;
+         CUR_ROW=BEFORESTART;
+         SUB_CUR_ROW=BEFORESTART;
       }
       catch (SQLException e)
       {
@@ -1624,12 +1625,12 @@ class empressResultSet implements ResultSet,MacroDef
    void afterLast()
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       if (CUR_ON_INSERT)
          throw new SQLException(odbc.SQLGetErrorMsg(
-                  512,"The cursor on the insert row"));
-      if (CUR_ROW==-99)
+                  Empjdbc_msgid.sqlst_J_CURS_ON_INSROW,"The cursor on the insert row"));
+      if (CUR_ROW==AFTEREND)
          return;
       check_closed();
       try
@@ -1639,8 +1640,8 @@ class empressResultSet implements ResultSet,MacroDef
          int is_next = hstmt.SQLFetchScroll(5,Integer.MAX_VALUE);
          if (is_next==0 || is_next==100)
          {
-            CUR_ROW=-99;
-            SUB_CUR_ROW=-99;
+            CUR_ROW=AFTEREND;
+            SUB_CUR_ROW=AFTEREND;
          }
          return;
       }
@@ -1658,18 +1659,18 @@ class empressResultSet implements ResultSet,MacroDef
       int attr=(int)hstmt.SQLGetStmtAttr(6L);
       if (attr==0)
         throw new SQLException(odbc.SQLGetErrorMsg(
-               100,"Fetch type out of range"));
-      if (ResultType==1 || ResultType==2)
+               Empjdbc_msgid.sqlst_J_FTYPE_OUTRANGE,"Fetch type out of range"));
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       if (CUR_ON_INSERT)
          throw new SQLException(odbc.SQLGetErrorMsg(
-                  512,"The cursor on the insert row"));
+                  Empjdbc_msgid.sqlst_J_CURS_ON_INSROW,"The cursor on the insert row"));
       try
       {
          initDeleteRows();
          if (hstmt.SQLFetchScroll(2,0)==0)
          {
-            CUR_ROW=100;
+            CUR_ROW=CURRENTDATA;
             SUB_CUR_ROW=1;
             return true;
          }
@@ -1689,12 +1690,12 @@ class empressResultSet implements ResultSet,MacroDef
       int attr=(int)hstmt.SQLGetStmtAttr(6L);
       if (attr==0)
         throw new SQLException(odbc.SQLGetErrorMsg(
-               100,"Fetch type out of range"));
-      if (ResultType==1 || ResultType==2)
+               Empjdbc_msgid.sqlst_J_FTYPE_OUTRANGE,"Fetch type out of range"));
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       if (CUR_ON_INSERT)
          throw new SQLException(odbc.SQLGetErrorMsg(
-                  512,"The cursor on the insert row"));
+                  Empjdbc_msgid.sqlst_J_CURS_ON_INSROW,"The cursor on the insert row"));
       try
       {
          afterLast();
@@ -1728,12 +1729,12 @@ class empressResultSet implements ResultSet,MacroDef
       int attr=(int)hstmt.SQLGetStmtAttr(6L);
       if (attr==0)
         throw new SQLException(odbc.SQLGetErrorMsg(
-               100,"Fetch type out of range"));
-      if (ResultType==1 || ResultType==2)
+               Empjdbc_msgid.sqlst_J_FTYPE_OUTRANGE,"Fetch type out of range"));
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       if (CUR_ON_INSERT)
          throw new SQLException(odbc.SQLGetErrorMsg(
-                  512,"The cursor on the insert row"));
+                  Empjdbc_msgid.sqlst_J_CURS_ON_INSROW,"The cursor on the insert row"));
       try
       {
          initDeleteRows();
@@ -1741,27 +1742,27 @@ class empressResultSet implements ResultSet,MacroDef
             hstmt.SQLFetchScroll(5,row);
          if (row==0)
          {
-            CUR_ROW=0;
-            SUB_CUR_ROW=0;
+            CUR_ROW=BEFORESTART;
+            SUB_CUR_ROW=BEFORESTART;
             return false;
          }
          else if (is_next==100)
          {
             if (row<0)
             {
-               CUR_ROW=0;
-               SUB_CUR_ROW=0;
+               CUR_ROW=BEFORESTART;
+               SUB_CUR_ROW=BEFORESTART;
             }
             else
             {
-               CUR_ROW=-99;
-               SUB_CUR_ROW=-99;
+               CUR_ROW=AFTEREND;
+               SUB_CUR_ROW=AFTEREND;
             }
             return false;
          }
          else if (is_next==0)
          {
-               CUR_ROW=100;
+               CUR_ROW=CURRENTDATA;
                SUB_CUR_ROW=1;
          }
          else
@@ -1781,12 +1782,12 @@ class empressResultSet implements ResultSet,MacroDef
       int attr=(int)hstmt.SQLGetStmtAttr(6L);
       if (attr==0)
         throw new SQLException(odbc.SQLGetErrorMsg(
-               100,"Fetch type out of range"));
-      if (ResultType==1 || ResultType==2)
+               Empjdbc_msgid.sqlst_J_FTYPE_OUTRANGE,"Fetch type out of range"));
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       if (CUR_ON_INSERT)
          throw new SQLException(odbc.SQLGetErrorMsg(
-                  512,"The cursor on the insert row"));
+                  Empjdbc_msgid.sqlst_J_CURS_ON_INSROW,"The cursor on the insert row"));
       try
       {
          initDeleteRows();
@@ -1796,19 +1797,19 @@ class empressResultSet implements ResultSet,MacroDef
             {
                if (rows<=0)
                {
-                  CUR_ROW=0;/* moved before the first row */
-                  SUB_CUR_ROW=0;
+                  CUR_ROW=BEFORESTART;/* moved before the first row */
+                  SUB_CUR_ROW=BEFORESTART;
                }
                else
                {
-                  CUR_ROW=-99;/* moved after the last row */
-                  SUB_CUR_ROW=-99;
+                  CUR_ROW=AFTEREND;/* moved after the last row */
+                  SUB_CUR_ROW=AFTEREND;
                }
                return false;
             }
          else if (is_next==0)
             {
-               CUR_ROW=100;
+               CUR_ROW=CURRENTDATA;
                SUB_CUR_ROW=1;
             }
          else
@@ -1829,35 +1830,35 @@ class empressResultSet implements ResultSet,MacroDef
       int attr=(int)hstmt.SQLGetStmtAttr(6L);
       if (attr==0)
         throw new SQLException(odbc.SQLGetErrorMsg(
-               100,"Fetch type out of range"));
-      if (ResultType==1 || ResultType==2)
+               Empjdbc_msgid.sqlst_J_FTYPE_OUTRANGE,"Fetch type out of range"));
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       if (CUR_ON_INSERT)
          throw new SQLException(odbc.SQLGetErrorMsg(
-                  512,"The cursor on the insert row"));
-      if (CUR_ROW==0)
+                  Empjdbc_msgid.sqlst_J_CURS_ON_INSROW,"The cursor on the insert row"));
+      if (CUR_ROW==BEFORESTART)
          return false;
 
       try
       {
-         if (SUB_CUR_ROW==0 || SUB_CUR_ROW==-99 || SUB_CUR_ROW<=1)
+         if (SUB_CUR_ROW==BEFORESTART || SUB_CUR_ROW==AFTEREND || SUB_CUR_ROW<=1)
           /* at the start of the rowset, not read yet, or after the last row:
              fetch the prior rowset */
          {
-           if (SUB_CUR_ROW==-99)
+           if (SUB_CUR_ROW==AFTEREND)
            {
               initDeleteRows();
               hstmt.SQLFetchScroll(4,1);
               int fetched = hstmt.SQLGetFetchedRecNumber();
               if (fetched<1)
               {
-                CUR_ROW=0;
-                SUB_CUR_ROW=0;
+                CUR_ROW=BEFORESTART;
+                SUB_CUR_ROW=BEFORESTART;
                 return false;
               }
               hstmt.SQLSetPos(fetched,0,0);
               SUB_CUR_ROW=fetched;
-              CUR_ROW=100;
+              CUR_ROW=CURRENTDATA;
               return true;
            }
            else
@@ -1870,8 +1871,8 @@ class empressResultSet implements ResultSet,MacroDef
              hstmt.SQLFetchScroll(4,1);
              if (is_next==100)
              {
-                CUR_ROW=0;
-                SUB_CUR_ROW=0;
+                CUR_ROW=BEFORESTART;
+                SUB_CUR_ROW=BEFORESTART;
                 return false;
              }
              else if (is_next==0)
@@ -1880,13 +1881,13 @@ class empressResultSet implements ResultSet,MacroDef
                 {
                   hstmt.SQLSetPos(ROWS_SIZE,0,0);
                   SUB_CUR_ROW=ROWS_SIZE;
-                  CUR_ROW=100;
+                  CUR_ROW=CURRENTDATA;
                 }
                 else
                 {
                   hstmt.SQLSetPos(CUR_ROW-1,0,0);
                   SUB_CUR_ROW=CUR_ROW-1;
-                  CUR_ROW=100;
+                  CUR_ROW=CURRENTDATA;
                 }
                 return true;
              }
@@ -1896,7 +1897,7 @@ class empressResultSet implements ResultSet,MacroDef
          {
               hstmt.SQLSetPos(SUB_CUR_ROW-1,0,0);
               --SUB_CUR_ROW;
-              CUR_ROW=100;
+              CUR_ROW=CURRENTDATA;
               return true;
          }
       }
@@ -1911,7 +1912,7 @@ class empressResultSet implements ResultSet,MacroDef
    void setFetchDirection(int direction)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       check_closed();
       try
@@ -1928,7 +1929,7 @@ class empressResultSet implements ResultSet,MacroDef
    int getFetchDirection()
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       check_closed();
       try
@@ -1945,7 +1946,7 @@ class empressResultSet implements ResultSet,MacroDef
    void setFetchSize(int rows)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       check_closed();
       try
@@ -1963,7 +1964,7 @@ class empressResultSet implements ResultSet,MacroDef
    int getFetchSize()
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       check_closed();
       try
@@ -1981,7 +1982,7 @@ class empressResultSet implements ResultSet,MacroDef
    int getType()
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          return ResultSet.TYPE_FORWARD_ONLY;
       check_closed();
       try
@@ -1998,7 +1999,7 @@ class empressResultSet implements ResultSet,MacroDef
    int getConcurrency()
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          return ResultSet.CONCUR_READ_ONLY;
       check_closed();
       try
@@ -2015,13 +2016,13 @@ class empressResultSet implements ResultSet,MacroDef
    boolean rowUpdated()
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       try
       {
-         int is_next =
+         int row_status =
             hstmt.SQLGetRowStatus(SUB_CUR_ROW);
-         if (is_next!=2)
+         if (row_status!=2)
             return false;
          else
             return true;
@@ -2036,14 +2037,14 @@ class empressResultSet implements ResultSet,MacroDef
    boolean rowInserted()
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       check_closed();
       try
       {
-         int is_next =
+         int row_status =
             hstmt.SQLGetRowStatus(SUB_CUR_ROW);
-         if (is_next!=4)
+         if (row_status!=4)
             return false;
          else
             return true;
@@ -2058,14 +2059,14 @@ class empressResultSet implements ResultSet,MacroDef
    boolean rowDeleted()
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       check_closed();
       try
       {
-         int is_next =
+         int row_status =
             hstmt.SQLGetRowStatus(SUB_CUR_ROW);
-         if (is_next!=1)
+         if (row_status!=1)
             return false;
          else
             return true;
@@ -2082,7 +2083,7 @@ class empressResultSet implements ResultSet,MacroDef
       throws SQLException
    {
       byte[] by;
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       check_closed();
       if (x)
@@ -2108,7 +2109,7 @@ class empressResultSet implements ResultSet,MacroDef
    void updateByte(int ColumnIndex,byte x)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       check_closed();
       byte[] by=(String.valueOf(x)).getBytes();
@@ -2127,7 +2128,7 @@ class empressResultSet implements ResultSet,MacroDef
    void updateShort(int ColumnIndex,short x)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       check_closed();
       byte[] by = (String.valueOf(x)).getBytes();
@@ -2146,7 +2147,7 @@ class empressResultSet implements ResultSet,MacroDef
    void updateInt(int ColumnIndex,int x)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       check_closed();
       byte[] by = (String.valueOf(x)).getBytes();
@@ -2165,7 +2166,7 @@ class empressResultSet implements ResultSet,MacroDef
    void updateLong(int ColumnIndex,long x)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       byte[] by = (String.valueOf(x)).getBytes();
       check_closed();
@@ -2185,7 +2186,7 @@ class empressResultSet implements ResultSet,MacroDef
       throws SQLException
    {
     byte[] by;
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       String val_str;
       int cnt = 1;
@@ -2220,7 +2221,7 @@ class empressResultSet implements ResultSet,MacroDef
       throws SQLException
    {
       byte[] by;
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
 
        by = Double.toString(x).getBytes();
@@ -2241,7 +2242,7 @@ class empressResultSet implements ResultSet,MacroDef
       throws SQLException
    {
       byte[] by=null;
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       if (x != null)
         by=x.toString().getBytes();
@@ -2262,7 +2263,7 @@ class empressResultSet implements ResultSet,MacroDef
       throws SQLException
    {
       byte[] by=null;
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       check_closed();
       if (x != null)
@@ -2282,7 +2283,7 @@ class empressResultSet implements ResultSet,MacroDef
    void updateBytes(int ColumnIndex,byte[] x)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       try
       {
@@ -2299,7 +2300,7 @@ class empressResultSet implements ResultSet,MacroDef
       throws SQLException
    {
       byte[] by=null;
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       check_closed();
       if (x != null)
@@ -2319,7 +2320,7 @@ class empressResultSet implements ResultSet,MacroDef
    void updateAsciiStream(int ColumnIndex,java.io.InputStream x,int length)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       check_closed();
       try
@@ -2329,7 +2330,7 @@ class empressResultSet implements ResultSet,MacroDef
             x.mark(length);
             if (!empressPreparedStatement.checkAsciiStream(x,length))
                throw new SQLException(odbc.SQLGetErrorMsg(
-                       509,"InputStream not ASCII stream"));
+                       Empjdbc_msgid.sqlst_J_INOT_ASCII,"InputStream not ASCII stream"));
             x.reset();
          }
 
@@ -2345,7 +2346,7 @@ class empressResultSet implements ResultSet,MacroDef
    void updateBinaryStream(int ColumnIndex,java.io.InputStream x,int length)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       check_closed();
       try
@@ -2362,7 +2363,7 @@ class empressResultSet implements ResultSet,MacroDef
    void updateByte(String ColName,byte x)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       try
       {
@@ -2387,12 +2388,12 @@ class empressResultSet implements ResultSet,MacroDef
    void updateObject(int ColumnIndex,Object x)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       check_closed();
       try
       {
-      updateObject(ColumnIndex,x,-99999);
+      updateObject(ColumnIndex,x,NOSCALE);
       }
       catch (SQLException e)
       {
@@ -2404,7 +2405,7 @@ class empressResultSet implements ResultSet,MacroDef
    void updateObject(int ColumnIndex,Object x,int scale)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       check_closed();
       if (x==null)
@@ -2439,7 +2440,7 @@ class empressResultSet implements ResultSet,MacroDef
              case java.sql.Types.NUMERIC:
              case java.sql.Types.DECIMAL:
               java.math.BigDecimal big_dec =(java.math.BigDecimal)x;
-              if (scale!=-99999)
+              if (scale!=NOSCALE)
                  big_dec=big_dec.setScale(scale,java.math.RoundingMode.HALF_UP);
               updateBigDecimal(ColumnIndex,big_dec);
               break;
@@ -2537,7 +2538,7 @@ class empressResultSet implements ResultSet,MacroDef
    void updateNull(String ColName)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       try
       {
@@ -2555,7 +2556,7 @@ class empressResultSet implements ResultSet,MacroDef
    void updateBoolean(String ColName,boolean x)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       try
       {
@@ -2573,7 +2574,7 @@ class empressResultSet implements ResultSet,MacroDef
    void updateShort(String ColName,short x)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       try
       {
@@ -2591,7 +2592,7 @@ class empressResultSet implements ResultSet,MacroDef
    void updateInt(String ColName,int x)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       try
       {
@@ -2609,7 +2610,7 @@ class empressResultSet implements ResultSet,MacroDef
    void updateLong(String ColName,long x)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       try
       {
@@ -2627,7 +2628,7 @@ class empressResultSet implements ResultSet,MacroDef
    void updateFloat(String ColName,float x)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       try
       {
@@ -2645,7 +2646,7 @@ class empressResultSet implements ResultSet,MacroDef
    void updateDouble(String ColName,double x)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       try
       {
@@ -2663,7 +2664,7 @@ class empressResultSet implements ResultSet,MacroDef
    void updateBigDecimal(String ColName,java.math.BigDecimal x)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       try
       {
@@ -2681,7 +2682,7 @@ class empressResultSet implements ResultSet,MacroDef
    void updateString(String ColName,String x)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       try
       {
@@ -2699,7 +2700,7 @@ class empressResultSet implements ResultSet,MacroDef
    void updateBytes(String ColName,byte[] x)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       try
       {
@@ -2717,7 +2718,7 @@ class empressResultSet implements ResultSet,MacroDef
    void updateDate(String ColName,java.sql.Date x)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       try
       {
@@ -2735,7 +2736,7 @@ class empressResultSet implements ResultSet,MacroDef
    void updateNull(int ColumnIndex)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       check_closed();
       try
@@ -2752,7 +2753,7 @@ class empressResultSet implements ResultSet,MacroDef
    void updateTime(String ColName,java.sql.Time x)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       try
       {
@@ -2770,7 +2771,7 @@ class empressResultSet implements ResultSet,MacroDef
    void updateTimestamp(String ColName,java.sql.Timestamp x)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       try
       {
@@ -2788,7 +2789,7 @@ class empressResultSet implements ResultSet,MacroDef
    void updateAsciiStream(String ColName,java.io.InputStream x,int length)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       try
       {
@@ -2806,7 +2807,7 @@ class empressResultSet implements ResultSet,MacroDef
    void updateBinaryStream(String ColName,java.io.InputStream x,int length)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       try
       {
@@ -2824,7 +2825,7 @@ class empressResultSet implements ResultSet,MacroDef
    void updateCharacterStream(String ColName,java.io.Reader x,int length)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       try
       {
@@ -2842,7 +2843,7 @@ class empressResultSet implements ResultSet,MacroDef
    void updateObject(String ColName,Object x,int scale)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       try
       {
@@ -2860,7 +2861,7 @@ class empressResultSet implements ResultSet,MacroDef
    void updateObject(String ColName,Object x)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       try
       {
@@ -2878,11 +2879,11 @@ class empressResultSet implements ResultSet,MacroDef
    void insertRow()
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       if (!CUR_ON_INSERT)
          throw new SQLException(odbc.SQLGetErrorMsg(
-               514,
+               Empjdbc_msgid.sqlst_J_CURS_NOT_INSROW,
                                      "The cursor not on the insert row"));
       try
       {
@@ -2905,12 +2906,12 @@ class empressResultSet implements ResultSet,MacroDef
    void updateRow()
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       if (CUR_ON_INSERT)
          throw new SQLException(odbc.SQLGetErrorMsg(
-                  512,"The cursor on the insert row"));
-      if (CUR_ROW==0 || CUR_ROW==-99)
+                  Empjdbc_msgid.sqlst_J_CURS_ON_INSROW,"The cursor on the insert row"));
+      if (CUR_ROW==BEFORESTART || CUR_ROW==AFTEREND)
          return;
       check_closed();
       try
@@ -2936,7 +2937,7 @@ class empressResultSet implements ResultSet,MacroDef
    void updateTime(int ColumnIndex,java.sql.Time x)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       byte[] by=null;
       if (x!=null)
@@ -2957,7 +2958,7 @@ class empressResultSet implements ResultSet,MacroDef
    void updateTimestamp(int ColumnIndex,java.sql.Timestamp x)
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       byte[] by=null;
       check_closed();
@@ -2978,11 +2979,11 @@ class empressResultSet implements ResultSet,MacroDef
    void deleteRow()
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       if (CUR_ON_INSERT)
          throw new SQLException(odbc.SQLGetErrorMsg(
-                  512,"The cursor on the insert row"));
+                  Empjdbc_msgid.sqlst_J_CURS_ON_INSROW,"The cursor on the insert row"));
       check_closed();
       try
       {
@@ -3000,11 +3001,11 @@ class empressResultSet implements ResultSet,MacroDef
    void refreshRow()
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       if (CUR_ON_INSERT)
          throw new SQLException(odbc.SQLGetErrorMsg(
-                  512,"The cursor on the insert row"));
+                  Empjdbc_msgid.sqlst_J_CURS_ON_INSROW,"The cursor on the insert row"));
       check_closed();
       try
       {
@@ -3023,11 +3024,11 @@ class empressResultSet implements ResultSet,MacroDef
    void cancelRowUpdates()
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       if (CUR_ON_INSERT)
          throw new SQLException(odbc.SQLGetErrorMsg(
-                  512,"The cursor on the insert row"));
+                  Empjdbc_msgid.sqlst_J_CURS_ON_INSROW,"The cursor on the insert row"));
       resetInsValue();
    }
 
@@ -3035,7 +3036,7 @@ class empressResultSet implements ResultSet,MacroDef
    void moveToInsertRow()
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       CUR_ON_INSERT=true;
    }
@@ -3044,7 +3045,7 @@ class empressResultSet implements ResultSet,MacroDef
    void moveToCurrentRow()
       throws SQLException
    {
-      if (ResultType==1 || ResultType==2)
+      if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
          throw EmpErrorMsg.NotSupport();
       CUR_ON_INSERT=false;
    }
@@ -3063,7 +3064,7 @@ class empressResultSet implements ResultSet,MacroDef
    java.sql.Statement getStatement()
       throws SQLException
    {
-		if (ResultType==1 || ResultType==2)
+		if (ResultType==METADATARESULTSET || ResultType==COUNTRESULTSET)
 			return null;
 		return stmt_obj;
    }
@@ -3084,13 +3085,12 @@ class empressResultSet implements ResultSet,MacroDef
    {
        try
        {
-           int length = (int)hstmt.SQLColAttributeInt(ColumnIndex,1100,20);
+           int length = hstmt.SQLColAttributeInt(ColumnIndex,1100,20);
            if (length <= 0)
            {
                return  null;
            }
-           EmpBlob ret = new EmpBlob(hstmt,SUB_CUR_ROW,ColumnIndex,length);
-           return ret;
+           return new EmpBlob(hstmt,SUB_CUR_ROW,ColumnIndex,length);
        }
            catch(SQLException e)
        {
@@ -3105,13 +3105,12 @@ class empressResultSet implements ResultSet,MacroDef
       check_closed();
       try
       {
-          int length = (int)hstmt.SQLColAttributeInt(ColumnIndex,1100,20);
+          int length = hstmt.SQLColAttributeInt(ColumnIndex,1100,20);
           if (length <= 0)
           {
               return null;
           }
-          EmpClob ret = new EmpClob(hstmt,SUB_CUR_ROW,ColumnIndex,length);
-          return ret;
+          return new EmpClob(hstmt,SUB_CUR_ROW,ColumnIndex,length);
       }
       catch(SQLException e)
       {
@@ -3344,7 +3343,7 @@ class empressResultSet implements ResultSet,MacroDef
       else
       {
               int AlreadyRead=0;
-              int AvailableLength=16384;
+              int AvailableLength=DEFAULT_STREAM_LEN;
               byte[] buf = new byte[AvailableLength];
               int ShouldBeStreamed = length;
               while (ShouldBeStreamed>0)
@@ -3406,7 +3405,7 @@ class empressResultSet implements ResultSet,MacroDef
           {
               if (option==false || insvaluelist[i].isChanged)
               {
-                if (insvaluelist[i].datatype==8)
+                if (insvaluelist[i].datatype==_OBJ_STREAM)
                     updStream(i+1,insvaluelist[i].instream,insvaluelist[i].streamlen);
                 else
                     sqlPutDataRec(i+1,insvaluelist[i].bytesValue);
@@ -3428,7 +3427,7 @@ class empressResultSet implements ResultSet,MacroDef
    {
       for (int i=insvaluelist.length-1;i>=0;--i)
       {
-         insvaluelist[i].datatype=-1;
+         insvaluelist[i].datatype=STATEMENTSTART;
          insvaluelist[i].bytesValue=null;
          insvaluelist[i].instream=null;
          insvaluelist[i].streamlen=0;
@@ -3456,20 +3455,20 @@ class empressResultSet implements ResultSet,MacroDef
             int fetched = hstmt.SQLGetFetchedRecNumber();
             if (fetched<1)
             {
-               CUR_ROW=0;
-               SUB_CUR_ROW=0;
+               CUR_ROW=BEFORESTART;
+               SUB_CUR_ROW=BEFORESTART;
                return false;
             }
             hstmt.SQLSetPos(fetched,0,0);
             SUB_CUR_ROW=fetched;
-            CUR_ROW=100;
+            CUR_ROW=CURRENTDATA;
             return true;
          }
          else
          {
             if (hstmt.SQLFetchScroll(3,0)==0)
             {
-               CUR_ROW=100;
+               CUR_ROW=CURRENTDATA;
                SUB_CUR_ROW=1;
                return true;
             }
@@ -3488,7 +3487,7 @@ class empressResultSet implements ResultSet,MacroDef
    {
       if (isClosed)
          throw new SQLException(odbc.SQLGetErrorMsg(
-                  511,"invalid handle"));
+                  Empjdbc_msgid.sqlst_J_INV_HANDLE,"invalid handle"));
    }
 
 	public <T> T unwrap(Class<T> iface) throws SQLException {

@@ -1,5 +1,6 @@
 package empress.jdbc;
 
+import empress.odbc.Empjdbc_msgid;
 import empress.odbc.HSTMT;
 import empress.odbc.odbc;
 
@@ -16,9 +17,9 @@ public class empressStatement implements Statement, MacroDef {
     protected empressConnection dbc_p;
     protected empressResultSet rlstset;
     protected int UpdateCount;
-    protected int MaxFieldSize = 5120;
+    protected int MaxFieldSize = MAXFIELDSIZE;
     // 0: open rowset cursor, 1: closed, 2: statement ready
-    protected int StmtStatus = -1;
+    protected int StmtStatus = STATEMENTSTART;
     protected int sqlAction = 0;
     protected String CursorName = null;
     protected boolean isCursorSet = false;
@@ -26,7 +27,7 @@ public class empressStatement implements Statement, MacroDef {
     protected int numParams = 0;
     protected ParamValue paramlist[] = null;
     protected int numColumns = 0;
-    protected int DEFAULT_ROWS = 1;
+    protected int DEFAULT_ROWS = DEFAULTROWSIZE;
     protected int resultSetType = ResultSet.TYPE_FORWARD_ONLY;
     protected int resultSetConcurrency = ResultSet.CONCUR_READ_ONLY;
     protected Vector warnings = null;
@@ -77,10 +78,10 @@ public class empressStatement implements Statement, MacroDef {
     synchronized public void close() throws SQLException {
         HSTMT this_hstmt;
 
-        if (StmtStatus == 1)
+        if (StmtStatus == STATEMENTDROPED)
             return;
 
-        StmtStatus = 1;
+        StmtStatus = STATEMENTDROPED;
 
         if (rlstset != null) {
             rlstset.close();
@@ -119,14 +120,14 @@ public class empressStatement implements Statement, MacroDef {
         UpdateCount = 0;
 
         try {
-            if (StmtStatus == 0) {
+            if (StmtStatus == STATEMENTOPENED) {
                 // Close previous resultset
                 hstmt.SQLFreeStmt(0);
-                StmtStatus = 2;
-            } else if (StmtStatus == 1) {
+                StmtStatus = STATEMENTCLOSED;
+            } else if (StmtStatus == STATEMENTDROPED) {
                 // Statement was closed: allocate a new handle
                 hstmt = dbc_p.hdbc.SQLAllocStmt();
-                StmtStatus = 2;
+                StmtStatus = STATEMENTCLOSED;
             }
 
             hstmt.SQLPrepare(sql, fPrepareResult, fNumParams);
@@ -145,7 +146,7 @@ public class empressStatement implements Statement, MacroDef {
                 if (!isCursorSet)
                     CursorName = hstmt.SQLGetCursorName(256);
 
-                StmtStatus = 0;
+                StmtStatus = STATEMENTOPENED;
 
                 rlstset = new empressResultSet(dbc_p.hdbc, this);
                 UpdateCount = -1;
@@ -201,14 +202,14 @@ public class empressStatement implements Statement, MacroDef {
             rlstset.close();
 
         try {
-            if (StmtStatus == 0) {
+            if (StmtStatus == STATEMENTOPENED) {
                 // Close previous resultset
                 hstmt.SQLFreeStmt(0);
-                StmtStatus = 2;
-            } else if (StmtStatus == 1) {
+                StmtStatus = STATEMENTCLOSED;
+            } else if (StmtStatus == STATEMENTDROPED) {
 
                 hstmt = dbc_p.hdbc.SQLAllocStmt();
-                StmtStatus = 2;
+                StmtStatus = STATEMENTCLOSED;
             }
 
             if (isCursorSet) {
@@ -231,9 +232,9 @@ public class empressStatement implements Statement, MacroDef {
                 if (!isCursorSet)
                     CursorName = hstmt.SQLGetCursorName(256);
 
-                StmtStatus = 0;
+                StmtStatus = STATEMENTOPENED;
             } else {
-                throw new SQLException(odbc.SQLGetErrorMsg(518, "Invalid SQL"));
+                throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INVSQL_EXEC, "Invalid SQL"));
             }
 
         } catch (SQLException e) {
@@ -255,13 +256,13 @@ public class empressStatement implements Statement, MacroDef {
         UpdateCount = 0;
 
         try {
-            if (StmtStatus == 0) {
+            if (StmtStatus == STATEMENTOPENED) {
                 // Close previous resultset
                 hstmt.SQLFreeStmt(0);
-                StmtStatus = 2;
-            } else if (StmtStatus == 1) {
+                StmtStatus = STATEMENTCLOSED;
+            } else if (StmtStatus == STATEMENTDROPED) {
                 hstmt = dbc_p.hdbc.SQLAllocStmt();
-                StmtStatus = 2;
+                StmtStatus = STATEMENTCLOSED;
             }
 
             hstmt.SQLPrepare(sql, fPrepareResult, fNumParams);
@@ -271,7 +272,7 @@ public class empressStatement implements Statement, MacroDef {
 
             // Query statement: invalid
             if (sqlAction == 0 || sqlAction == -2) {
-                throw new SQLException(odbc.SQLGetErrorMsg(518, "Invalid SQL for executeUpdate"));
+                throw new SQLException(odbc.SQLGetErrorMsg(Empjdbc_msgid.sqlst_J_INVSQL_EXEC, "Invalid SQL for executeUpdate"));
             } else // Non-query statement
             {
                 rowCount[0] = -100;
@@ -381,7 +382,7 @@ public class empressStatement implements Statement, MacroDef {
 
     @Override
     public int getResultSetConcurrency() throws SQLException {
-        int conc = (int) 0;
+        int conc = 0;
 
         try {
             conc = (int) hstmt.SQLGetStmtAttr(7L);
@@ -402,17 +403,17 @@ public class empressStatement implements Statement, MacroDef {
 
     @Override
     public int getResultSetType() throws SQLException {
-        int conc = (int) 0;
+        int sensitivity = 0;
 
         try {
-            conc = (int) hstmt.SQLGetStmtAttr(-2L);
+            sensitivity = (int) hstmt.SQLGetStmtAttr(-2L);
         } catch (SQLException e) {
             throw (EmpErrorMsg.Except(e));
         }
 
-        if (conc == 2)
+        if (sensitivity == 2)
             return ResultSet.TYPE_SCROLL_SENSITIVE;
-        else if (conc == 1)
+        else if (sensitivity == 1)
             return ResultSet.TYPE_SCROLL_INSENSITIVE;
         else
             return ResultSet.TYPE_FORWARD_ONLY;
@@ -548,7 +549,7 @@ public class empressStatement implements Statement, MacroDef {
             }
 
             if (resultSetType == ResultSet.TYPE_FORWARD_ONLY)
-                DEFAULT_ROWS = 1;
+                DEFAULT_ROWS = DEFAULTROWSIZE;
 
             hstmt.SQLSetStmtTypesAndConcurency(cursor_type, cursor_sensitivity, cursor_scrollable,
                     cursor_concurrency, keyset_size, DEFAULT_ROWS);
@@ -569,18 +570,18 @@ public class empressStatement implements Statement, MacroDef {
     // set float value to ParamValue at 'index'
     public void SetParamValueFloat(int index, float val) {
         paramlist[index - 1].iotype = ParamIO(paramlist[index - 1].iotype);
-        paramlist[index - 1].paramtype = 4;
+        paramlist[index - 1].paramtype = FLOAT_PARAM;
         paramlist[index - 1].floatParam[0] = val;
-        paramlist[index - 1].objType = 4;
+        paramlist[index - 1].objType = _OBJ_FLOAT_ARRAY;
         paramlist[index - 1].bufLen = 0;
     }
 
     // set double value to ParamValue at 'index'
     public void SetParamValueDouble(int index, double val) {
         paramlist[index - 1].iotype = ParamIO(paramlist[index - 1].iotype);
-        paramlist[index - 1].paramtype = 5;
+        paramlist[index - 1].paramtype = DOUBLE_PARAM;
         paramlist[index - 1].doubleParam[0] = val;
-        paramlist[index - 1].objType = 5;
+        paramlist[index - 1].objType = _OBJ_DOUBLE_ARRAY;
         paramlist[index - 1].bufLen = 0;
     }
 
@@ -615,7 +616,7 @@ public class empressStatement implements Statement, MacroDef {
             }
         }
 
-        paramlist[index - 1].objType = 9;
+        paramlist[index - 1].objType = _OBJ_STRING_BYTE_ARRAY;
         paramlist[index - 1].paramtype = paramType;
         paramlist[index - 1].bufLen = len;
         paramlist[index - 1].outLen[0] = len;
@@ -649,7 +650,7 @@ public class empressStatement implements Statement, MacroDef {
         paramlist[index - 1].iotype = ParamIO(paramlist[index - 1].iotype);
         paramlist[index - 1].paramtype = paramType;
         paramlist[index - 1].byteParam = val;
-        paramlist[index - 1].objType = 7;
+        paramlist[index - 1].objType = _OBJ_BYTE_ARRAY;
         paramlist[index - 1].bufLen = len;
         paramlist[index - 1].outLen[0] = len;
     }
@@ -659,11 +660,11 @@ public class empressStatement implements Statement, MacroDef {
         paramlist[index - 1].iotype = 1;
 
         if (length < 1)
-            SetParamValueString(index, null, 3, -1);
+            SetParamValueString(index, null, STRING_PARAM, -1);
         else {
             paramlist[index - 1].byteParam = null;
-            paramlist[index - 1].objType = 8;
-            paramlist[index - 1].paramtype = 8;
+            paramlist[index - 1].objType = _OBJ_STREAM;
+            paramlist[index - 1].paramtype = INPUTSTREAM_PARAM;
             paramlist[index - 1].instream = instream;
             paramlist[index - 1].instreamLen = length;
             paramlist[index - 1].outLen[0] = -100;

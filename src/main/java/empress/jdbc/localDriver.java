@@ -82,9 +82,7 @@ implements Driver
 	public boolean acceptsURL(String url)
 	throws SQLException
 	{
-		boolean	status = false;
-		status = url.regionMatches(true,0,EMPRESS_URL,0,EMPRESS_URL.length());
-		return( status );
+		return( url.regionMatches(true,0,EMPRESS_URL,0,EMPRESS_URL.length()) );
 	}
 
 	public DriverPropertyInfo[] getPropertyInfo(String url, Properties info)
@@ -250,7 +248,7 @@ implements Driver
 		Enumeration keys   = info.keys();
 		int 		size   = info.size();
 		if( size <= 0 )
-			return (String) null;
+			return null;
 		Vector		items  = new Vector();
 
 		for( int i = 0;  i < size; i++ )
@@ -291,7 +289,7 @@ implements Driver
 			if( i == 0 )
 				strRet = (String)items.elementAt(i);
 			else
-				strRet += ";" + (String)items.elementAt(i);
+				strRet += ";" + items.elementAt(i);
 		}
 		return( strRet );
 	}
