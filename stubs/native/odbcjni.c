@@ -321,7 +321,12 @@ JNIEXPORT jint JNICALL Java_empress_odbc_odbc_SQLNativeSql(JNIEnv *env, jclass c
 {
     char *s = cstr(env, in), *buf = calloc(1, max + 1);
     SQLINTEGER n;
-    SQLRETURN rc = SQLNativeSql(HND(hdbc), STR(s), (SQLCHAR *) buf, max + 1, &n);
+    SQLRETURN rc;
+
+    /* SQLite's driver writes a NUL into the input at [max], the output's BufferLength - 1, whatever its length */
+    if (s != NULL && strlen(s) < (size_t) max + 1)
+        s = realloc(s, max + 1);
+    rc = SQLNativeSql(HND(hdbc), STR(s), (SQLCHAR *) buf, max + 1, &n);
 
     if (check(env, SQL_HANDLE_DBC, HND(hdbc), rc) != SQL_ERROR)
         (*env)->SetObjectArrayElement(env, out, 0, jstr(env, buf, -1));
